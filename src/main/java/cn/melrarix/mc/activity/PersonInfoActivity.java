@@ -1,0 +1,183 @@
+package cn.melrarix.mc.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.melrarix.mc.BaseActivity;
+import cn.melrarix.mc.R;
+import cn.melrarix.mc.db.DBHelper;
+import cn.melrarix.mc.db.bean.UserBean;
+import cn.melrarix.mc.db.model.UserModel;
+import cn.melrarix.mc.http.Api;
+import cn.melrarix.mc.http.HttpResponseResult;
+import cn.melrarix.mc.utils.MatcheUtils;
+
+import io.rong.mc.RongTest;
+
+import java.io.FileNotFoundException;
+
+import org.json.JSONObject;
+
+public class PersonInfoActivity extends BaseActivity{
+    private TextView person_info_head,person_info_gender;
+    private EditText person_info_name,person_info_truename;
+    private String text_name;
+    private String text_true_name;
+    private String text_gender;
+    private Button person_info_save;
+    private UserBean user,user2;
+    private int sex=1;
+    private UserModel user_model;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.person_info_view;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+
+        super.setLeftMenu(R.drawable.ic_return_menu_left);
+        super.setTitleResouce((R.string.person_data));
+
+        person_info_head= (TextView) findViewById(R.id.person_info_head);
+        person_info_name= (EditText) findViewById(R.id.person_info_name);
+        person_info_truename= (EditText) findViewById(R.id.person_info_truename);
+        person_info_gender= (TextView) findViewById(R.id.person_info_gender);
+        person_info_save= (Button) findViewById(R.id.person_info_save);
+
+        person_info_save.setOnClickListener(this);
+        person_info_gender.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData() {
+        setUser();
+        person_info_head.setText(MatcheUtils.getPassTel(user.phone));
+        person_info_name.setText(user.nick_name);
+        person_info_name.setSelection(user.nick_name.length());
+        person_info_truename.setText(user.true_name);
+        person_info_gender.setText(user.sex == 1 ?getString(R.string.male): getString(R.string.female));
+    }
+
+    @Override
+    public void onClickLeftMenu() {
+        super.onClickLeftMenu();
+        super.onBackPressed();
+    }
+
+    public boolean validateDate(){
+
+        boolean isNull=false;
+        user2=new UserBean();
+
+        text_name = person_info_name.getText().toString().trim();
+        text_true_name=person_info_truename.getText().toString().trim();
+
+        //判断输入值是否为空
+        if (TextUtils.isEmpty(text_name)||
+                TextUtils.isEmpty(text_true_name)||
+                TextUtils.isEmpty(text_gender)) {
+            isNull=true;
+
+            user2=user;
+
+            if(!TextUtils.isEmpty(text_name)){
+                user2.nick_name=text_name;
+            }
+            if(!TextUtils.isEmpty(text_true_name)){
+                user2.true_name=text_true_name;
+            }
+            user2.sex=sex;
+        }
+
+        return isNull;
+
+    }
+
+    @Override
+    protected void onViewClick(int key) {
+        super.onViewClick(key);
+        switch (key){
+
+            case  R.id.person_info_gender:
+                showSexDialog();
+                break;
+
+            case R.id.person_info_save:
+                if(validateDate()) {
+                    saveMyInfo(user.id, text_name, text_true_name, sex);
+                }
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    public void setUser(){
+
+        user_model = (UserModel) DBHelper.getDAO(UserModel.class);
+        user=user_model.getUsers();
+
+    }
+
+    public void saveMyInfo(String user_id,final String nick_name,final String true_name,int sex){
+
+        Api.editUser(this, user_id, nick_name, true_name, sex, new HttpResponseResult(this, "", false) {
+            @Override
+            public void onSuccess(String response) {
+                saveUserInfo(user2);
+                Toast.makeText(PersonInfoActivity.this,getString(R.string.save_success),Toast.LENGTH_SHORT).show();
+
+                RongTest.RefreshPrivateUserInfo(user2);
+
+                PersonInfoActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    public void saveUserInfo(UserBean user1){
+        UserModel user_model = (UserModel) DBHelper.getDAO(UserModel.class);
+        user_model.modifyUser(user1);
+    }
+
+    public void photoUpload(String user_id,String photo_path) throws FileNotFoundException {
+
+        Api.imageUpload(this, user_id, photo_path, new HttpResponseResult(this, false) {
+            @Override
+            public void onSuccess(JSONObject response) {
+
+            }
+        });
+    }
+
+    public void showSexDialog(){
+        AlertDialog.Builder builder= new AlertDialog.Builder(this);
+        builder.setPositiveButton(getResources().getText(R.string.female), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                person_info_gender.setText(getResources().getText(R.string.female));
+                sex=2;
+            }
+        });
+
+        builder.setNegativeButton(getResources().getText(R.string.male), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                person_info_gender.setText(getResources().getText(R.string.male));
+                sex=1;
+            }
+        });
+
+        builder.create().show();
+    }
+
+
+}

@@ -1,0 +1,90 @@
+package cn.melrarix.mc.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+
+import cn.melrarix.mc.BaseActivity;
+import cn.melrarix.mc.R;
+import cn.melrarix.mc.db.DBHelper;
+import cn.melrarix.mc.framwork.ThreadPool;
+import cn.melrarix.mc.framwork.utils.SharePreferenceUtils.SharedPrefUtil;
+import cn.melrarix.mc.utils.CityUtils;
+
+public class StartActivity extends BaseActivity {
+	private SharedPrefUtil shred;
+	private View view;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_start;
+	}
+
+	@Override
+	protected void initView() {
+		shred = new SharedPrefUtil(this, "^cache?");
+		view = LayoutInflater.from(this).inflate(R.layout.activity_start, null);
+		setContentView(view);
+		ThreadPool.execute(new Runnable() {
+			@Override
+			public void run() {
+				// 初始化数据库表
+				DBHelper.init(StartActivity.this);
+				// 判断是否第一次加载城市列表
+				boolean single = shred.getBoolean("city_single", false);
+				if (!single) {
+					CityUtils.jsonParserProvince(StartActivity.this);
+					CityUtils.jsonParser(StartActivity.this);
+					// 记录为true
+					shred.putBoolean("city_single", true);
+					shred.commit();
+				}
+			}
+		});
+		animation();
+	}
+
+	/**
+	 * 启动页的动画
+	 */
+	private void animation() {
+		AnimationSet as = new AnimationSet(true);
+		// AlphaAnimation(float fromAlpha, float toAlpha):
+		// fromAlpha:开始透明度;
+		// toAlpha:结束透明度
+		AlphaAnimation aa = new AlphaAnimation(0.2f, 0.9f);
+		// 持续时间
+		aa.setDuration(1000);
+		// 添加到动画集中
+		as.addAnimation(aa);
+		as.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+
+			}
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+
+			}
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				skip();
+			}
+		});
+		view.startAnimation(as);
+	}
+
+	// 首次启动进入引导页，之后直接进入主页
+	private void skip() {
+		boolean single = shred.getBoolean("single", false);
+		if (single) {
+			SkipActivityFinish(this, MainActivity.class);
+		} else {
+			shred.putBoolean("single", true);
+			shred.commit();
+			SkipActivityFinish(this, GuideActivity.class);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package cn.melrarix.mc.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import cn.melrarix.mc.db.bean.UserBean;
+import cn.melrarix.mc.framwork.adapter.BaseAdapterHelper;
+import cn.melrarix.mc.framwork.adapter.QuickAdapter;
+
+import java.util.List;
+
+/**
+ * 下拉列表界面适配器
+ */
+public class AreaAdapter extends QuickAdapter<UserBean> {
+
+
+    private OnItemOptListener mOnItemOptListener;
+
+    /**
+     * User item views
+     *
+     * @param context context
+     * @param layoutResId layout resource id
+     * @param data list
+     */
+    public AreaAdapter(Context context, int layoutResId, List<UserBean> data) {
+        super(context, layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseAdapterHelper paramBaseAdapterHelper, final UserBean user) {
+        
+
+    }
+
+
+    public interface OnItemOptListener {
+        void onOpt(UserBean user, int type, View v);
+    }
+
+    public void setOnItemOptListener(OnItemOptListener l) {
+        mOnItemOptListener = l;
+    }
+}

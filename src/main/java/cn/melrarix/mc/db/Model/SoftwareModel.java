@@ -1,0 +1,4 @@
+package cn.melrarix.mc.db.Model;
+
+public class SoftwareModel {
+}

@@ -1,0 +1,7 @@
+package cn.melrarix.mc.framework.widget.PhotoView;
+
+interface OnRotateListener {
+
+    void onRotate(float degree, float focusX, float focusY);
+
+}

@@ -1,0 +1,6 @@
+package cn.melrarix.mc.ui.EmptyResultShow;
+
+public interface ResultModel {
+
+    void   onItemClick();
+}

@@ -1,0 +1,21 @@
+package cn.melrarix.mc.ui.Fragment.person.uiviewpk;
+
+import cn.melrarix.mc.ui.Fragment.person.modelpk.CapitalDetailsBean;
+
+public interface AccountDetailsInter {
+    /**
+     * 显示吐司提示
+     * @param msg
+     */
+    void showToastMsg(String msg);
+    /**
+     * 显示无数据的图片
+     */
+    void showNoResultImg();
+    /**
+     * 刷新流水
+     * @param i
+     * @param water
+     */
+    void updateRecycler(int i,CapitalDetailsBean water);
+}

@@ -1,0 +1,70 @@
+package cn.melrarix.mc.ui.Fragment.wifi.finish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import cn.melrarix.mc.R;
+import cn.melrarix.mc.framework.ThreadPool;
+import cn.melrarix.mc.framework.manager.ActivityStack;
+import cn.melrarix.mc.framework.swipeBack.app.SwipeBackActivity;
+
+public class WifiPayFinishActivity extends SwipeBackActivity {
+    TextView tvTimerCalc;
+    int schedule = 5;
+    boolean isThread = true;
+
+    public static Intent getIntent(Activity act) {
+        Intent intent = new Intent(act, WifiPayFinishActivity.class);
+        return intent;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.acivity_wifi_pay_finish;
+    }
+
+    @Override
+    protected void initView() {
+        setToolbarTitle("兑换成功");
+        setToolbarNavigationIcon(R.drawable.ic_left_return);
+        tvTimerCalc = (TextView) getView(R.id.iv_timer_calc);
+        execTimer();
+    }
+
+    @Override
+    public void onClickLeftMenu() {
+        onBackPressed();
+    }
+
+    Handler handler = new Handler() {
+        @Override
+            public void handleMessage(Message msg) {
+                tvTimerCalc.setText(schedule + "s后返回主页");
+                if (schedule < 0) {
+                    isThread = false;
+                    ActivityStack.getInstance().popAllActivity();
+                }
+            }
+    };
+
+    private void execTimer() {
+        ThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                while (isThread) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    schedule--;
+                    handler.sendEmptyMessage(0);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,18 @@
+package cn.melrarix.mc.ui.activeShow;
+
+import android.view.View;
+
+import java.util.List;
+
+public interface HttpCallbackListener {
+
+	void onItemClick(View parent, ActiveInfoShow data, int isAction);
+
+	void onItemSharedClick(ActiveInfoShow data);
+
+	void success(List<ActiveInfoShow> data);
+
+	void failure();
+
+	void isEmpty();
+}

@@ -1,0 +1,124 @@
+package cn.melrarix.mc.ui.tempresoult;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import cn.melrarix.mc.R;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
+import cn.melrarix.mc.http.HttpClient;
+
+import com.google.gson.Gson;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+
+public class TempHttpClient {
+
+    private static final String API_FIND_BUS_PATH = "http://op.juhe.cn/onebox/bus/query_ab?key=YOUR_JUHE_API_KEY&from=";
+
+    private static TempHttpClient mInstance;
+
+    private Gson mGson;
+
+    private OkHttpClient client = new OkHttpClient();
+
+    private Handler mDelivery; // 在主线程回调接口数据
+
+    private String SUCCESS;
+
+    public static TempHttpClient getInstance(Context context) {
+        if (mInstance == null) {
+            synchronized (HttpClient.class) {
+                if (mInstance == null) {
+                    mInstance = new TempHttpClient(context);
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    private TempHttpClient(Context cxt) {
+        client.setCookieHandler(new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER));// cookie
+                                                                                              // enabled
+        mDelivery = new Handler(Looper.getMainLooper());
+        mGson = new Gson();
+        SUCCESS = cxt.getString(R.string.search_success);
+    }
+
+    public void findBusPath(String startCity, String arriveCity, TempResultCallback callback) {
+        String abs_url = API_FIND_BUS_PATH + startCity + "&to=" + arriveCity;
+        getHttp(callback, abs_url);
+    }
+
+    private void getHttp(final TempResultCallback callback, String url) {
+        Request request = new Request.Builder().url(url).build();
+        client.newCall(request).enqueue(new Callback() {
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+                onFailuerMessage(callback, request, e);
+            }
+
+            @Override
+            public void onResponse(Response response) {
+                try {
+                    if (response.code() != 200) {
+                        onErrorMessage(callback, response.code(), response.message());
+                    } else {
+                        String body = response.body().string().toString();
+                        if (!TextUtils.isEmpty(body.trim())) {
+                            ResultSet mResult = mGson.fromJson(body, callback.mType);
+                            parse(callback, mResult);
+                        }
+                    }
+                } catch (Exception e) {
+                    LogInfo.e("parse exception is: " + e.toString());
+                }
+            }
+        });
+    }
+
+    private void onFailuerMessage(final TempResultCallback callback, final Request request, final IOException e) {
+        mDelivery.post(new Runnable() {
+
+            @Override
+            public void run() {
+                callback.onFailure(request, e);
+                callback.onFinish();
+            }
+        });
+    }
+
+    private void onErrorMessage(final TempResultCallback callback, final int code, final String message) {
+        mDelivery.post(new Runnable() {
+
+            @Override
+            public void run() {
+                callback.onError(code, message);
+                callback.onFinish();
+            }
+        });
+    }
+
+    private void parse(final TempResultCallback callback, final ResultSet mResult) {
+        mDelivery.post(new Runnable() {
+
+            @Override
+            public void run() {
+                if (mResult.getReason().equals(SUCCESS)) {
+                    callback.onResponse(mResult);
+                    callback.onFinish();
+                } else {
+                    onErrorMessage(callback, 0, mResult.getReason());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package cn.melrarix.mc.ui.tempresoult;
+
+public interface TempResultModel {
+
+    public void onItemClick();
+}

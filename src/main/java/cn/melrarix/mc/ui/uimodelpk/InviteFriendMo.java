@@ -1,0 +1,36 @@
+package cn.melrarix.mc.ui.uimodelpk;
+
+import android.content.Context;
+
+import cn.melrarix.mc.database.entity.User;
+import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.http.HttpClient;
+import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.utils.MatcheUtils;
+
+public class InviteFriendMo {
+    private Context context;
+    private User user;
+    public InviteFriendMo(Context context){
+        this.context = context;
+        user = getUserInfo();
+    }
+    private User getUserInfo(){
+        User user ;
+        user = UserModel.getInstance().getCurrentUser();
+        return user;
+    }
+    public boolean isPhoneNumber(String number) {
+        return MatcheUtils.isMobileNumber(number);
+    }
+    public String getCode(){
+        return user.getInvite_code();
+    }
+    public boolean validate(String sharePhone){
+        return isPhoneNumber(sharePhone);
+    }
+    public void httpSharedUser(String sharePhone,ResultCallback callback){
+        HttpClient.getInstance().inviteFriend(context, String.valueOf(user.getId()), sharePhone, callback);
+    }
+
+}

@@ -1,0 +1,69 @@
+package cn.melrarix.mc.view.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import cn.melrarix.mc.R;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
+
+public class DialogWifiIntegration extends AlertDialog implements View.OnClickListener{
+
+    public DialogWifiIntegration(Context context) {
+        this(context, R.style.MyDialog, "");
+    }
+
+    public DialogWifiIntegration(Context context, String strMessage) {
+        this(context, R.style.MyDialog, strMessage);
+    }
+
+    public DialogWifiIntegration(Context context, int theme, String strMessage) {
+        super(context, theme);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        WindowManager.LayoutParams wlp = window.getAttributes();
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(wlp);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        window.setGravity(Gravity.BOTTOM);
+        setContentView(R.layout.dialog_wifi_integration);
+        findViewById(R.id.bt_wifi_login_commit_integration).setOnClickListener(this);
+        findViewById(R.id.iv_wifi_position_close).setOnClickListener(this);
+    }
+
+    public void showDialog() {
+        try {
+            show();
+        } catch (Exception e) {
+            LogInfo.d("--------------------------------------CustomProgressDialog show is failure \n" + e);
+            return;
+        }
+        setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if(!hasFocus){
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_wifi_position_close:
+                dismiss();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package cn.melrarix.mc.view.notice;
+
+public interface CallbackListener {
+	//签到奖励完毕奖励
+	public void signMoney(String umSignAmts,String RewardAmt,int signOrder);
+	//签到前卡片数据
+	public void findSignByMoney(String RewardAmt,int signOrder,boolean isSign);
+}

@@ -1,0 +1,133 @@
+package cn.melrarix.mc.view.notice;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import cn.melrarix.mc.R;
+import cn.melrarix.mc.utils.MatcheUtils;
+
+/**
+ * 签到 弹出框
+ */
+public class PopupToastLoginDialog extends AlertDialog implements
+		View.OnClickListener,CallbackListener {
+	Context mContext;
+	TextView btTextView,tvSignToast,tvYuan,tvFlyMoney,tvDecimalOne,tvAdmin;
+	private TextView tvMoneyShow;
+	private NoticePresenter instance;
+	public PopupToastLoginDialog(Context context) {
+		super(context, R.style.MyDialog);
+		mContext = context;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		Window window = getWindow();
+		WindowManager.LayoutParams wlp = window.getAttributes();
+		wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		wlp.height = WindowManager.LayoutParams.MATCH_PARENT;
+		window.setAttributes(wlp);
+		window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		window.setGravity(Gravity.BOTTOM);
+
+		setContentView(R.layout.popup_toast_dailog);
+		initView();
+		View mView =findViewById(R.id.rl_scale_view);
+		instance.scaleAnimationUtils(mView);
+	}
+
+	private void initView() {
+		instance = new NoticePresenter(mContext);
+		tvMoneyShow = (TextView) findViewById(R.id.tv_sign_ranking);
+		btTextView = (TextView) findViewById(R.id.tv_sign_bt);//添加 按钮点击事件
+		btTextView.setOnClickListener(this);
+
+		findViewById(R.id.iv_popup_dismiss).setOnClickListener(this); // 取消
+		findViewById(R.id.wechat).setOnClickListener(this);
+		findViewById(R.id.wechat_circle).setOnClickListener(this);
+		findViewById(R.id.qzone).setOnClickListener(this);
+		findViewById(R.id.qq).setOnClickListener(this);
+		
+		
+		tvSignToast= (TextView) findViewById(R.id.tv_no_sign_toast);
+		tvYuan= (TextView) findViewById(R.id.tv_yuan);
+		tvFlyMoney= (TextView) findViewById(R.id.tv_fly_money);
+		tvAdmin= (TextView) findViewById(R.id.tv_decimal_one_anim); // 飞入的奖励
+		tvDecimalOne= (TextView) findViewById(R.id.tv_decimal_one); // 飞入动画结束,在显示
+		 instance.initData(user_id,tvFlyMoney,this);
+		
+	}
+	private String user_id;
+	String mobilePhone;
+	public void showDialog(String user_id,String mobilePhone) {
+		this.user_id=user_id;
+		this.mobilePhone=mobilePhone;
+		show();
+	}
+ 
+ 
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.iv_popup_dismiss:
+			dismiss();
+			break;
+		case R.id.tv_sign_bt://签到
+			instance.httpSignByMoney(user_id);
+			break;
+		case R.id.qq:
+			instance.shareQQ(MatcheUtils.getMatchePhone(mobilePhone));
+			break;
+		case R.id.qzone:
+			instance.shareQQCircle(MatcheUtils.getMatchePhone(mobilePhone));
+			break;
+		case R.id.wechat:
+   			instance.shareWX(MatcheUtils.getMatchePhone(mobilePhone));
+			break;
+		case R.id.wechat_circle:
+			instance.shareWXCircle(MatcheUtils.getMatchePhone(mobilePhone));
+			break;
+		default:
+			break;
+		}
+	}
+ 
+	/**
+	 *  签到完毕的奖励
+	 */
+	@Override
+	public void signMoney(String umSignAmts,String RewardAmt,int signOrder) {
+		 tvMoneyShow.setText(mContext.getString(R.string.sign_ranking,signOrder));
+		 btTextView.setText(mContext.getString(R.string.already_sign));
+		tvAdmin.setText(RewardAmt);
+		instance.translationAnimationUtils(tvAdmin);
+		tvDecimalOne.setText(RewardAmt);
+		instance.translationDownAnimationUtils(tvDecimalOne);
+	}
+
+	@Override
+	public void findSignByMoney(String RewardAmt,int signOrder,boolean isSign) {
+		tvDecimalOne.setVisibility(View.VISIBLE);
+		tvDecimalOne.setText(RewardAmt); 
+		if(isSign){//已经签到
+			tvMoneyShow.setText(mContext.getString(R.string.sign_ranking,signOrder));
+			btTextView.setText(mContext.getString(R.string.already_sign));
+			tvSignToast.setText(mContext.getString(R.string.show_already_sign));
+			tvYuan.setVisibility(View.VISIBLE);
+		}else{
+			btTextView.setText(mContext.getString(R.string.show_sign));
+		}
+		
+		
+	}
+
+	 
+}

@@ -1,0 +1,153 @@
+package io.rong.mc;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.melrarix.mc.db.DBHelper;
+import cn.melrarix.mc.db.bean.UserBean;
+import cn.melrarix.mc.db.model.UserModel;
+import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
+import cn.melrarix.mc.http.Api;
+import cn.melrarix.mc.http.HttpResponseResult;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.InformationNotificationMessage;
+
+/**
+ *
+ * @Todo 融云集成
+ */
+@SuppressLint("NewApi") public class RongTest {
+    /**token失效后的重试次数*/
+    private static int TIMES = 0;
+    /**RONG IM是否连上*/
+    public static boolean isConnect = false;
+
+    /**
+     * @Todo 启动聊天页面
+     * @param mContext
+     * @param userId
+     * @param userName
+     */
+    public static void startPrivateChat(Context mContext, String userId, String userName) {
+        RongIM.getInstance().startPrivateChat(mContext, userId, userName);
+    }
+
+    /**
+     * @Todo 刷新用户信息缓存（使用默认头像）
+     * @param user
+     */
+    public static void RefreshPrivateUserInfo(UserBean user){
+        if (user!=null){
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(user.id,user.nick_name, Uri.parse("http://static.avatar-host.example/ordinaryImg.png")));
+        }
+    }
+
+    /**
+     * 插入小灰条提示消息
+     * @param user_id
+     * @param message
+     */
+    public static void sendInformationNotificationMessage(String user_id,String message) {
+        InformationNotificationMessage messageContent = new InformationNotificationMessage(message);
+        RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, user_id,user_id, messageContent,
+                new RongIMClient.ResultCallback<io.rong.imlib.model.Message>() {
+                    @Override
+                    public void onSuccess(io.rong.imlib.model.Message message) {
+                        LogInfo.d("--------------小灰条消息发送成功！");
+                    }
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                        LogInfo.d("--------------小灰条消息发送失败！");
+                    }
+                });
+    }
+
+    /**
+     * @Todo 用token连接融云，token失效时重新获取
+     * @param cxt
+     * @param token
+     */
+    public static void httpGetTokenSuccess(final Context cxt,String token) {
+        LogInfo.d("----------------------isContent: "+isConnect);
+        if (!isConnect){
+            RongIM.connect(token, new RongIMClient.ConnectCallback() {
+                @Override
+                public void onSuccess(String userId) {
+                    isConnect =true;
+                }
+                @Override
+                public void onError(RongIMClient.ErrorCode e) {
+                    isConnect=false;
+                }
+                @Override
+                public void onTokenIncorrect() {
+                    isConnect=false;
+                    if(TIMES < 3){
+                        TIMES++;
+                        Message mes = new Message();
+                        mes.obj = cxt;
+                        handler.sendMessage(mes);
+                    }
+                }
+            });
+        }
+    }
+    /** 收到消息后重新获取token */
+    static Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            resetToken((Context)msg.obj);
+        }
+        ;
+    };
+
+
+    /** 失败后重新获取token */
+    private static void resetToken(final Context context) {
+        final UserModel userModel = DBHelper.getDAO(UserModel.class);
+        final UserBean user = userModel.getUsers();
+        Api.getRongIMToken(context, user.id, new HttpResponseResult(context,false) {
+            @Override
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                TIMES = 0;
+                String token = response.toString();
+                RongTest.httpGetTokenSuccess(context, token);
+                user.token = token;
+                userModel.modifyUser(user);
+            }
+        });
+    }
+
+    /**
+     * @Todo 设置用户信息提供者（头像和名字）
+     * @param userInfo
+     */
+    public static void setPrivateUserInfo(final UserBean userInfo) {
+        RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
+            @Override
+            public UserInfo getUserInfo(String userId) {
+                String avatar =  userInfo.head_img;
+                if (avatar == null) {
+                    avatar = "http://static.avatar-host.example/ordinaryImg.png";
+                }
+                return new UserInfo(userId, userInfo.nick_name, Uri.parse(avatar));
+            }
+        }, true);
+    }
+
+    /**
+     * @Todo 断开连接
+     */
+    public static void disconnect() {
+        isConnect =false;
+        RongIMClient.getInstance().disconnect();
+    }
+}
