@@ -13,6 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
+import cn.melrarix.mc.ui.UserArgumentActivity;
 import cn.melrarix.mc.db.DBHelper;
 import cn.melrarix.mc.db.bean.DriveBean;
 import cn.melrarix.mc.db.bean.UserBean;

@@ -1,7 +1,7 @@
 package cn.mivetra.qm.action;
 
 import cn.mivetra.qm.model.DeviceInfo;
-import cn.mivetra.qm.thread.ThreadPool;
+import cn.melrarix.mc.framework.ThreadPool;
 import cn.mivetra.qm.utils.Config;
 import cn.mivetra.qm.utils.FileUtils;
 

@@ -13,7 +13,7 @@ import cn.melrarix.mc.activity.LoginActivity;
 import cn.melrarix.mc.activity.MyAttentionActivity;
 import cn.melrarix.mc.activity.PersonInfoActivity;
 import cn.melrarix.mc.activity.ShareAppActivity;
-import cn.melrarix.mc.activity.UserArgumentActivity;
+import cn.melrarix.mc.ui.UserArgumentActivity;
 import cn.melrarix.mc.db.DBHelper;
 import cn.melrarix.mc.db.bean.UserBean;
 import cn.melrarix.mc.db.model.BusModel;

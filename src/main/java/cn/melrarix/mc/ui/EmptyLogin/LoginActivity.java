@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.ui.activitypk.UserArgumentActivity;
+import cn.melrarix.mc.ui.UserArgumentActivity;
 
 public class LoginActivity extends BaseActivity implements LoginModel {
 

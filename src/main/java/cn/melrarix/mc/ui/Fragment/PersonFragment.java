@@ -22,7 +22,7 @@ import cn.melrarix.mc.ui.activitypk.InviteFriendActivity;
 import cn.melrarix.mc.ui.activitypk.MyAttentionActivity;
 import cn.melrarix.mc.ui.activitypk.MyWalletActivity;
 import cn.melrarix.mc.ui.activitypk.PersonInfoActivity;
-import cn.melrarix.mc.ui.activitypk.UserArgumentActivity;
+import cn.melrarix.mc.ui.UserArgumentActivity;
 import cn.melrarix.mc.utils.MatcheUtils;
 
 import io.rong.imlib.RongIMClient;

@@ -7,11 +7,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.melrarix.mc.BaseActivity;
-import cn.melrarix.mc.R;
-import cn.melrarix.mc.framework.utils.PackageUtils;
+import android.widget.Toast;
 
-public class AboutUsActivity extends BaseActivity {
+import cn.melrarix.mc.R;
+import cn.melrarix.mc.db.bean.SoftwareBean;
+import cn.melrarix.mc.framework.okHttp.Result;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
+import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
+import cn.melrarix.mc.framework.swipeBack.app.SwipeBackActivity;
+import cn.melrarix.mc.framework.utils.PackageUtils;
+import cn.melrarix.mc.view.dialog.AlertDialogUpdate;
+
+public class AboutUsActivity extends SwipeBackActivity {
 
     TextView tvProgramViewson;
     /**
@@ -34,8 +41,8 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        settoolbarTitle(R.string.about_us);
-        settoolbarNavigationIcon(R.mipmap.ic_left_return);
+        setToolbarTitle(R.string.about_us);
+        setToolbarNavigationIcon(R.drawable.ic_left_return);
 
         tvProgramViewson = (TextView) findViewById(R.id.tv_proram_version);
         ivLogo = (ImageView) findViewById(R.id.iv_programe_logo);
@@ -53,8 +60,8 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewClick(int key) {
-        super.onViewClick(key);
+    protected void onClickView(int key) {
+        super.onClickView(key);
         switch (key) {
             case R.id.tv_check_update:
                 httpCheckUpdate(getString(R.string.check_update));
@@ -77,6 +84,32 @@ public class AboutUsActivity extends BaseActivity {
         intent.setAction("android.intent.action.CALL");
         intent.setData(Uri.parse("tel:" + "400-000-0000"));
         startActivity(intent);
+    }
+
+    /**
+     * 检查新版本，没有新版本时提示toastMsg
+     */
+    private void httpCheckUpdate(final String toastMsg) {
+        AbsGateway.getInstance().checkVersion(this, new ResultCallback<Result<SoftwareBean>>() {
+            @Override
+            public void onResponse(Result<SoftwareBean> softwareBean) {
+                final SoftwareBean bean = softwareBean.getResult();
+                if (bean.getStatus() == 2 || bean.getStatus() == 3) {
+                    new AlertDialogUpdate(AboutUsActivity.this).show(bean.getUpdate_info(), bean.getStatus() == 3, new AlertDialogUpdate.OnclickDialogListener() {
+                        @Override
+                        public void onClickSure() {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getDownload_url())));
+                        }
+
+                        @Override
+                        public void onClickCancel() {
+                        }
+                    });
+                } else {
+                    Toast.makeText(AboutUsActivity.this, toastMsg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.framework.utils.SystemInfo;
-import cn.melrarix.mc.utils.Config;
 
 public class BannerShowActivity extends BaseActivity {
 
@@ -27,6 +27,10 @@ public class BannerShowActivity extends BaseActivity {
         return new Intent(act, BannerShowActivity.class);
     }
 
+    public static Intent getIntent(Context act, String url, String title) {
+        return getIntent(act).putExtra("url", url).putExtra("title", title);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_banner_show;
@@ -36,6 +40,7 @@ public class BannerShowActivity extends BaseActivity {
     protected void initView() {
         ivLeftReturn = (ImageView) getView(R.id.iv_left_return);
         ivLeftReturn.setOnClickListener(this);
+        ((TextView) getView(R.id.tv_banner_title)).setText(getIntent().getStringExtra("title"));
 
         imageEmpty = (ImageView) findViewById(R.id.iv_empty_no_network);
         msgWebView = (WebView) findViewById(R.id.myWebView);
@@ -49,7 +54,7 @@ public class BannerShowActivity extends BaseActivity {
     protected void onViewClick(int key) {
         switch (key) {
             case R.id.iv_empty_no_network:
-                initData();
+                initDatas();
                 break;
             case R.id.iv_left_return:
                 super.onBackPressed();
@@ -84,7 +89,7 @@ public class BannerShowActivity extends BaseActivity {
             ws.setUseWideViewPort(true);
             ws.setLoadWithOverviewMode(true);
             ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 支持自适应手机屏幕
-            msgWebView.loadUrl(Config.MESSAGE_ACTIVITY_URL);
+            msgWebView.loadUrl(getIntent().getStringExtra("url"));
             msgWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {

@@ -47,6 +47,8 @@ public class CustomAdapter extends RecyclerView.Adapter<ViewHolderCustom> {
         //状态为3时，点击可以跳转
         if (mCustomRoute.getStatus() == 3) {
             setListener(holder.itemView, mCustomRoute);
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
         setApplyListener(holder.tvPersonNum, mCustomRoute.getRoute_id());
         switch (mCustomRoute.getRoute_type()) {

@@ -31,7 +31,7 @@ import cn.melrarix.mc.ui.indent.linear.LinearLayoutTime_V;
 import cn.melrarix.mc.ui.passengerList.PassengerBean;
 import cn.melrarix.mc.ui.passengerList.PassengerSelectorActivity;
 import cn.melrarix.mc.ui.routeInfo.RouteReferralActivity;
-import cn.melrarix.mc.ui.web.BannerShowActivity;
+import cn.melrarix.mc.ui.activitypk.BannerShowActivity;
 import cn.melrarix.mc.utils.ListUtils;
 import cn.melrarix.mc.utils.animator.ExpandCollapseHelper;
 
@@ -379,7 +379,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
         ticketMoney = data.getCurrent_price();
         int size = llPassenger.getPassengers().size();
         if (size > 0) {
-            tvHowMoney.setText(getString(R.string.tv_show_original_price, String.valueOf(ticketMoney * size)));
+            tvHowMoney.setText(getString(R.string.tv_show_original_price, String.valueOf(AmountUtils.mul(ticketMoney, size))));
         } else {
             tvHowMoney.setText(getString(R.string.tv_show_original_price, "0.0"));
         }

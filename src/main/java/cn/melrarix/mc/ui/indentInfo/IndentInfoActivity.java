@@ -25,7 +25,7 @@ import cn.melrarix.mc.ui.indentInfo.popup.PopupToastLoginDialog;
 import cn.melrarix.mc.ui.passengerList.PassengerBean;
 import cn.melrarix.mc.ui.refund.RefundApplyActivity;
 import cn.melrarix.mc.ui.routeInfo.RouteReferralActivity;
-import cn.melrarix.mc.ui.web.BannerShowActivity;
+import cn.melrarix.mc.ui.activitypk.BannerShowActivity;
 import cn.melrarix.mc.utils.ListUtils;
 import cn.melrarix.mc.view.QRcode.EncodingHandler;
 import cn.melrarix.mc.view.dialog.DialogView;
@@ -195,6 +195,10 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
 
     @Override
     public void successIndentCancel(TicketOrder ticketOrder, List<PassengerBean> passengers, String routeIntroWebUrl) {
+        INDENT_INGO_STATE = 0;
+        if (tvPrompt.getTag() != null) ((MyCountTimer) tvPrompt.getTag()).cancel();
+        btCancelCommit.setVisibility(View.GONE);
+        btCommit.setVisibility(View.GONE);
         setToolbarTitle(R.string.title_indent_info_cancel);
 
         tvPrompt.setText(getString(R.string.title_indent_info_cancel));

@@ -70,7 +70,6 @@ public class OrderHostActivity extends SwipeBackActivity implements OrderFragmen
         rg_order_check_group = (RadioGroup) getView(R.id.rg_order_check_group);
         rg_order_check_group.setOnCheckedChangeListener(this);
         getView(R.id.rg_cancle_pay).setOnClickListener(this);
-        setCurrentItem(0);
     }
 
     @Override
@@ -90,7 +89,7 @@ public class OrderHostActivity extends SwipeBackActivity implements OrderFragmen
         orderAdapter = new OrderListAdapter(this);
         orderAdapter.setOnItemButtonClickListener(this);
         order_recycler.setAdapter(orderAdapter);
-
+        setCurrentItem(0);
     }
 
     @Override

@@ -26,7 +26,7 @@ import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 import cn.melrarix.mc.framework.utils.MatcheUtils;
 import cn.melrarix.mc.framework.utils.SystemInfo;
 import cn.melrarix.mc.ui.Fragment.BaseFragment;
-import cn.melrarix.mc.ui.Fragment.person.activitypk.AboutUsActivity;
+import cn.melrarix.mc.ui.activitypk.AboutUsActivity;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.CreateWeixinAccActivity;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.FeedBackActivity;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.MyWalletActivity;

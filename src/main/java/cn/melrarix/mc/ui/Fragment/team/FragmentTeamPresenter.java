@@ -17,7 +17,7 @@ import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
 import cn.melrarix.mc.framework.utils.SystemInfo;
 import cn.melrarix.mc.ui.activeShow.Banner;
 import cn.melrarix.mc.ui.guide.ViewPagerAdapter;
-import cn.melrarix.mc.ui.web.BannerShowActivity;
+import cn.melrarix.mc.ui.activitypk.BannerShowActivity;
 import cn.melrarix.mc.view.autoScrollView.AutoScrollViewPager;
 
 import java.io.DataInputStream;

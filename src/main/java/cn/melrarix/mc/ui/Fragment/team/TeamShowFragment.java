@@ -21,7 +21,7 @@ import cn.melrarix.mc.ui.Fragment.wifi.WifiFuncActivity;
 import cn.melrarix.mc.ui.RouteTeam.list.SpellTeamActivity;
 import cn.melrarix.mc.ui.activeShow.ActiveListShowActivity;
 import cn.melrarix.mc.ui.message.MessageSystemActivity;
-import cn.melrarix.mc.ui.web.BannerShowActivity;
+import cn.melrarix.mc.ui.activitypk.BannerShowActivity;
 import cn.melrarix.mc.utils.TimeCalculate;
 import cn.melrarix.mc.view.autoScrollView.AutoScrollViewPager;
 import cn.melrarix.mc.view.dialog.DialogWifiLogin;

@@ -135,6 +135,7 @@ public class SpellTeamActivity extends SwipeBackActivity implements SpellCallbac
 
     @Override
     public void httpFailure() {
+        mSwipeRefreshWidget.setRefreshing(false);
         instance.setAdapter(mRecyclerView, new ArrayList<CusRouteInfo>(),this);
     }
 

@@ -28,7 +28,7 @@ import cn.melrarix.mc.ui.indent.linear.DataBeanWeek_H;
 import cn.melrarix.mc.ui.indent.linear.LinearLayoutIndent;
 import cn.melrarix.mc.ui.passengerList.PassengerBean;
 import cn.melrarix.mc.ui.passengerList.PassengerSelectorActivity;
-import cn.melrarix.mc.ui.web.BannerShowActivity;
+import cn.melrarix.mc.ui.activitypk.BannerShowActivity;
 import cn.melrarix.mc.utils.ListUtils;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
                     break;
                 }
                 //判断是否登录
-                if (mUser == null) {
+                if (mUser == null || mUser.getId() == null) {
                     startActivity(LoginActivity.getIntent(this));
                     break;
                 }

@@ -78,7 +78,7 @@ public class LinearLayoutTime_V extends LinearLayout {
 			instance.onItemTimeClick(bean_v, false);
 		} else {
 			if (bean_v.getSchedule_id().equals(curScheduleId)) {
-				check.setImageResource(R.drawable.ic_checked_true);
+				setCheckBox(check);
 			}
 		}
 		return convertView;

@@ -39,6 +39,7 @@ public class LinearIndentPayShow extends LinearLayout{
 
 
     public void setAllViews(LinkedHashMap<String, String> mData){
+        removeAllViews();
         for (Map.Entry<String, String> entry : mData.entrySet()) {
             addView(getView(entry.getKey(), entry.getValue()));
         }

@@ -1,0 +1,60 @@
+package cn.melrarix.mc.ui.indentInfo.popup;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import cn.melrarix.mc.R;
+
+/**
+ * 底部弹出的分享选择：微信好友、朋友圈、QQ好友、QQ空间
+ */
+public class CustomShareDialog extends AlertDialog implements View.OnClickListener {
+
+    PopupClickListener instance;
+
+    public CustomShareDialog(Context cxt, PopupClickListener instance) {
+        super(cxt, R.style.DialogSlideAnim);
+        this.instance = instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        WindowManager.LayoutParams wlp = window.getAttributes();
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlp.dimAmount = 0.2f;
+        window.setAttributes(wlp);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        window.setGravity(Gravity.BOTTOM);
+        setContentView(R.layout.pupop_sign_shared_select);
+        findViewById(R.id.wechat).setOnClickListener(this);
+        findViewById(R.id.wechat_circle).setOnClickListener(this);
+        findViewById(R.id.qq).setOnClickListener(this);
+        findViewById(R.id.qq_qzone).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        switch (v.getId()) {
+            case R.id.wechat:
+                instance.sharedWechat();
+                break;
+            case R.id.wechat_circle:
+                instance.sharedWechatCircle();
+                break;
+            case R.id.qq:
+                instance.sharedQQ();
+                break;
+            case R.id.qq_qzone:
+                instance.sharedQZone();
+                break;
+        }
+    }
+}
