@@ -2,6 +2,9 @@ package cn.melrarix.mc;
 
 import android.app.Application;
 
+import cn.melrarix.mc.framework.umeng.UmengWrapper;
+import cn.mivetra.qm.QMLOG;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -15,6 +18,10 @@ public class MyApplication extends Application {
         instance = this;
         // 图片加载（ImageLoaderAbs 使用）
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // 友盟统计
+        UmengWrapper.init(this);
+        // 日志（1:乘客端）
+        QMLOG.init(this, 1, true);
     }
 
     public static MyApplication getInstance() {

@@ -1,6 +1,8 @@
 package cn.melrarix.mc.person;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,17 +15,26 @@ import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.server.BackendServer;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.FeedBackActivity;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.MyWalletActivity;
+import cn.melrarix.mc.ui.Fragment.person.activitypk.PersonInfoActivity;
+import cn.melrarix.mc.ui.Fragment.person.integration.QMIntegrationActivity;
+import cn.melrarix.mc.ui.entryLogin.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +51,74 @@ public class PersonTest {
         UserModel.getInstance().deleteAll();
         UserModel.getInstance().insertOrReplace(new User(1L, PHONE, "旅行者小明", null, 1, null, null, null, null, null, null, null, null, null, 120));
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void loginWithIssuedCodeAndWrongCodeIsRefused() {
+        UserModel.getInstance().deleteAll();
+        Activity login = AppDriver.start(LoginActivity.getIntent(host));
+        ((EditText) login.findViewById(R.id.et_login_input_phone)).setText(PHONE);
+        AppDriver.click(login, R.id.tv_get_code);
+        AppDriver.waitFor("code sent", () -> BackendServer.smsCode(PHONE) != null);
+        ((EditText) login.findViewById(R.id.et_login_input_code)).setText("000000");
+        AppDriver.click(login, R.id.bt_check_commit);
+        AppDriver.waitFor("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(UserModel.getInstance().getCurrentUser().getId());
+
+        ((EditText) login.findViewById(R.id.et_login_input_code)).setText(BackendServer.smsCode(PHONE));
+        AppDriver.click(login, R.id.bt_check_commit);
+        AppDriver.waitFor("logged in", () -> login.isFinishing());
+        assertEquals(Long.valueOf(1), UserModel.getInstance().getCurrentUser().getId());
+    }
+
+    @Test
+    public void nicknameAndCompanyAreChanged() {
+        Activity info = AppDriver.start(PersonInfoActivity.getIntent(host));
+        AppDriver.click(info, R.id.tr_change_nickname);
+        Activity nick = AppDriver.next(info);
+        ((EditText) nick.findViewById(R.id.et_information_value)).setText("小明同学");
+        AppDriver.click(nick, R.id.bt_information_commit);
+        AppDriver.waitFor("nickname saved", () -> nick.isFinishing());
+
+        AppDriver.click(info, R.id.ll_person_company_address);
+        Activity company = AppDriver.next(info);
+        ((EditText) company.findViewById(R.id.et_information_value)).setText("趣出行科技");
+        AppDriver.click(company, R.id.bt_information_commit);
+        AppDriver.waitFor("company saved", () -> company.isFinishing());
+
+        assertEquals("小明同学", BackendServer.user(PHONE).get("nick_name"));
+        assertEquals("趣出行科技", BackendServer.user(PHONE).get("company_name"));
+        assertEquals("趣出行科技", UserModel.getInstance().getCurrentUser().getCompany_name());
+    }
+
+    @Test
+    public void avatarIsPickedCroppedAndUploaded() throws Exception {
+        File picture = new File(host.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Activity info = AppDriver.start(PersonInfoActivity.getIntent(host));
+        AppDriver.click(info, R.id.person_info_image);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.pop_btn_pick_photo));
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Activity crop = AppDriver.next(info);
+        AppDriver.deliverResult(info, crop);
+        AppDriver.waitFor("upload", () -> !BackendServer.table("uploads").isEmpty());
+        AppDriver.waitFor("avatar saved", () -> UserModel.getInstance().getCurrentUser().getHead_img() != null);
+        assertEquals(BackendServer.user(PHONE).get("head_img"), UserModel.getInstance().getCurrentUser().getHead_img());
+    }
+
+    @Test
+    public void pointsScreenListsItemsDetailsAndRules() {
+        Activity points = AppDriver.start(QMIntegrationActivity.getIntent(host));
+        AppDriver.waitFor("items", () -> AppDriver.texts(points).contains("每日签到"));
+        assertTrue(AppDriver.texts(points).contains("+5积分"));
+        AppDriver.click(points, R.id.rb_integration_desc);
+        AppDriver.waitFor("details", () -> AppDriver.texts(points).contains("注册奖励"));
+        assertTrue(AppDriver.texts(points).contains("+100"));
+        AppDriver.click(points, R.id.rb_integration_introduce);
+        AppDriver.waitFor("rules", () -> AppDriver.texts(points).contains("积分说明"));
     }
 
     @Test

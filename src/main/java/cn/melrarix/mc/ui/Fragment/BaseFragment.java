@@ -127,6 +127,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
         return tvTitle;
     }
+    /****** support-v4 r7 的 Fragment 没有 getContext() *******/
+    public Context getContext() {
+        return getActivity();
+    }
+
     /****** 获取application 上下文 *******/
     public Context getActivityContext() {
         return MyApplication.getInstance();

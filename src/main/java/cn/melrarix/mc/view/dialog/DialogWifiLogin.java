@@ -141,7 +141,12 @@ public class DialogWifiLogin extends PopupWindow implements View.OnClickListener
             @Override
             public void wifiSuccess(DataInputStream in_data) {
                 LogInfo.d("---------------------------验证码发送成功： " );
-                Toast.makeText(mContext, "验证码发送成功",Toast.LENGTH_SHORT).show();
+                AbsGateway.getInstance().mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "验证码发送成功",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -193,21 +198,24 @@ public class DialogWifiLogin extends PopupWindow implements View.OnClickListener
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Looper.prepare();
                     httpSocketEveryDay(tel,info.getMacAddress());
-                    new Handler().post(new Runnable() {
+                    AbsGateway.getInstance().mDelivery.post(new Runnable() {
                         @Override
                         public void run() {
                             AbsGateway.getInstance().login(mContext, "686868", tel, new CallbackData(integration,flow));
                         }
                     });
-                    Looper.loop();
                 }
 
                 @Override
                 public void wifiFailure() {
                     LogInfo.d("---------------------------登录失败： " );
-                    instance.LoginWifiFailure();
+                    AbsGateway.getInstance().mDelivery.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            instance.LoginWifiFailure();
+                        }
+                    });
                     if (dialog != null) {
                         dialog.dismiss();
                         dialog=null;

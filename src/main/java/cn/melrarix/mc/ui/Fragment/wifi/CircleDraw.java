@@ -59,7 +59,7 @@ public class CircleDraw extends View {
     int num=0;
 
     public void setDataProgress(long leftFlow,long totalFlow){
-        percent= 100-(int)((((float)leftFlow/(float)totalFlow))*100);
+        percent= totalFlow==0?0:100-(int)((((float)leftFlow/(float)totalFlow))*100);
         LogInfo.d("----------------------------百分比-percent: "+percent);
         progressValue= TimeCalculate.getFlowByName(leftFlow);
         invalidate();

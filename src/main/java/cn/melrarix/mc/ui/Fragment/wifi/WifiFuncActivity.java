@@ -156,7 +156,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
     //圆形流量图
     @Override
     public void onRoundAssistant(long curFlow, long totalFlow) {
-        mCircleDraw.setDataProgress(curFlow,totalFlow+curFlow);
+        mCircleDraw.setDataProgress(curFlow,totalFlow);
     }
 
     @Override

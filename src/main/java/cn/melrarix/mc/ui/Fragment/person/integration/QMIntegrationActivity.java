@@ -25,7 +25,7 @@ import cn.melrarix.mc.ui.Fragment.person.integration.bean.IntegrationIntroduce;
 import cn.melrarix.mc.ui.Fragment.person.integration.bean.IntegrationItems;
 import cn.melrarix.mc.ui.Fragment.person.integration.bean.IntroduceItem;
 import cn.melrarix.mc.ui.Fragment.person.invitate.InvitationFriendActivity;
-import cn.melrarix.mc.ui.web.BannerShowActivity;
+import cn.melrarix.mc.ui.activitypk.BannerShowActivity;
 import cn.melrarix.mc.utils.animator.ExpandCollapseHelper;
 
 import com.tencent.tauth.IUiListener;

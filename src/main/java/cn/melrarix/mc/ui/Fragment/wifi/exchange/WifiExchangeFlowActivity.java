@@ -42,7 +42,7 @@ public class WifiExchangeFlowActivity extends SwipeBackActivity implements Radio
     int integration;
     String phone;
     WifiStatement bean;
-    String web_api = "http://192.168.18.1/my/web/qmTravelPay.html";
+    String web_api = "http://" + ClientSocket.getHost() + ":" + ClientSocket.getPort() + "/my/web/qmTravelPay.html";
 
 
     public static Intent getIntent(Activity act, WifiStatement bean, String phone, int integration) {

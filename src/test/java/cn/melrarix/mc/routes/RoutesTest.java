@@ -1,0 +1,162 @@
+package cn.melrarix.mc.routes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.melrarix.mc.AppDriver;
+import cn.melrarix.mc.R;
+import cn.melrarix.mc.database.entity.User;
+import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.server.BackendServer;
+import cn.melrarix.mc.ui.RouteTeam.list.SpellTeamActivity;
+import cn.melrarix.mc.ui.activeShow.ActiveListShowActivity;
+import cn.melrarix.mc.ui.activitypk.BannerShowActivity;
+import cn.melrarix.mc.ui.checkstand.PayMoneyActivity;
+import cn.melrarix.mc.ui.indent.PlaceOrderActivity;
+import cn.melrarix.mc.ui.web.WebBySharedActivity;
+
+import com.amap.api.services.help.Tip;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home tab, special-price lines, carpool routes, place search and the activities tab, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutesTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.backend();
+    }
+
+    private static Activity home(boolean loggedIn) {
+        if (loggedIn) {
+            User user = new User();
+            user.setId(1L);
+            user.setPhone("13800138000");
+            UserModel.getInstance().insertOrReplace(user);
+        }
+        return null;
+    }
+
+    private static RecyclerView list(Activity a, int id, int count) {
+        RecyclerView rv = a.findViewById(id);
+        AppDriver.waitFor("a list of " + count, () -> rv.getChildCount() == count);
+        return rv;
+    }
+
+    private static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppDriver.texts(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Opens the place search from a site field of the launch screen, types, picks the first tip and returns. */
+    private static Activity pickPlace(Activity launch, int site, String keyword) {
+        AppDriver.click(launch, site);
+        Activity search = AppDriver.next(launch);
+        ((EditText) search.findViewById(R.id.et_search_area_input)).setText(keyword);
+        RecyclerView tips = search.findViewById(R.id.recycler_map_list);
+        AppDriver.waitFor("tips", () -> tips.getChildCount() > 0);
+        AppDriver.click(tips.getChildAt(0));
+        AppDriver.deliverResult(launch, search);
+        return search;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aSpecialLineOpensBooking() {
+        home(false);
+        Activity lines = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ActiveListShowActivity.class));
+        RecyclerView rv = list(lines, R.id.rv_active_list, 3);
+        AppDriver.click(row(rv, "深圳北站"));
+        Intent booking = shadowOf(lines).getNextStartedActivity();
+        assertEquals(PlaceOrderActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("102", booking.getStringExtra("route_id"));
+    }
+
+    @Test
+    public void placeSearchReturnsATipInTheLocatedCity() {
+        home(true);
+        Activity spell = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SpellTeamActivity.class));
+        AppDriver.click(spell, R.id.ll_spell_route_bottom);
+        Activity launch = AppDriver.next(spell);
+        Activity search = pickPlace(launch, R.id.tv_select_start_site, "站");
+        assertEquals("深圳市", ((TextView) search.findViewById(R.id.tv_select_area_city)).getText().toString());
+        Tip tip = shadowOf(search).getResultIntent().getParcelableExtra("tip");
+        assertTrue(tip.getDistrict().contains("深圳市"));
+        assertEquals(tip.getName(), ((TextView) launch.findViewById(R.id.tv_select_start_site)).getText().toString());
+    }
+
+    @Test
+    public void aLaunchedRouteIsCheckedThenListedInMyRoutes() {
+        home(true);
+        Activity spell = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SpellTeamActivity.class));
+        AppDriver.click(spell, R.id.ll_spell_route_bottom);
+        Activity launch = AppDriver.next(spell);
+        pickPlace(launch, R.id.tv_select_start_site, "深圳北");
+        pickPlace(launch, R.id.tv_select_end_site, "广州南");
+        AppDriver.click(launch, R.id.tv_route_start_time);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_timer_select_sure));
+        type(launch, R.id.ed_launch_person_num, "10");
+        type(launch, R.id.et_input_route_money, "800");
+        type(launch, R.id.et_input_route_name, "王小明");
+        AppDriver.click(launch, R.id.bt_route_release);
+        assertEquals("请输入正确的联系电话", ShadowToast.getTextOfLatestToast());
+
+        type(launch, R.id.et_input_route_phone, "13800138000");
+        AppDriver.click(launch, R.id.bt_route_release);
+        Activity mine = AppDriver.next(launch);
+        AppDriver.waitFor("my new route", () -> AppDriver.texts(mine).contains("深圳北站"));
+        List<Map<String, Object>> routes = BackendServer.table("customRoutes");
+        assertEquals("440300", routes.get(routes.size() - 1).get("start_city_id"));
+    }
+
+    @Test
+    public void joiningACarpoolCreatesAnOrder() {
+        home(true);
+        Activity spell = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SpellTeamActivity.class));
+        AppDriver.waitFor("carpools", () -> AppDriver.texts(spell).contains("天河客运站"));
+        AppDriver.click(row(spell.findViewById(R.id.rl_custom_route_list), "天河客运站"));
+        Activity huddle = AppDriver.next(spell);
+        AppDriver.waitFor("the route", () -> AppDriver.texts(huddle).contains("广州 - 深圳"));
+        AppDriver.click(huddle, R.id.rl_passenger_press);
+        Activity passengers = AppDriver.next(huddle);
+        ListView lv = passengers.findViewById(R.id.lv_passenger_list);
+        AppDriver.waitFor("passengers", () -> lv.getAdapter().getCount() == 2);
+        lv.getAdapter().getView(0, null, lv).performClick();
+        AppDriver.click(passengers, R.id.bt_passenger_commit);
+        AppDriver.deliverResult(huddle, passengers);
+
+        AppDriver.click(huddle, R.id.bt_ticket_commit_team);
+        AppDriver.waitFor("the pay screen", () -> shadowOf(huddle).peekNextStartedActivity() != null);
+        assertEquals(PayMoneyActivity.class.getName(), shadowOf(huddle).getNextStartedActivity().getComponent().getClassName());
+        Map<String, Object> order = BackendServer.table("orders").get(0);
+        assertEquals("2001", order.get("schedule_id"));
+    }
+
+}
