@@ -6,10 +6,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.db.bean.UserBean;
-import cn.melrarix.mc.db.model.UserModel;
-import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
+import cn.melrarix.mc.database.entity.User;
+import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 import cn.melrarix.mc.http.Api;
 import cn.melrarix.mc.http.HttpResponseResult;
 
@@ -43,9 +42,9 @@ import io.rong.message.InformationNotificationMessage;
      * @Todo 刷新用户信息缓存（使用默认头像）
      * @param user
      */
-    public static void RefreshPrivateUserInfo(UserBean user){
+    public static void RefreshPrivateUserInfo(User user){
         if (user!=null){
-            RongIM.getInstance().refreshUserInfoCache(new UserInfo(user.id,user.nick_name, Uri.parse("http://static.avatar-host.example/ordinaryImg.png")));
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(user.getId()),user.getNick_name(), Uri.parse("http://static.avatar-host.example/ordinaryImg.png")));
         }
     }
 
@@ -111,17 +110,17 @@ import io.rong.message.InformationNotificationMessage;
 
     /** 失败后重新获取token */
     private static void resetToken(final Context context) {
-        final UserModel userModel = DBHelper.getDAO(UserModel.class);
-        final UserBean user = userModel.getUsers();
-        Api.getRongIMToken(context, user.id, new HttpResponseResult(context,false) {
+        final UserModel userModel = UserModel.getInstance();
+        final User user = userModel.getCurrentUser();
+        Api.getRongIMToken(context, String.valueOf(user.getId()), new HttpResponseResult(context,false) {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 TIMES = 0;
                 String token = response.toString();
                 RongTest.httpGetTokenSuccess(context, token);
-                user.token = token;
-                userModel.modifyUser(user);
+                user.setToken(token);
+                userModel.update(user);
             }
         });
     }
@@ -130,15 +129,15 @@ import io.rong.message.InformationNotificationMessage;
      * @Todo 设置用户信息提供者（头像和名字）
      * @param userInfo
      */
-    public static void setPrivateUserInfo(final UserBean userInfo) {
+    public static void setPrivateUserInfo(final User userInfo) {
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String userId) {
-                String avatar =  userInfo.head_img;
+                String avatar =  userInfo.getHead_img();
                 if (avatar == null) {
                     avatar = "http://static.avatar-host.example/ordinaryImg.png";
                 }
-                return new UserInfo(userId, userInfo.nick_name, Uri.parse(avatar));
+                return new UserInfo(userId, userInfo.getNick_name(), Uri.parse(avatar));
             }
         }, true);
     }

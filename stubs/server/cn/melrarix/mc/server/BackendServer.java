@@ -57,7 +57,7 @@ public class BackendServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
     static final String[] USER_KEYS = {"id", "phone", "nick_name", "true_name", "sex", "head_img", "token", "invite_code", "idcard_no",
             "hometown_address", "present_address", "company_name", "company_address", "profession", "integral"};
-    static final String[] USER_EDIT = {"nick_name", "sex", "idcard_no", "hometown_address", "present_address", "company_name",
+    static final String[] USER_EDIT = {"nick_name", "true_name", "sex", "idcard_no", "hometown_address", "present_address", "company_name",
             "company_address", "profession"};
     static final String[] CUSTOM_KEYS = {"route_id", "user_id", "start_lng", "start_lat", "end_lng", "end_lat", "start_address",
             "end_address", "start_short_address", "end_short_address", "start_city_name", "end_city_name", "start_city_id", "end_city_id",
@@ -460,7 +460,7 @@ public class BackendServer {
         on("/ordinaryUser/findUserInfoById", p -> pick(user(p, "user_id"), USER_KEYS));
         on("/ordinaryUser/findLatestSoftwareInfo", p -> one("software"));
         on("/ordinaryUser/createFeedBack", p -> {
-            table("feedback").add(rec("user_id", s(user(p, "user_id"), "id"), "content", param(p, "content"), "time", now()));
+            table("feedback").add(rec("user_id", s(user(p, "user_id"), "id"), "content", param(p, "content"), "theme", p.get("theme"), "time", now()));
             return new Reply(null, "感谢您的反馈");
         });
         on("/ordinaryUser/uploadUserAvatar", p -> {
@@ -730,7 +730,7 @@ public class BackendServer {
             return v;
         }).collect(Collectors.toList()));
         on("/ordinaryUser/findCustomizedRouteCityInfo", p -> cities(table("customRoutes")));
-        on("/ordinaryUser/findCustomizedRouteByCity", p -> table("customRoutes").stream()
+        on("/ordinaryUser/findCustomizedRouteByCity", p -> table("customRoutes").stream().filter(r -> n(r, "status") != 3)
                 .filter(r -> !p.containsKey("city_id") || Objects.equals(s(r, "start_city_id"), p.get("city_id")))
                 .filter(r -> !p.containsKey("route_classify") || String.valueOf(n(r, "route_classify")).equals(p.get("route_classify")))
                 .map(BackendServer::cusRouteView).collect(Collectors.toList()));
@@ -783,5 +783,93 @@ public class BackendServer {
             v.put("integral", invites.stream().mapToLong(x -> n(x, "integral")).sum());
             return v;
         });
+    }
+
+    // ---------------------------------------------------------------- paths of the older screens (issue 11: AbsGateway's
+    // older-version requests and http.Api); drivers, attentions and oldActivity come from seed.json
+
+    /** The fields of database.entity.Driver. */
+    static Map<String, Object> driverView(Map<String, Object> d) {
+        return pick(d, "id", "surname", "phone", "head_img", "often_route", "route_id");
+    }
+
+    static {
+        on("/ordinaryUser/checkedActivity", p -> Objects.equals(s(one("oldActivity"), "activity_code"), param(p, "activity_code"))
+                ? n(one("oldActivity"), "status") : 0);
+        on("/ordinaryUser/findActivityTextShow", p -> one("oldActivity").get("texts"));
+        on("/ordinaryUser/findBusPath", p -> { // ui.EmptyResultShow.ResultShow: one row per schedule of the routes between the cities
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> r : table("routes")) {
+                if (n(r, "route_status") == 1 && Objects.equals(s(r, "start_city_id"), p.get("start_city_id"))
+                        && Objects.equals(s(r, "end_city_id"), p.get("end_city_id"))) {
+                    Map<String, Object> d = find("drivers", "route_id", s(r, "route_id"));
+                    for (Map<String, Object> sc : where("schedules", "route_id", s(r, "route_id"))) {
+                        Map<String, Object> v = pick(r, "route_id", "start_city_name", "end_city_name", "start_station_name", "end_station_name");
+                        v.put("driver_id", d == null ? 0 : n(d, "id"));
+                        v.put("send_Date", sc.get("travel_date"));
+                        v.put("send_time", sc.get("travel_time"));
+                        v.put("fare", d(sc, "current_price"));
+                        list.add(v);
+                    }
+                }
+            }
+            return list;
+        });
+        on("/ordinaryUser/findBusPathLine", p -> { // db.bean.RouteBean
+            Map<String, Object> r = need("routes", "route_id", param(p, "route_id"), "线路不存在");
+            Map<String, Object> sc = find("schedules", "route_id", s(r, "route_id"));
+            return rec("take_way", 2, "stationList", List.of(
+                    rec("seq", 1, "city_name", s(r, "start_city_name"), "station_name", s(r, "start_station_name"), "arrive_time", s(sc, "travel_time")),
+                    rec("seq", 2, "city_name", s(r, "end_city_name"), "station_name", s(r, "end_station_name"), "arrive_time", "")));
+        });
+        on("/ordinaryUser/findMyAttention", p -> where("attentions", "user_id", s(user(p, "user_id"), "id")).stream()
+                .map(a -> driverView(find("drivers", "id", s(a, "driver_id")))).collect(Collectors.toList()));
+        on("/ordinaryUser/findDriveInfo", p -> driverView(need("drivers", "id", param(p, "driver_id"), "司机不存在")));
+        on("/ordinaryUser/inviteFriend", p -> {
+            Map<String, Object> u = user(p, "user_id");
+            table("invitations").add(rec("user_id", s(u, "id"), "phone", param(p, "phone"), "integral", 0, "invite_time", now()));
+            return new Reply(null, "邀请已发送");
+        });
+        on("/ordinaryUser/findSignMoney", p -> signReward(user(p, "user_id")));
+        on("/ordinaryUser/signByMoney", p -> { // the older sign-in: a money reward instead of points
+            Map<String, Object> u = user(p, "user_id");
+            String today = LocalDate.now().format(DAY);
+            if (where("signs", "user_id", s(u, "id")).stream().anyMatch(x -> today.equals(s(x, "date")))) {
+                throw new Refused("今天已经签到过了");
+            }
+            long order = table("signs").stream().filter(x -> today.equals(s(x, "date"))).count() + 1;
+            table("signs").add(rec("user_id", s(u, "id"), "date", today, "sign_order", order, "reward_amt", d(one("oldActivity"), "sign_reward_amt")));
+            return signReward(u);
+        });
+    }
+
+    // ---------------------------------------------------------------- paths only the oldest pages call (http.Api)
+
+    static {
+        on("/ordinaryUser/findBusInfo", p -> { // db.bean.BusBean: the driver's bus
+            Map<String, Object> d = need("drivers", "id", param(p, "driver_id"), "司机不存在");
+            Map<String, Object> v = pick(d, "bus_num", "seat_num", "bus_model", "take_way", "bus_img");
+            v.put("drive_id", n(d, "id"));
+            return v;
+        });
+        on("/ordinaryUser/addDriveFriend", p -> { // follow a driver
+            Map<String, Object> u = user(p, "user_id");
+            need("drivers", "id", param(p, "driver_id"), "司机不存在");
+            if (where("attentions", "user_id", s(u, "id")).stream().anyMatch(a -> p.get("driver_id").equals(s(a, "driver_id")))) {
+                throw new Refused("已关注该司机");
+            }
+            table("attentions").add(rec("user_id", s(u, "id"), "driver_id", param(p, "driver_id")));
+            return new Reply(null, "关注成功");
+        });
+        on("/ordinaryUser/getRongIMToken", p -> "rong-token-" + s(user(p, "user_id"), "id")); // the IM server is not rebuilt
+    }
+
+    /** db.bean.SignReward: the sum of the user's sign-in rewards and today's sign-in (absent when not signed today). */
+    static Map<String, Object> signReward(Map<String, Object> u) {
+        String today = LocalDate.now().format(DAY);
+        List<Map<String, Object>> signs = where("signs", "user_id", s(u, "id"));
+        Map<String, Object> v = rec("sumSignAmt", money(signs.stream().mapToDouble(x -> d(x, "reward_amt")).sum()));
+        signs.stream().filter(x -> today.equals(s(x, "date"))).findFirst().ifPresent(x -> v.put("signReward", pick(x, "sign_order", "reward_amt")));
+        return v;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.framwork.utils.PackageUtils;
+import cn.melrarix.mc.framework.utils.PackageUtils;
 
 public class AboutUsActivity extends BaseActivity {
 

@@ -5,11 +5,10 @@ import android.widget.ListView;
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.adapter.SystemChatAdapter;
-import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.db.bean.MessageBean;
-import cn.melrarix.mc.db.model.MessageModel;
-import cn.melrarix.mc.framwork.manager.ActivityStack;
-import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
+import cn.melrarix.mc.database.entity.Message;
+import cn.melrarix.mc.db.Model.MessageModel;
+import cn.melrarix.mc.framework.manager.ActivityStack;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 
 import java.util.List;
 
@@ -27,16 +26,16 @@ public class ActivitySystemChat extends BaseActivity {
 		super.initView();
 		setTitle(getString(R.string.system_setting_message));
 		setLeftMenu(R.drawable.ic_return_menu_left);
-		messageModel = DBHelper.getDAO(MessageModel.class);
+		messageModel = MessageModel.getInstance();
 		// 更新所有未读消息为已读的
-		List<MessageBean> list = messageModel.queryByStatus(2);
+		List<Message> list = messageModel.queryByStatus(2);
 		int length = list.size();
 		for (int i = 0; i < length; i++) {
-			MessageBean bean = list.get(i);
-			bean.status = 1;
-			messageModel.updateMessage(bean);
+			Message bean = list.get(i);
+			bean.setStatus(1);
+			messageModel.update(bean);
 		}
-		List<MessageBean> data = messageModel.query();
+		List<Message> data = messageModel.loadentity();
 		SystemChatAdapter adapter = new SystemChatAdapter(this,
 				R.layout.item_system_chat_activity, data);
 		listMessageSyatem = (ListView) findViewById(R.id.list_message_center);
@@ -55,8 +54,8 @@ public class ActivitySystemChat extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		List<MessageBean> beans = messageModel.query();
-		for (MessageBean messageBean : beans) {
+		List<Message> beans = messageModel.loadentity();
+		for (Message messageBean : beans) {
 			LogInfo.d("-------------------messageBean: "+messageBean.toString());
 		}
 	}

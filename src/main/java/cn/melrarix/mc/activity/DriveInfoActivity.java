@@ -9,13 +9,13 @@ import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.db.DBHelper;
 import cn.melrarix.mc.db.bean.BusBean;
-import cn.melrarix.mc.db.bean.DriveBean;
+import cn.melrarix.mc.database.entity.Driver;
 import cn.melrarix.mc.db.model.BusModel;
 import cn.melrarix.mc.db.model.DriveModel;
-import cn.melrarix.mc.framwork.imageloader.ImageLoaderAbs;
+import cn.melrarix.mc.framework.imageloader.ImageLoaderAbs;
 import cn.melrarix.mc.http.Api;
 import cn.melrarix.mc.http.HttpResponseResult;
-import cn.melrarix.mc.utils.MatcheUtils;
+import cn.melrarix.mc.framework.utils.MatcheUtils;
 import cn.melrarix.mc.view.LinearBusImage;
 
 import com.google.gson.Gson;
@@ -70,11 +70,11 @@ public class DriveInfoActivity extends BaseActivity {
 	protected void initData() {
 		// 初始化顶部
 		driveMode = DBHelper.getDAO(DriveModel.class);
-		DriveBean model = driveMode.queryById(String.valueOf(drive_id));
+		Driver model = driveMode.queryById(String.valueOf(drive_id));
 		ImageLoaderAbs.getInstance().roundDisplayImage(100, model.getHead_img(),
 				ivDriveAvatar);
 		tvDriveName.setText(model.getSurname() + getString(R.string.call_master));
-		tvBusPathLine.setText(model.getOfter_route());
+		tvBusPathLine.setText(model.getOften_route());
 		// 查车信息
 		BusModel busModel = DBHelper.getDAO(BusModel.class);
 		BusBean busAtt = busModel

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.db.bean.FeedbackBean;
-import cn.melrarix.mc.db.bean.UserBean;
+import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.http.Api;
 import cn.melrarix.mc.http.HttpResponseResult;
 
@@ -18,7 +18,7 @@ public class FeedBackActivity extends BaseActivity {
 	private Button bt1, bt2, bt3, bt_send;
 	private boolean[] isclick;
 	private EditText et_text;
-	private UserBean user;
+	private User user;
 	private FeedbackBean feedback;
 
 	@Override
@@ -115,7 +115,7 @@ public class FeedBackActivity extends BaseActivity {
 			theme = (theme == null ? "" : theme + ",") + bt3.getText().toString();
 		}
 		feedback = new FeedbackBean();
-		feedback.user_id = Long.parseLong(user.id);
+		feedback.user_id = user.getId();
 		if (isStringOk(content))
 			feedback.content = content;
 		if (isStringOk(theme))

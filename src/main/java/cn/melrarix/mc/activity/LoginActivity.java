@@ -15,15 +15,15 @@ import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.ui.UserArgumentActivity;
 import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.db.bean.DriveBean;
-import cn.melrarix.mc.db.bean.UserBean;
+import cn.melrarix.mc.database.entity.Driver;
+import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.model.DriveModel;
-import cn.melrarix.mc.db.model.UserModel;
-import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
+import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 import cn.melrarix.mc.http.Api;
 import cn.melrarix.mc.http.HttpResponseResult;
 import cn.melrarix.mc.utils.Config;
-import cn.melrarix.mc.utils.MatcheUtils;
+import cn.melrarix.mc.framework.utils.MatcheUtils;
 
 import com.google.gson.Gson;
 
@@ -168,20 +168,20 @@ public class LoginActivity extends BaseActivity {
 					// 登陆成功
 					Gson gson = new Gson();
 					// 将结果保存
-					UserModel model = DBHelper.getDAO(UserModel.class);
-					UserBean user = gson.fromJson(response.toString(),
-							UserBean.class);
-					model.addUser(user);
+					UserModel model = UserModel.getInstance();
+					User user = gson.fromJson(response.toString(),
+							User.class);
+					model.insertOrReplace(user);
 					// 设置别名 用于推送消息
-					setAlias(user.id);
+					setAlias(String.valueOf(user.getId()));
 					// 获取关注
-					getMyAttention(user.id);
-					bundle.putString(Config.USER_ID, user.id);
+					getMyAttention(String.valueOf(user.getId()));
+					bundle.putString(Config.USER_ID, String.valueOf(user.getId()));
 					// 跳转到对应的界面
 					skipAct();
-					if (!TextUtils.isEmpty(user.token)) {
+					if (!TextUtils.isEmpty(user.getToken())) {
 						// 连接融云服务器
-						RongTest.httpGetTokenSuccess(LoginActivity.this, user.token);
+						RongTest.httpGetTokenSuccess(LoginActivity.this, user.getToken());
 						RongTest.setPrivateUserInfo(user);
 					}
 				};
@@ -220,8 +220,8 @@ public class LoginActivity extends BaseActivity {
 				int length = response.length();
 				for (int i = 0; i < length; i++) {
 					try {
-						DriveBean driver = gson.fromJson(
-								response.getString(i), DriveBean.class);
+						Driver driver = gson.fromJson(
+								response.getString(i), Driver.class);
 						driver.setIsAttention(1);
 						driverModel.replace(driver);
 					} catch (Exception e) {

@@ -16,10 +16,9 @@ import cn.melrarix.mc.activity.fragment.MessageFragment;
 import cn.melrarix.mc.activity.fragment.PersonFragment;
 import cn.melrarix.mc.activity.fragment.PlaymateFragment;
 import cn.melrarix.mc.activity.fragment.SearchFragment;
-import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.db.bean.UserBean;
-import cn.melrarix.mc.db.model.UserModel;
-import cn.melrarix.mc.framwork.utils.SharePreferenceUtils.SharedPrefUtil;
+import cn.melrarix.mc.database.entity.User;
+import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.framework.utils.SharePreferenceUtils.SharedPrefUtil;
 
 import io.rong.mc.RongTest;
 
@@ -53,12 +52,12 @@ public class MainActivity extends BaseActivity {
 		layoutInflater = LayoutInflater.from(this);
 
 		// 连接融云服务器
-		UserModel model = DBHelper.getDAO(UserModel.class);
+		UserModel model = UserModel.getInstance();
 		if (model != null) {
-			UserBean user = model.getUsers();
-			if (!TextUtils.isEmpty(user.token)) {
+			User user = model.getCurrentUser();
+			if (!TextUtils.isEmpty(user.getToken())) {
 				// 连接融云服务器
-				RongTest.httpGetTokenSuccess(this, user.token);
+				RongTest.httpGetTokenSuccess(this, user.getToken());
 				RongTest.setPrivateUserInfo(user);
 			}
 		}

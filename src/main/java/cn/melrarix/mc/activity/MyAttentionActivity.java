@@ -1,22 +1,23 @@
 package cn.melrarix.mc.activity;
 
-import android.widget.ListView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.adapter.AttentionListAdapter;
 import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.db.bean.DriveBean;
+import cn.melrarix.mc.database.entity.Driver;
 import cn.melrarix.mc.db.model.DriveModel;
-import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 import cn.melrarix.mc.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MyAttentionActivity extends BaseActivity {
-    private ListView my_attention_list;
-    private List<DriveBean> drivelist;
+    private RecyclerView my_attention_list;
+    private List<Driver> drivelist;
 
     @Override
     protected int getLayoutId() {
@@ -28,7 +29,8 @@ public class MyAttentionActivity extends BaseActivity {
         super.initView();
         super.setLeftMenu(R.drawable.ic_return_menu_left);
         super.setTitleResouce((R.string.drive_name_list));
-        my_attention_list= (ListView) findViewById(R.id.my_attention_list_lv);
+        my_attention_list= (RecyclerView) findViewById(R.id.my_attention_list_lv);
+        my_attention_list.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
@@ -37,7 +39,7 @@ public class MyAttentionActivity extends BaseActivity {
         drivelist=new ArrayList<>();
         getDriverList();
         if(!ListUtils.isEmpty(drivelist)){
-            my_attention_list.setAdapter(new AttentionListAdapter(this,R.layout.attention_list_item,drivelist));
+            my_attention_list.setAdapter(new AttentionListAdapter(this,drivelist));
         }
     }
 

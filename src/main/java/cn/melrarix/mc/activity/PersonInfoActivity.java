@@ -10,12 +10,11 @@ import android.widget.Toast;
 
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.db.bean.UserBean;
-import cn.melrarix.mc.db.model.UserModel;
+import cn.melrarix.mc.database.entity.User;
+import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.http.Api;
 import cn.melrarix.mc.http.HttpResponseResult;
-import cn.melrarix.mc.utils.MatcheUtils;
+import cn.melrarix.mc.framework.utils.MatcheUtils;
 
 import io.rong.mc.RongTest;
 
@@ -30,7 +29,7 @@ public class PersonInfoActivity extends BaseActivity{
     private String text_true_name;
     private String text_gender;
     private Button person_info_save;
-    private UserBean user,user2;
+    private User user,user2;
     private int sex=1;
     private UserModel user_model;
 
@@ -59,11 +58,11 @@ public class PersonInfoActivity extends BaseActivity{
     @Override
     protected void initData() {
         setUser();
-        person_info_head.setText(MatcheUtils.getPassTel(user.phone));
-        person_info_name.setText(user.nick_name);
-        person_info_name.setSelection(user.nick_name.length());
-        person_info_truename.setText(user.true_name);
-        person_info_gender.setText(user.sex == 1 ?getString(R.string.male): getString(R.string.female));
+        person_info_head.setText(MatcheUtils.getPassTel(user.getPhone()));
+        person_info_name.setText(user.getNick_name());
+        person_info_name.setSelection(person_info_name.length());
+        person_info_truename.setText(user.getTrue_name());
+        person_info_gender.setText(user.getSex() != null && user.getSex() == 1 ?getString(R.string.male): getString(R.string.female));
     }
 
     @Override
@@ -75,7 +74,7 @@ public class PersonInfoActivity extends BaseActivity{
     public boolean validateDate(){
 
         boolean isNull=false;
-        user2=new UserBean();
+        user2=new User();
 
         text_name = person_info_name.getText().toString().trim();
         text_true_name=person_info_truename.getText().toString().trim();
@@ -89,12 +88,12 @@ public class PersonInfoActivity extends BaseActivity{
             user2=user;
 
             if(!TextUtils.isEmpty(text_name)){
-                user2.nick_name=text_name;
+                user2.setNick_name(text_name);
             }
             if(!TextUtils.isEmpty(text_true_name)){
-                user2.true_name=text_true_name;
+                user2.setTrue_name(text_true_name);
             }
-            user2.sex=sex;
+            user2.setSex(sex);
         }
 
         return isNull;
@@ -112,7 +111,7 @@ public class PersonInfoActivity extends BaseActivity{
 
             case R.id.person_info_save:
                 if(validateDate()) {
-                    saveMyInfo(user.id, text_name, text_true_name, sex);
+                    saveMyInfo(String.valueOf(user.getId()), text_name, text_true_name, sex);
                 }
                 break;
             default:
@@ -123,8 +122,8 @@ public class PersonInfoActivity extends BaseActivity{
 
     public void setUser(){
 
-        user_model = (UserModel) DBHelper.getDAO(UserModel.class);
-        user=user_model.getUsers();
+        user_model = UserModel.getInstance();
+        user=user_model.getCurrentUser();
 
     }
 
@@ -143,9 +142,9 @@ public class PersonInfoActivity extends BaseActivity{
         });
     }
 
-    public void saveUserInfo(UserBean user1){
-        UserModel user_model = (UserModel) DBHelper.getDAO(UserModel.class);
-        user_model.modifyUser(user1);
+    public void saveUserInfo(User user1){
+        UserModel user_model = UserModel.getInstance();
+        user_model.update(user1);
     }
 
     public void photoUpload(String user_id,String photo_path) throws FileNotFoundException {

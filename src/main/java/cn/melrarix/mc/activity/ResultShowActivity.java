@@ -10,9 +10,9 @@ import android.widget.RadioButton;
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.adapter.ShowResultAdapter;
-import cn.melrarix.mc.db.bean.QueryHistoryBean;
-import cn.melrarix.mc.db.bean.ResoultShowBean;
-import cn.melrarix.mc.framwork.utils.SystemInfo;
+import cn.melrarix.mc.database.entity.QueryHistory;
+import cn.melrarix.mc.ui.EmptyResultShow.ResultShow;
+import cn.melrarix.mc.framework.utils.SystemInfo;
 import cn.melrarix.mc.http.Api;
 import cn.melrarix.mc.http.HttpResponseResult;
 import cn.melrarix.mc.utils.ListUtils;
@@ -28,11 +28,11 @@ import org.json.JSONArray;
 
 public class ResultShowActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     ShowResultAdapter adapter;
-    private List<ResoultShowBean> mData;
+    private List<ResultShow> mData;
     private RadioButton filtrateTime, filtratePrice, filtrateArrive;
     private ListView listResult;
     ImageView ivEmpty;
-    QueryHistoryBean queryBean;
+    QueryHistory queryBean;
 
     @Override
     protected int getLayoutId() {
@@ -41,7 +41,7 @@ public class ResultShowActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     protected void eventBundle(Bundle bundle) {
-        queryBean = (QueryHistoryBean) bundle.getSerializable("queryHistory");
+        queryBean = (QueryHistory) bundle.getSerializable("queryHistory");
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ResultShowActivity extends BaseActivity implements AdapterView.OnIt
         listResult.setOnItemClickListener(this);
         ivEmpty = (ImageView) findViewById(R.id.iv_empty_no_route);
 
-        setTitle(queryBean.getStartCity().getName() + "-" + queryBean.getArriveCity().getName());
+        setTitle(queryBean.getStartCity() + "-" + queryBean.getArriveCity());
         mData = new ArrayList<>();
 
         if (isNetwork()) {
@@ -111,8 +111,8 @@ public class ResultShowActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void httpRequest() {
-        Api.findBusPath(this, queryBean.getStartCity().getId(),
-                queryBean.getArriveCity().getId(), new HttpResponseResult(
+        Api.findBusPath(this, queryBean.getStartCityId(),
+                queryBean.getArriveCityId(), new HttpResponseResult(
                         this, getString(R.string.http_loading_query), false) {
 
                     @Override
@@ -123,7 +123,7 @@ public class ResultShowActivity extends BaseActivity implements AdapterView.OnIt
                         Gson gson = new Gson();
                         try {
                             for (int i = 0;i<length;i++) {
-                                ResoultShowBean bean = gson.fromJson(response.getString(i), ResoultShowBean.class);
+                                ResultShow bean = gson.fromJson(response.getString(i), ResultShow.class);
                                 mData.add(bean);
                             }
                         } catch (Exception e) {
@@ -151,10 +151,10 @@ public class ResultShowActivity extends BaseActivity implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
-    private List<ResoultShowBean> sortFareList(List<ResoultShowBean> mList) {
-        Collections.sort(mList, new Comparator<ResoultShowBean>() {
+    private List<ResultShow> sortFareList(List<ResultShow> mList) {
+        Collections.sort(mList, new Comparator<ResultShow>() {
             @Override
-            public int compare(ResoultShowBean object1, ResoultShowBean object2) {
+            public int compare(ResultShow object1, ResultShow object2) {
                 return object1.getFare() > object2.getFare() ?
                         1 : (object1.getFare() == object2.getFare() ? 0 : -1);
             }
@@ -162,20 +162,20 @@ public class ResultShowActivity extends BaseActivity implements AdapterView.OnIt
         return mList;
     }
 
-    private List<ResoultShowBean> sortTimeList(List<ResoultShowBean> mList) {
-        Collections.sort(mList, new Comparator<ResoultShowBean>() {
+    private List<ResultShow> sortTimeList(List<ResultShow> mList) {
+        Collections.sort(mList, new Comparator<ResultShow>() {
             @Override
-            public int compare(ResoultShowBean object1, ResoultShowBean object2) {
+            public int compare(ResultShow object1, ResultShow object2) {
                 return object1.getSend_time().compareTo(object2.getSend_time());
             }
         });
         return mList;
     }
 
-    private List<ResoultShowBean> sortDriveList(List<ResoultShowBean> mList) {
-        Collections.sort(mList, new Comparator<ResoultShowBean>() {
+    private List<ResultShow> sortDriveList(List<ResultShow> mList) {
+        Collections.sort(mList, new Comparator<ResultShow>() {
             @Override
-            public int compare(ResoultShowBean object1, ResoultShowBean object2) {
+            public int compare(ResultShow object1, ResultShow object2) {
                 int result = object1.getDriver_id() > 0 && object2.getDriver_id() == 0 ? -1 :
                         (object1.getDriver_id() == 0 && object2.getDriver_id() == 0 ? 0 : 1);
                 return result;

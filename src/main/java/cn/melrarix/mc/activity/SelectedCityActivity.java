@@ -13,11 +13,10 @@ import android.widget.TextView;
 
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.db.bean.CityBean;
-import cn.melrarix.mc.db.bean.QueryHistoryBean;
-import cn.melrarix.mc.db.model.CityModel;
-import cn.melrarix.mc.db.model.QueryHistoryModel;
+import cn.melrarix.mc.database.entity.City;
+import cn.melrarix.mc.database.entity.QueryHistory;
+import cn.melrarix.mc.db.Model.CityModel;
+import cn.melrarix.mc.db.Model.QueryHistoryModel;
 import cn.melrarix.mc.utils.ListUtils;
 import cn.melrarix.mc.view.sortListView.CharacterParser;
 import cn.melrarix.mc.view.sortListView.ClearEditText;
@@ -38,8 +37,8 @@ public class SelectedCityActivity extends BaseActivity {
 	public static Boolean isArriveCity = false;
 	private Bundle bundle;
 	private ListView sortListView;
-	private List<CityBean> mData;
-	private List<CityBean> allData;
+	private List<City> mData;
+	private List<City> allData;
 	/**
 	 * 汉字转换成拼音的类
 	 */
@@ -52,7 +51,7 @@ public class SelectedCityActivity extends BaseActivity {
 	private PinyinComparator pinyinComparator;
 	CityModel cityModel;
 	QueryHistoryModel queryHistoryModel;
-	private List<QueryHistoryBean> historyData;
+	private List<QueryHistory> historyData;
 	private boolean isHeadView = false;
 	private TextView tvHistoryOne,tvHistoryTwo,tvHistoryThree;
 	TextView[] TextViewArray = { tvHistoryOne, tvHistoryTwo, tvHistoryThree };
@@ -82,14 +81,14 @@ public class SelectedCityActivity extends BaseActivity {
 			setTitleResouce(R.string.title_activity_selected_city_start);
 		}
 
-		cityModel = (CityModel) DBHelper.getDAO(CityModel.class);
-		queryHistoryModel = (QueryHistoryModel) DBHelper.getDAO(QueryHistoryModel.class);
-		historyData = queryHistoryModel.query();
+		cityModel = CityModel.getInstance();
+		queryHistoryModel = QueryHistoryModel.getInstance();
+		historyData = queryHistoryModel.loadeAll();
 
 		setLeftMenu(R.drawable.ic_return_menu_left);
 		
-		mData = new ArrayList<CityBean>();
-		allData = new ArrayList<CityBean>();
+		mData = new ArrayList<City>();
+		allData = new ArrayList<City>();
 
 		characterParser = CharacterParser.getInstance();
 
@@ -122,7 +121,7 @@ public class SelectedCityActivity extends BaseActivity {
 				SortModel order = (SortModel) adapter.getItem(position);
 				String pid = order.getId();
 				bundle.putString("pid", pid);
-				hideSortInput(view);
+				MainActivity.hideSortInput(view);
 				if(isFilter){
 					onBackPressed(order.getId(), order.getName());
 				}else{
@@ -154,8 +153,8 @@ public class SelectedCityActivity extends BaseActivity {
 
 		addHeadView();
 
-		mData = cityModel.getCityByType(1);
-		allData = cityModel.getCityByType(2);
+		mData = cityModel.loadAllByType(1);
+		allData = cityModel.loadAllByType(2);
 		setAdapter();
 	}
 
@@ -165,13 +164,13 @@ public class SelectedCityActivity extends BaseActivity {
 					R.layout.head_view_select_city, null);
 			sortListView.addHeaderView(headView, null, false);
 			int size = historyData.size();
-			CityBean city;
+			City city;
 			isHeadView = true;
 			for (int i = 0; i < size; i++) {
 				if (isArriveCity) {
-					city = historyData.get(i).getArriveCity();
+					city = new City(historyData.get(i).getArriveCityId(), historyData.get(i).getArriveCity(), null, null);
 				} else {
-					city = historyData.get(i).getStartCity();
+					city = new City(historyData.get(i).getStartCityId(), historyData.get(i).getStartCity(), null, null);
 				}
 				TextViewArray[i] = (TextView) headView.findViewById(resId[i]);
 				TextViewArray[i].setOnClickListener(this);
@@ -197,14 +196,14 @@ public class SelectedCityActivity extends BaseActivity {
 	/**
 	 * 将城市列表转换为带首字母的排序数据，跳过名称为空的城市
 	 */
-	private List<SortModel> filledData(List<CityBean> mData) {
+	private List<SortModel> filledData(List<City> mData) {
 		List<SortModel> mSortList = new ArrayList<SortModel>();
 		int lenght = mData.size();
-		CityBean city;
+		City city;
 		for (int i = 0; i < lenght; i++) {
 			city = mData.get(i);
 			String name = city.getName();
-			String id = city.getId();
+			String id = city.getCity_id();
 			if(!TextUtils.isEmpty(name)){
 			SortModel sortModel = new SortModel();
 			sortModel.setName(name);
@@ -238,9 +237,9 @@ public class SelectedCityActivity extends BaseActivity {
 			isFilter = false;
 			filterDateList = sourceDateList;
 		} else {
-			List<CityBean> data = new ArrayList<CityBean>();
+			List<City> data = new ArrayList<City>();
 
-			for (CityBean city : allData) {
+			for (City city : allData) {
 				String name = city.getName();
 				if (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.getSelling(name).startsWith(
@@ -292,13 +291,13 @@ public class SelectedCityActivity extends BaseActivity {
 	}
 
 	private void selectCity(int i) {
-		CityBean city;
+		City city;
 		if (isArriveCity) {
-			city = historyData.get(i).getArriveCity();
+			city = new City(historyData.get(i).getArriveCityId(), historyData.get(i).getArriveCity(), null, null);
 		} else {
-			city = historyData.get(i).getStartCity();
+			city = new City(historyData.get(i).getStartCityId(), historyData.get(i).getStartCity(), null, null);
 		}
-		onBackPressed(city.getId(), city.getName());
+		onBackPressed(city.getCity_id(), city.getName());
 	}
 
 	@Override

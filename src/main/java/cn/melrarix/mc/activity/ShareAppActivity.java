@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.db.bean.UserBean;
+import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.http.Api;
 import cn.melrarix.mc.http.HttpResponseResult;
-import cn.melrarix.mc.utils.MatcheUtils;
+import cn.melrarix.mc.framework.utils.MatcheUtils;
 
 public class ShareAppActivity extends BaseActivity {
 	private EditText et_phone;
@@ -25,7 +25,7 @@ public class ShareAppActivity extends BaseActivity {
 	private ImageView share_app_img;
 	private TextView tv_code;
 	private TextView tvToast;
-	private UserBean user;
+	private User user;
 	TimeCount timer;
 
 	@Override
@@ -80,7 +80,7 @@ public class ShareAppActivity extends BaseActivity {
 	protected void initData() {
 		super.initData();
 		user = getUserInfo();
-		setCodeView(user.invite_code);
+		setCodeView(user.getInvite_code());
 		getLogo("http://www.baidu.com");
 	}
 
@@ -121,7 +121,7 @@ public class ShareAppActivity extends BaseActivity {
 	}
 
 	private void httpSharedUser(String phone) {
-		Api.sharedUserByApp(this, user.id, phone,
+		Api.sharedUserByApp(this, String.valueOf(user.getId()), phone,
 				new HttpResponseResult(this, getString(R.string.http_loading_send),false) {
 					@Override
 					public void onSuccess(String response) {

@@ -9,8 +9,9 @@ import android.view.animation.AnimationSet;
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.framwork.ThreadPool;
-import cn.melrarix.mc.framwork.utils.SharePreferenceUtils.SharedPrefUtil;
+import cn.melrarix.mc.framework.ThreadPool;
+import cn.melrarix.mc.framework.utils.SharePreferenceUtils.SharedPrefUtil;
+import cn.melrarix.mc.ui.guide.GuideActivity;
 import cn.melrarix.mc.utils.CityUtils;
 
 public class StartActivity extends BaseActivity {
@@ -35,7 +36,6 @@ public class StartActivity extends BaseActivity {
 				// 判断是否第一次加载城市列表
 				boolean single = shred.getBoolean("city_single", false);
 				if (!single) {
-					CityUtils.jsonParserProvince(StartActivity.this);
 					CityUtils.jsonParser(StartActivity.this);
 					// 记录为true
 					shred.putBoolean("city_single", true);

@@ -3,16 +3,16 @@ package cn.melrarix.mc.adapter;
 import android.content.Context;
 import android.view.View;
 
-import cn.melrarix.mc.db.bean.UserBean;
-import cn.melrarix.mc.framwork.adapter.BaseAdapterHelper;
-import cn.melrarix.mc.framwork.adapter.QuickAdapter;
+import cn.melrarix.mc.database.entity.User;
+import cn.melrarix.mc.framework.adapter.BaseAdapterHelper;
+import cn.melrarix.mc.framework.adapter.QuickAdapter;
 
 import java.util.List;
 
 /**
  * 下拉列表界面适配器
  */
-public class AreaAdapter extends QuickAdapter<UserBean> {
+public class AreaAdapter extends QuickAdapter<User> {
 
 
     private OnItemOptListener mOnItemOptListener;
@@ -24,19 +24,19 @@ public class AreaAdapter extends QuickAdapter<UserBean> {
      * @param layoutResId layout resource id
      * @param data list
      */
-    public AreaAdapter(Context context, int layoutResId, List<UserBean> data) {
+    public AreaAdapter(Context context, int layoutResId, List<User> data) {
         super(context, layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseAdapterHelper paramBaseAdapterHelper, final UserBean user) {
+    protected void convert(BaseAdapterHelper paramBaseAdapterHelper, final User user) {
         
 
     }
 
 
     public interface OnItemOptListener {
-        void onOpt(UserBean user, int type, View v);
+        void onOpt(User user, int type, View v);
     }
 
     public void setOnItemOptListener(OnItemOptListener l) {

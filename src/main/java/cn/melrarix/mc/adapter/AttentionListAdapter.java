@@ -14,7 +14,7 @@ import cn.melrarix.mc.framework.imageloader.ImageLoaderAbs;
 
 import java.util.List;
 
-import mc.RongTest;
+import io.rong.mc.RongTest;
 
 public class AttentionListAdapter extends RecyclerView.Adapter<AttentionListAdapter.ViewHolder> {
     private List<Driver> mDatas;

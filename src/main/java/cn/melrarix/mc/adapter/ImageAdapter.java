@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import cn.melrarix.mc.framwork.imageloader.ImageLoaderAbs;
+import cn.melrarix.mc.framework.imageloader.ImageLoaderAbs;
 import cn.melrarix.mc.utils.ListUtils;
 
 import java.util.List;

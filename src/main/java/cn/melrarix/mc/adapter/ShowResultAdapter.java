@@ -12,10 +12,10 @@ import cn.melrarix.mc.db.Model.DriverModel;
 import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.framework.adapter.BaseAdapterHelper;
 import cn.melrarix.mc.framework.adapter.QuickAdapter;
-import cn.melrarix.mc.framework.uMeng.UmengConfig;
-import cn.melrarix.mc.http.HttpClient;
-import cn.melrarix.mc.http.Result;
-import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.framework.umeng.UmengConfig;
+import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
+import cn.melrarix.mc.framework.okHttp.Result;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.ui.EmptyLogin.LoginActivity;
 import cn.melrarix.mc.ui.EmptyResultShow.ResultShow;
 import cn.melrarix.mc.utils.animator.ExpandCollapseHelper;
@@ -23,7 +23,7 @@ import cn.melrarix.mc.view.pathLine.PathLineSeatView;
 
 import java.util.List;
 
-import mc.RongTest;
+import io.rong.mc.RongTest;
 
 public class ShowResultAdapter extends QuickAdapter<ResultShow> {
 
@@ -85,7 +85,7 @@ public class ShowResultAdapter extends QuickAdapter<ResultShow> {
      * 查询司机信息
      */
     private void httpFindDriveInfo(String mcode, long route_id) {
-        HttpClient.getInstance().findDriveInfo(mContext, mcode, new callbackDriverInfo(String.valueOf(route_id)));
+        AbsGateway.getInstance().findDriveInfo(mContext, mcode, new callbackDriverInfo(String.valueOf(route_id)));
     }
 
     protected class callbackDriverInfo extends ResultCallback<Result<Driver>> {

@@ -3,7 +3,7 @@ package cn.melrarix.mc.db;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.melrarix.mc.db.dao.DAO;
-import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 
 import java.lang.reflect.Constructor;
 

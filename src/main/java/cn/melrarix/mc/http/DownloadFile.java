@@ -2,9 +2,9 @@ package cn.melrarix.mc.http;
 
 import android.content.Context;
 
-import cn.melrarix.mc.framwork.httpProtocol.AsyncHttpClient;
-import cn.melrarix.mc.framwork.httpProtocol.BinaryHttpResponseHandler;
-import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

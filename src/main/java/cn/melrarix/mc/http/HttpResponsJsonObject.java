@@ -1,13 +1,13 @@
 package cn.melrarix.mc.http;
 
-import cn.melrarix.mc.framwork.httpProtocol.JsonHttpResponseHandler;
-import cn.melrarix.mc.framwork.utils.JsonUtils;
-import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * 
@@ -56,7 +56,7 @@ public class HttpResponsJsonObject extends JsonHttpResponseHandler {
 					if (response.has(JSON_KEY_RESULT)) {
 						// 返回数据结果集合
 						String resultStr = response.getString(JSON_KEY_RESULT);
-						result = JsonUtils.parseString(resultStr);
+						result = resultStr.startsWith("{") || resultStr.startsWith("[") ? new JSONTokener(resultStr).nextValue() : resultStr;
 					}
 					if(result instanceof JSONObject){
 						LogInfo.d(TAG,"----------->JSONObject");

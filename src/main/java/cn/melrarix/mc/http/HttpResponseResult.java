@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 import cn.melrarix.mc.view.dialog.CustomProgressDialog;
 
 import org.apache.http.Header;

@@ -14,13 +14,13 @@ import cn.melrarix.mc.R;
 import cn.melrarix.mc.activity.DriveInfoActivity;
 import cn.melrarix.mc.activity.MainActivity;
 import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.db.bean.DriveBean;
-import cn.melrarix.mc.db.bean.UserBean;
+import cn.melrarix.mc.database.entity.Driver;
+import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.model.DriveModel;
-import cn.melrarix.mc.db.model.UserModel;
-import cn.melrarix.mc.framwork.imageloader.ImageLoaderAbs;
-import cn.melrarix.mc.framwork.manager.ActivityStack;
-import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
+import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.framework.imageloader.ImageLoaderAbs;
+import cn.melrarix.mc.framework.manager.ActivityStack;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 import cn.melrarix.mc.http.Api;
 import cn.melrarix.mc.http.HttpResponseResult;
 import cn.melrarix.mc.view.pathLine.PathLineSeatView;
@@ -39,8 +39,8 @@ public class ConversationStaticActivity extends BaseActivity {
     PathLineSeatView viewPathLine;
     private TextView tvAttention;
     private TextView tvCallDriver;
-    DriveBean driveBean;
-    UserBean userBean;
+    Driver driveBean;
+    User userBean;
     /**聊天人Id*/
     String targetId;
     boolean isDown = false;
@@ -58,14 +58,14 @@ public class ConversationStaticActivity extends BaseActivity {
     }
 
     @Override protected void initView() {
-        userModel = DBHelper.getDAO(UserModel.class);
+        userModel = UserModel.getInstance();
         driveModel = DBHelper.getDAO(DriveModel.class);
         driveBean = driveModel.queryById(targetId);
 
         setRightMenu(R.drawable.ic_drive_avatar_menu);
         setLeftMenu(R.drawable.ic_return_menu_left);
 
-        userBean = userModel.getUsers();
+        userBean = userModel.getCurrentUser();
 
         tvPathLine = (TextView) findViewById(R.id.tv_message_path_line);
         tvPathLine.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class ConversationStaticActivity extends BaseActivity {
         viewPathLine = (PathLineSeatView) findViewById(R.id.view_path_line);
 
         if(!RongTest.isConnect && userBean != null)
-            RongTest.httpGetTokenSuccess(this,userBean.token);
+            RongTest.httpGetTokenSuccess(this,userBean.getToken());
 
 
     }
@@ -111,7 +111,7 @@ public class ConversationStaticActivity extends BaseActivity {
         switch (key){
             /** 关注 */
             case R.id.tv_attention:
-                httpAttention(userBean.id,driveBean.getRoute_id());
+                httpAttention(String.valueOf(userBean.getId()),driveBean.getRoute_id());
 
                 break;
             /** 路线 */

@@ -10,14 +10,18 @@ import android.widget.TextView;
 
 import cn.melrarix.mc.AppDriver;
 import cn.melrarix.mc.R;
+import cn.melrarix.mc.database.entity.Message;
 import cn.melrarix.mc.database.entity.User;
+import cn.melrarix.mc.db.Model.MessageModel;
 import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.server.BackendServer;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.FeedBackActivity;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.MyWalletActivity;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.PersonInfoActivity;
 import cn.melrarix.mc.ui.Fragment.person.integration.QMIntegrationActivity;
+import cn.melrarix.mc.ui.MainActivity;
 import cn.melrarix.mc.ui.entryLogin.LoginActivity;
+import cn.melrarix.mc.ui.message.MessageSystemActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +55,44 @@ public class PersonTest {
         UserModel.getInstance().deleteAll();
         UserModel.getInstance().insertOrReplace(new User(1L, PHONE, "旅行者小明", null, 1, null, null, null, null, null, null, null, null, null, 120));
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void mineTabShowsBalanceCouponsPointsAndOpensEntries() {
+        Activity main = AppDriver.start(MainActivity.getIntent(host));
+        AppDriver.click(main, R.id.rb_tab_mine);
+        AppDriver.waitFor("account", () -> "200.00".equals(text(main, R.id.tv_user_wallet_money)));
+        assertEquals("2", text(main, R.id.tv_user_wallet_coupon));
+        assertEquals("120", text(main, R.id.tv_show_integral));
+        String[][] entries = {{"tr_click_person_info", "PersonInfoActivity"}, {"ll_click_wallet", "MyWalletActivity"},
+                {"ll_integration", "QMIntegrationActivity"}, {"ll_normal_money", "InvitationFriendActivity"},
+                {"tv_click_feedback", "FeedBackActivity"}, {"tv_click_about_us", "AboutUsActivity"}};
+        for (String[] entry : entries) {
+            AppDriver.click(main, main.getResources().getIdentifier(entry[0], "id", main.getPackageName()));
+            assertTrue(entry[0], shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("." + entry[1]));
+        }
+    }
+
+    @Test
+    public void loggedOutTapOpensLogin() {
+        UserModel.getInstance().deleteAll();
+        Activity main = AppDriver.start(MainActivity.getIntent(host));
+        AppDriver.click(main, R.id.rb_tab_mine);
+        AppDriver.click(main, R.id.ll_click_wallet);
+        assertTrue(AppDriver.next(main) instanceof LoginActivity);
+    }
+
+    @Test
+    public void messagesAreListedAndMarkedRead() {
+        MessageModel messages = MessageModel.getInstance();
+        messages.deleteentityAll();
+        messages.insertOrReplace(new Message(null, "1", "出行提醒", "您的班车明天8:00发车", 2L, 1, 1));
+        messages.insertOrReplace(new Message(null, "abc", "系统公告", "五一特价专线上线", 1L, 1, 1));
+        messages.insertOrReplace(new Message(null, "2", "别人的消息", "-", 3L, 1, 1));
+        Activity list = AppDriver.start(MessageSystemActivity.getIntent(host));
+        assertTrue(AppDriver.texts(list).containsAll(java.util.Arrays.asList("出行提醒", "系统公告")));
+        assertTrue(!AppDriver.texts(list).contains("别人的消息"));
+        assertEquals(1, messages.getMessageByUnRead().size());
     }
 
     @Test
@@ -157,6 +199,10 @@ public class PersonTest {
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> row = BackendServer.table("feedback").get(0);
         assertEquals("车上空调太冷", row.get("content"));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the visible button or text that reads so. */

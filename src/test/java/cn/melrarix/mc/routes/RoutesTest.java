@@ -14,8 +14,7 @@ import cn.melrarix.mc.R;
 import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.server.BackendServer;
-import cn.melrarix.mc.ui.RouteTeam.list.SpellTeamActivity;
-import cn.melrarix.mc.ui.activeShow.ActiveListShowActivity;
+import cn.melrarix.mc.ui.MainActivity;
 import cn.melrarix.mc.ui.activitypk.BannerShowActivity;
 import cn.melrarix.mc.ui.checkstand.PayMoneyActivity;
 import cn.melrarix.mc.ui.indent.PlaceOrderActivity;
@@ -54,7 +53,7 @@ public class RoutesTest {
             user.setPhone("13800138000");
             UserModel.getInstance().insertOrReplace(user);
         }
-        return null;
+        return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     private static RecyclerView list(Activity a, int id, int count) {
@@ -89,9 +88,22 @@ public class RoutesTest {
     }
 
     @Test
+    public void bannersAreShownAndATapOpensThePage() {
+        Activity main = home(false);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        AppDriver.waitFor("banners", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        AppDriver.click(pager.getChildAt(0));
+        Activity page = AppDriver.next(main);
+        assertTrue(page instanceof BannerShowActivity);
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("/web/banner1.html"));
+        assertEquals("暑期出游季", ((TextView) page.findViewById(R.id.tv_banner_title)).getText().toString());
+    }
+
+    @Test
     public void aSpecialLineOpensBooking() {
-        home(false);
-        Activity lines = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ActiveListShowActivity.class));
+        Activity main = home(false);
+        AppDriver.click(main, R.id.tv_main_special);
+        Activity lines = AppDriver.next(main);
         RecyclerView rv = list(lines, R.id.rv_active_list, 3);
         AppDriver.click(row(rv, "深圳北站"));
         Intent booking = shadowOf(lines).getNextStartedActivity();
@@ -101,8 +113,9 @@ public class RoutesTest {
 
     @Test
     public void placeSearchReturnsATipInTheLocatedCity() {
-        home(true);
-        Activity spell = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SpellTeamActivity.class));
+        Activity main = home(true);
+        AppDriver.click(main, R.id.tv_main_team);
+        Activity spell = AppDriver.next(main);
         AppDriver.click(spell, R.id.ll_spell_route_bottom);
         Activity launch = AppDriver.next(spell);
         Activity search = pickPlace(launch, R.id.tv_select_start_site, "站");
@@ -114,8 +127,9 @@ public class RoutesTest {
 
     @Test
     public void aLaunchedRouteIsCheckedThenListedInMyRoutes() {
-        home(true);
-        Activity spell = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SpellTeamActivity.class));
+        Activity main = home(true);
+        AppDriver.click(main, R.id.tv_main_team);
+        Activity spell = AppDriver.next(main);
         AppDriver.click(spell, R.id.ll_spell_route_bottom);
         Activity launch = AppDriver.next(spell);
         pickPlace(launch, R.id.tv_select_start_site, "深圳北");
@@ -138,8 +152,9 @@ public class RoutesTest {
 
     @Test
     public void joiningACarpoolCreatesAnOrder() {
-        home(true);
-        Activity spell = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), SpellTeamActivity.class));
+        Activity main = home(true);
+        AppDriver.click(main, R.id.tv_main_team);
+        Activity spell = AppDriver.next(main);
         AppDriver.waitFor("carpools", () -> AppDriver.texts(spell).contains("天河客运站"));
         AppDriver.click(row(spell.findViewById(R.id.rl_custom_route_list), "天河客运站"));
         Activity huddle = AppDriver.next(spell);
@@ -159,4 +174,14 @@ public class RoutesTest {
         assertEquals("2001", order.get("schedule_id"));
     }
 
+    @Test
+    public void theActivitiesTabListsActivities() {
+        Activity main = home(true);
+        AppDriver.click(main, R.id.rb_tab_active);
+        RecyclerView rv = list(main, R.id.rv_active_list, 2);
+        AppDriver.click(row(rv, "周末拼团出游"));
+        Activity page = AppDriver.next(main);
+        assertTrue(page instanceof WebBySharedActivity);
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("/web/act1.html?from=app&user_id=1"));
+    }
 }

@@ -12,14 +12,14 @@ import cn.melrarix.mc.R;
 import cn.melrarix.mc.activity.ActivitySystemChat;
 import cn.melrarix.mc.adapter.MessageAdapter;
 import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.db.bean.DriveBean;
-import cn.melrarix.mc.db.bean.MessageBean;
-import cn.melrarix.mc.db.bean.MessageList;
-import cn.melrarix.mc.db.bean.UserBean;
+import cn.melrarix.mc.database.entity.Driver;
+import cn.melrarix.mc.database.entity.Message;
+import cn.melrarix.mc.db.bean.MessageCon;
+import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.model.DriveModel;
-import cn.melrarix.mc.db.model.MessageModel;
-import cn.melrarix.mc.db.model.UserModel;
-import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
+import cn.melrarix.mc.db.Model.MessageModel;
+import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 import cn.melrarix.mc.http.Api;
 import cn.melrarix.mc.http.HttpResponseResult;
 
@@ -64,7 +64,7 @@ public class MessageFragment extends BaseFragment implements
 		setTitleResouce(R.string.title_fragment_message);
 		listMessage = (ListView) mView.findViewById(R.id.list_message_center);
 		driveModel = (DriveModel) DBHelper.getDAO(DriveModel.class);
-		messageModel = (MessageModel) DBHelper.getDAO(MessageModel.class);
+		messageModel = MessageModel.getInstance();
 		ivEmpty = (ImageView) mView.findViewById(R.id.iv_empty_no_message);
 	}
 
@@ -75,15 +75,15 @@ public class MessageFragment extends BaseFragment implements
 	}
 
 	protected void initDatas() {
-		UserModel userModel = (UserModel) DBHelper.getDAO(UserModel.class);
-		UserBean user = userModel.getUsers();
-		if (user == null || TextUtils.isEmpty(user.id)) {// 说明没有用户登录，直接加载空图片
+		UserModel userModel = UserModel.getInstance();
+		User user = userModel.getCurrentUser();
+		if (user == null || user.getId() == null) {// 说明没有用户登录，直接加载空图片
 			mList = null;
 			ivEmpty.setVisibility(View.VISIBLE);
 		} else {
 			// 获取本地会话列表集合
 			mList = RongIMClient.getInstance().getConversationList();
-			List<MessageList> mlist = new ArrayList<MessageList>();
+			List<MessageCon> mlist = new ArrayList<MessageCon>();
 			// 添加系统消息头布局会话列表
 			boolean isHead = addHeadView();
 			if (mList != null) {
@@ -97,7 +97,7 @@ public class MessageFragment extends BaseFragment implements
 				mList = new ArrayList<Conversation>();
 			}
 			for (Conversation item : mList) {
-				MessageList messageList = new MessageList();
+				MessageCon messageList = new MessageCon();
 				messageList.setId(item.getLatestMessageId());
 				Conversation.ConversationType type = item.getConversationType();
 				int typeM = 0;
@@ -138,7 +138,7 @@ public class MessageFragment extends BaseFragment implements
 				messageList.setUnReadMessage(item.getUnreadMessageCount());
 				messageList.setTime(item.getSentTime());
 				String driver_id = item.getTargetId();
-				DriveBean driver = driveModel.queryById(driver_id);
+				Driver driver = driveModel.queryById(driver_id);
 				messageList.setDriverId(driver_id);
 				// 获取信息发起者的信息
 				passengerUpdate(userInfo, driver);
@@ -171,7 +171,7 @@ public class MessageFragment extends BaseFragment implements
 	 * @param userInfo
 	 * @param driver
 	 */
-	private void passengerUpdate(UserInfo userInfo, DriveBean driver) {
+	private void passengerUpdate(UserInfo userInfo, Driver driver) {
 		if (userInfo != null && driver != null) {
 			String driverId = String.valueOf(driver.getId());
 			if (userInfo.getUserId().equals(driverId)) {
@@ -191,7 +191,7 @@ public class MessageFragment extends BaseFragment implements
 	private boolean addHeadView() {
 		boolean hasHeadView = false;
 		listMessage.setAdapter(null);
-		List<MessageBean> messages = messageModel.query();
+		List<Message> messages = messageModel.loadentity();
 		if (messages.size() > 0) {
 			if (listMessage.getHeaderViewsCount() != 0) {
 				listMessage.removeHeaderView(headView);
@@ -225,9 +225,9 @@ public class MessageFragment extends BaseFragment implements
 	 * @param messages
 	 * @return
 	 */
-	private int filterNumber(List<MessageBean> messages) {
+	private int filterNumber(List<Message> messages) {
 		int i = 0;
-		for (MessageBean messageBean : messages) {
+		for (Message messageBean : messages) {
 			if (messageBean.getStatus() == 2) {
 				i++;
 			}
@@ -236,7 +236,7 @@ public class MessageFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onItemClick(MessageList userInfo) {
+	public void onItemClick(MessageCon userInfo) {
 		String name = userInfo.getName();
 		String userId = userInfo.getDriverId();
 		RongTest.startPrivateChat(getActivity(), userId, name);
@@ -254,8 +254,8 @@ public class MessageFragment extends BaseFragment implements
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);
 				Gson gson = new Gson();
-				DriveBean driveBean = gson.fromJson(response.toString(),
-						DriveBean.class);
+				Driver driveBean = gson.fromJson(response.toString(),
+						Driver.class);
 				driveModel = (DriveModel) DBHelper.getDAO(DriveModel.class);
 				driveModel.replace(driveBean);
 			}

@@ -15,11 +15,11 @@ import cn.melrarix.mc.activity.PersonInfoActivity;
 import cn.melrarix.mc.activity.ShareAppActivity;
 import cn.melrarix.mc.ui.UserArgumentActivity;
 import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.db.bean.UserBean;
+import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.model.BusModel;
 import cn.melrarix.mc.db.model.DriveModel;
-import cn.melrarix.mc.db.model.UserModel;
-import cn.melrarix.mc.utils.MatcheUtils;
+import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.framework.utils.MatcheUtils;
 
 /**
  * 个人中心
@@ -43,7 +43,7 @@ public class PersonFragment extends BaseFragment {
     private Button bt_exitsign;
 
     private UserModel user_model;
-    private UserBean user;
+    private User user;
 
     @Override
     protected int getLayoutId() {
@@ -83,15 +83,15 @@ public class PersonFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         getUser();
-        if (user.id == null) {
+        if (user.getId() == null) {
             tv_personifo.setText(getResources().getText(R.string.Pfragment_not_login));
             bt_exitsign.setVisibility(View.GONE);
         } else {
             bt_exitsign.setVisibility(View.VISIBLE);
-            if (TextUtils.isEmpty(user.nick_name)) {
-                tv_personifo.setText(MatcheUtils.getPassTel(user.phone));
+            if (TextUtils.isEmpty(user.getNick_name())) {
+                tv_personifo.setText(MatcheUtils.getPassTel(user.getPhone()));
             } else {
-                tv_personifo.setText(user.nick_name);
+                tv_personifo.setText(user.getNick_name());
             }
         }
     }
@@ -103,7 +103,7 @@ public class PersonFragment extends BaseFragment {
         switch (key) {
             // 查看个人信息
             case R.id.fragment_person_tv_info:
-                if (user.id == null) {
+                if (user.getId() == null) {
                     ble.putString("cls", PersonInfoActivity.class.getName());
                     SkipActivity(getActivity(), LoginActivity.class, ble);
                 } else {
@@ -112,7 +112,7 @@ public class PersonFragment extends BaseFragment {
                 break;
             // 关注工单
             case R.id.fragment_person_tv_attention:
-                if (user.id == null) {
+                if (user.getId() == null) {
                     ble.putString("cls", MyAttentionActivity.class.getName());
                     SkipActivity(getActivity(), LoginActivity.class, ble);
                 } else {
@@ -125,7 +125,7 @@ public class PersonFragment extends BaseFragment {
                 break;
             // 意见反馈
             case R.id.fragment_person_tv_feedback:
-                if (user.id == null) {
+                if (user.getId() == null) {
                     ble.putString("cls", FeedBackActivity.class.getName());
                     SkipActivity(getActivity(), LoginActivity.class, ble);
                 } else {
@@ -138,7 +138,7 @@ public class PersonFragment extends BaseFragment {
                 break;
             // 分享
             case R.id.fragment_person_tv_share:
-                if (user.id == null) {
+                if (user.getId() == null) {
                     ble.putString("cls", ShareAppActivity.class.getName());
                     SkipActivity(getActivity(), LoginActivity.class, ble);
                 } else {
@@ -158,15 +158,15 @@ public class PersonFragment extends BaseFragment {
      * 从数据库获取当前用户
      */
     public void getUser() {
-        user_model = (UserModel) DBHelper.getDAO(UserModel.class);
-        user = user_model.getUsers();
+        user_model = UserModel.getInstance();
+        user = user_model.getCurrentUser();
     }
 
     /**
      * 退出登录方法
      */
     public void logout() {
-        user_model.deleteUser();
+        user_model.deleteAll();
         BusModel busModel = (BusModel) DBHelper.getDAO(BusModel.class);
         busModel.deleteAll();
         DriveModel driveModel = (DriveModel) DBHelper.getDAO(DriveModel.class);

@@ -13,7 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.framwork.utils.SystemInfo;
+import cn.melrarix.mc.framework.utils.SystemInfo;
+import cn.melrarix.mc.utils.Config;
 
 /**
  * 寻找玩伴
@@ -61,7 +62,7 @@ public class PlaymateFragment extends BaseFragment {
             Toast.makeText(getActivity(), getString(R.string.toast_not_network), Toast.LENGTH_SHORT).show();
         } else {
             msgWebView.getSettings().setJavaScriptEnabled(true);
-            msgWebView.loadUrl("http://static.playmate.example/entertainment/index.html");
+            msgWebView.loadUrl(Config.FRAGMENT_PALY_ACTIVITY_URL);
             msgWebView.requestFocus();
             msgWebView.setDownloadListener(new MyWebViewDownLoadListener());
             msgWebView.setWebViewClient(new WebViewClient() {

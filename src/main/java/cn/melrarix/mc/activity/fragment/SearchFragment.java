@@ -18,12 +18,11 @@ import cn.melrarix.mc.R;
 import cn.melrarix.mc.activity.ResultShowActivity;
 import cn.melrarix.mc.activity.SelectedCityActivity;
 import cn.melrarix.mc.adapter.SearchHistoryAdapter;
-import cn.melrarix.mc.db.DBHelper;
-import cn.melrarix.mc.db.bean.CityBean;
-import cn.melrarix.mc.db.bean.QueryHistoryBean;
-import cn.melrarix.mc.db.model.QueryHistoryModel;
-import cn.melrarix.mc.framwork.utils.LogUtils.LogInfo;
-import cn.melrarix.mc.framwork.utils.SystemInfo;
+import cn.melrarix.mc.database.entity.City;
+import cn.melrarix.mc.database.entity.QueryHistory;
+import cn.melrarix.mc.db.Model.QueryHistoryModel;
+import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
+import cn.melrarix.mc.framework.utils.SystemInfo;
 import cn.melrarix.mc.utils.ListUtils;
 import cn.melrarix.mc.view.autoScrollView.AutoScrollViewPager;
 import cn.melrarix.mc.view.autoScrollView.ImagePagerAdapter;
@@ -52,14 +51,14 @@ public class SearchFragment extends BaseFragment {
     /** 查询 */
     private Button btSearch;
 
-    private List<QueryHistoryBean> mData;
+    private List<QueryHistory> mData;
 
     private List<String> imageIdList;
 
     QueryHistoryModel queryHistoryModel;
 
-    CityBean startCity;
-    CityBean arriveCity;
+    City startCity;
+    City arriveCity;
 
     @Override
     protected int getLayoutId() {
@@ -82,16 +81,16 @@ public class SearchFragment extends BaseFragment {
 
         btChange = (ImageView) mView.findViewById(R.id.iv_change_over);
         btChange.setOnClickListener(this);
-        queryHistoryModel = (QueryHistoryModel) DBHelper.getDAO(QueryHistoryModel.class);
+        queryHistoryModel = QueryHistoryModel.getInstance();
 
-        arriveCity = new CityBean();
-        startCity = new CityBean();
+        arriveCity = new City();
+        startCity = new City();
         initViewPager();
     }
 
     @Override
     protected void initData() {
-        mData = queryHistoryModel.query();
+        mData = queryHistoryModel.loadeAll();
         if (!ListUtils.isEmpty(mData)) {
             initInputEdit(mData.get(0));
         }
@@ -106,29 +105,29 @@ public class SearchFragment extends BaseFragment {
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                    QueryHistoryBean queryHistoryPosition = (QueryHistoryBean) adapter.getItem(position);
+                    QueryHistory queryHistoryPosition = (QueryHistory) adapter.getItem(position);
                     initInputEdit(queryHistoryPosition);
                 }
             });
         }
     }
 
-    private void initInputEdit(QueryHistoryBean bean) {
+    private void initInputEdit(QueryHistory bean) {
         LogInfo.d("-----------------------startCity: " + startCity.getName());
         LogInfo.d("-----------------------arriveCity: " + arriveCity.getName());
-        startCity = bean.getStartCity();
+        startCity = new City(bean.getStartCityId(), bean.getStartCity(), null, null);
         tvStartCity.setText(startCity.getName());
-        arriveCity = bean.getArriveCity();
+        arriveCity = new City(bean.getArriveCityId(), bean.getArriveCity(), null, null);
         tvArriveCity.setText(arriveCity.getName());
     }
 
     private void initViewPager() {
         // 设置轮播数据
         imageIdList = new ArrayList<String>();
-        imageIdList.add("http://docs.ebdoor.com/Image/ProductImage/0/2433/24334914_1.jpg");
-        imageIdList.add("http://m.chinashangri-la.cn/t/c2.jpg");
-        imageIdList.add("http://img01.baimao.com/M01/5B/A6/wKgAFFQjy_mAUt6KAABkVy3YST0548.jpg");
-        mViewPager.setAdapter(new ImagePagerAdapter(getActivity(), imageIdList, null).setInfiniteLoop(true));
+        imageIdList.add(getString(R.string.base_url) + "/Image/ProductImage/0/2433/24334914_1.jpg");
+        imageIdList.add(getString(R.string.base_url) + "/t/c2.jpg");
+        imageIdList.add(getString(R.string.base_url) + "/M01/5B/A6/wKgAFFQjy_mAUt6KAABkVy3YST0548.jpg");
+        mViewPager.setAdapter(new ImagePagerAdapter(getActivity(), imageIdList).setInfiniteLoop(true));
         mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         mViewPager.setCurrentItem(0);
 
@@ -187,7 +186,7 @@ public class SearchFragment extends BaseFragment {
         tvArriveCity.setText(startCity);
         tvStartCity.setText(arriveCity);
 
-        CityBean city = new CityBean();
+        City city = new City();
         city = this.startCity;
         this.startCity = this.arriveCity;
         this.arriveCity = city;
@@ -205,13 +204,17 @@ public class SearchFragment extends BaseFragment {
         } else if (TextUtils.isEmpty(arriveCity)) {
             Toast.makeText(getActivity(), getString(R.string.search_select_arrive_city), Toast.LENGTH_SHORT).show();
         } else {
-            QueryHistoryBean bean = new QueryHistoryBean();
-            bean.setStartCity(this.startCity);
-            bean.setArriveCity(this.arriveCity);
+            QueryHistory bean = new QueryHistory();
+            bean.setStartCity(this.startCity.getName());
+            bean.setStartCityId(this.startCity.getCity_id());
+            bean.setArriveCity(this.arriveCity.getName());
+            bean.setArriveCityId(this.arriveCity.getCity_id());
+            bean.setIdAndId(bean.getStartCityId() + bean.getArriveCityId());
+            bean.setQueryTime(String.valueOf(System.currentTimeMillis()));
             Bundle bundle = new Bundle();
             bundle.putSerializable("queryHistory", bean);
             SkipActivity(getActivity(), ResultShowActivity.class, bundle);
-            queryHistoryModel.replace(bean);
+            queryHistoryModel.insertOrReplace(bean);
         }
     }
 
@@ -243,11 +246,11 @@ public class SearchFragment extends BaseFragment {
         String cityId = data.getExtras().getString("cityId");
         if (SelectedCityActivity.isArriveCity) {
             tvArriveCity.setText(cityName);
-            arriveCity.setId(cityId);
+            arriveCity.setCity_id(cityId);
             arriveCity.setName(cityName);
         } else {
             tvStartCity.setText(cityName);
-            startCity.setId(cityId);
+            startCity.setCity_id(cityId);
             startCity.setName(cityName);
         }
     }

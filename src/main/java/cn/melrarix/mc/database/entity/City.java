@@ -51,4 +51,21 @@ public class City {
     public void setLevel_type(Integer level_type) {
         this.level_type = level_type;
     }
+
+    /** 旧版查询页的叫法：id 即 city_id，name 即 city_name */
+    public Long getId() {
+        return city_id == null ? null : Long.valueOf(city_id);
+    }
+
+    public void setId(Long id) {
+        this.city_id = id == null ? null : String.valueOf(id);
+    }
+
+    public String getName() {
+        return city_name;
+    }
+
+    public void setName(String name) {
+        this.city_name = name;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.melrarix.mc.db.bean.DriveBean;
+import cn.melrarix.mc.database.entity.Driver;
 import cn.melrarix.mc.db.dao.DAO;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class DriveModel extends DAO {
     private static final String ROUTE_ID = "route_id";//路线的id
 
 
-    public boolean insert(DriveBean bean) {
+    public boolean insert(Driver bean) {
         ContentValues values = new ContentValues();
 
         values.put(DRIVE_ID, bean.getId());
@@ -51,7 +51,7 @@ public class DriveModel extends DAO {
         values.put(IS_ATTENTION, bean.getIsAttention());
         values.put(ROUTE_ID, bean.getRoute_id());
         values.put(DRIVE_IMG, bean.getHead_img());
-        values.put(PATH_LINE, bean.getOfter_route());
+        values.put(PATH_LINE, bean.getOften_route());
 
         long id = db.insert(table, null, values);
         if (id >= 1) {
@@ -60,7 +60,7 @@ public class DriveModel extends DAO {
             return false;
         }
     }
-    public boolean replace(DriveBean bean) {
+    public boolean replace(Driver bean) {
         ContentValues values = new ContentValues();
         values.put(DRIVE_ID, bean.getId());
         values.put(DRIVE_SURNAME, bean.getSurname());
@@ -68,7 +68,7 @@ public class DriveModel extends DAO {
         values.put(IS_ATTENTION, bean.getIsAttention());
         values.put(ROUTE_ID, bean.getRoute_id());
         values.put(DRIVE_IMG, bean.getHead_img());
-        values.put(PATH_LINE, bean.getOfter_route());
+        values.put(PATH_LINE, bean.getOften_route());
 
         long id = db.replace(table, null, values);
         if (id >= 1) {
@@ -84,9 +84,9 @@ public class DriveModel extends DAO {
      *
      * @return
      */
-    public DriveBean queryById(String driveId) {
+    public Driver queryById(String driveId) {
         Cursor c = db.query(table, new String[]{DRIVE_ID,DRIVE_SURNAME,MOBILE_NUMBER,IS_ATTENTION,DRIVE_IMG,PATH_LINE,ROUTE_ID},DRIVE_ID+"=?",new String[]{driveId},null,null,DRIVE_ID);
-        DriveBean driverBean = new DriveBean();
+        Driver driverBean = new Driver();
         try {
             while (c.moveToNext()) {
                 driverBean=getDrive(c);
@@ -104,14 +104,14 @@ public class DriveModel extends DAO {
      * @param bean
      * @return
      */
-    public boolean updateById(DriveBean bean) {
+    public boolean updateById(Driver bean) {
         ContentValues values = new ContentValues();
         values.put(DRIVE_ID, bean.getId());
         values.put(DRIVE_SURNAME, bean.getSurname());
         values.put(MOBILE_NUMBER, bean.getPhone());
         values.put(IS_ATTENTION, bean.getIsAttention());
         values.put(DRIVE_IMG, bean.getHead_img());
-        values.put(PATH_LINE, bean.getOfter_route());
+        values.put(PATH_LINE, bean.getOften_route());
         values.put(ROUTE_ID, bean.getRoute_id());
         int count = db.update(table, values,DRIVE_ID+"=?",new String[]{bean.getId()+""});
         if (count >= 1) {
@@ -126,15 +126,15 @@ public class DriveModel extends DAO {
      * 得到司机
      * @return
      */
-    private DriveBean getDrive(Cursor c){
-        DriveBean bean=new DriveBean();
+    private Driver getDrive(Cursor c){
+        Driver bean=new Driver();
         if(c!=null){
             bean.setId(Long.parseLong(c.getString(c.getColumnIndex(DRIVE_ID))));
             bean.setSurname(c.getString(c.getColumnIndex(DRIVE_SURNAME)));
             bean.setPhone(c.getString(c.getColumnIndex(MOBILE_NUMBER)));
             bean.setIsAttention(c.getInt(c.getColumnIndex(IS_ATTENTION)));
             bean.setHead_img(c.getString(c.getColumnIndex(DRIVE_IMG)));
-            bean.setOfter_route(c.getString(c.getColumnIndex(PATH_LINE)));
+            bean.setOften_route(c.getString(c.getColumnIndex(PATH_LINE)));
             bean.setRoute_id(c.getLong(c.getColumnIndex(ROUTE_ID)));
         }
         return bean;
@@ -145,12 +145,12 @@ public class DriveModel extends DAO {
      *
      * @return
      */
-    public List<DriveBean> getAllDrivers() {
+    public List<Driver> getAllDrivers() {
         Cursor c = db.query(table, new String[]{DRIVE_ID,DRIVE_SURNAME,MOBILE_NUMBER,IS_ATTENTION,DRIVE_IMG,PATH_LINE,ROUTE_ID},null,null,null,null,null);
-        List<DriveBean> list = new ArrayList<>();
+        List<Driver> list = new ArrayList<>();
         try {
             while (c.moveToNext()) {
-                DriveBean driverBean = new DriveBean();
+                Driver driverBean = new Driver();
                 driverBean=getDrive(c);
                 list.add(driverBean);
             }
@@ -167,12 +167,12 @@ public class DriveModel extends DAO {
      * @param isAttension
      * @return
      */
-    public List<DriveBean> getDriversByIsAttention(int isAttension){
+    public List<Driver> getDriversByIsAttention(int isAttension){
         Cursor c = db.query(table, new String[]{DRIVE_ID,DRIVE_SURNAME,MOBILE_NUMBER,IS_ATTENTION,DRIVE_IMG,PATH_LINE,ROUTE_ID},IS_ATTENTION+"=?",new String[]{isAttension+""},null,null,null);
-        List<DriveBean> list = new ArrayList<>();
+        List<Driver> list = new ArrayList<>();
         try {
             while (c.moveToNext()) {
-                DriveBean driverBean = new DriveBean();
+                Driver driverBean = new Driver();
                 driverBean=getDrive(c);
                 list.add(driverBean);
             }

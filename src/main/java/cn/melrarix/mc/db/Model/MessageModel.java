@@ -60,4 +60,11 @@ public class MessageModel {
 	public void deleteentity(Message entity) {
 		messageDao.delete(entity);
 	}
+
+	/**
+	 * 按状态查询（旧版系统消息：2 未读，1 已读）
+	 */
+	public List<Message> queryByStatus(int status) {
+		return messageDao.queryBuilder().where(MessageDao.Properties.Status.eq(status)).orderDesc(MessageDao.Properties.Time).list();
+	}
 }

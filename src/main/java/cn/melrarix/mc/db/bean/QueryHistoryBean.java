@@ -1,5 +1,7 @@
 package cn.melrarix.mc.db.bean;
 
+import cn.melrarix.mc.database.entity.City;
+
 import java.io.Serializable;
 
 /**
@@ -9,8 +11,8 @@ import java.io.Serializable;
 public class QueryHistoryBean implements Serializable {
 
     int query_id;//主键
-    CityBean startCity;//出发地
-    CityBean arriveCity;//目的地
+    City startCity;//出发地
+    City arriveCity;//目的地
 
     public int getQuery_id() {
         return query_id;
@@ -20,19 +22,19 @@ public class QueryHistoryBean implements Serializable {
         this.query_id = query_id;
     }
 
-    public CityBean getStartCity() {
+    public City getStartCity() {
         return startCity;
     }
 
-    public void setStartCity(CityBean startCity) {
+    public void setStartCity(City startCity) {
         this.startCity = startCity;
     }
 
-    public CityBean getArriveCity() {
+    public City getArriveCity() {
         return arriveCity;
     }
 
-    public void setArriveCity(CityBean arriveCity) {
+    public void setArriveCity(City arriveCity) {
         this.arriveCity = arriveCity;
     }
 

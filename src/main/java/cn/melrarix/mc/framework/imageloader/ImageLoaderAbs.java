@@ -1,7 +1,9 @@
 package cn.melrarix.mc.framework.imageloader;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -53,5 +55,22 @@ public class ImageLoaderAbs {
     public void roundDisplayImageSmall(int cornerPx, String uri, ImageView imageView, int defaultRes) {
         ImageLoader.getInstance().displayImage(uri, imageView,
                 options(defaultRes).displayer(new RoundedBitmapDisplayer(cornerPx)).build());
+    }
+
+    /**
+     * 圆角显示（旧版调用），cornerPx 为圆角半径
+     */
+    public void roundDisplayImage(int cornerPx, String uri, ImageView imageView) {
+        roundDisplayImageSmall(cornerPx, uri, imageView, 0);
+    }
+
+    /**
+     * 设置 TextView 右边的图片，宽高为 0 时用图片本身的大小
+     */
+    public void setDrawableRight(TextView textView, int resId, int width, int height) {
+        Drawable drawable = textView.getResources().getDrawable(resId);
+        drawable.setBounds(0, 0, width == 0 ? drawable.getIntrinsicWidth() : width,
+                height == 0 ? drawable.getIntrinsicHeight() : height);
+        textView.setCompoundDrawables(null, null, drawable, null);
     }
 }

@@ -60,4 +60,11 @@ public class ActivityStack {
         }
         return false;
     }
+
+    /**
+     * 堆栈中的界面数
+     */
+    public int getActivitySize() {
+        return activityStack.size();
+    }
 }

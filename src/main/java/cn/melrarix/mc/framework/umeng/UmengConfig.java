@@ -16,4 +16,11 @@ public class UmengConfig {
 	public static String UMENG_SURE_PAY_TIMES = "button_confirm_pay_num";
 	public static String UMENG_PAGE_ROUTE_DETAIL_TIMES = "page_route_detail_num";// 线路详情
 
+	// 旧版页面的统计事件
+	public static String ON_EVENT_TAB_SEARCH = "tab_search";// 查询
+	public static String ON_EVENT_TAB_MESSAGE = "tab_message";// 消息
+	public static String ON_EVENT_TAB_PLAY = "tab_play";// 游戏
+	public static String ON_EVENT_TAB_MINE = "tab_mine";// 我的
+	public static String ON_EVENT_ACTIVITY_LINE_HELLO = "activity_line_hello";// 查询结果里联系司机
+
 }

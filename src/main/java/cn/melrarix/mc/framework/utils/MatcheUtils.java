@@ -31,6 +31,23 @@ public class MatcheUtils {
     }
 
     /**
+     * 是手机号时返回该号码，否则返回空字符串（用于分享链接）
+     */
+    public static String getMatchePhone(String phone) {
+        return isMobileNumber(phone) ? phone : "";
+    }
+
+    /**
+     * 以逗号分隔的多个地址拆成数组，为空时返回空数组
+     */
+    public static String[] splitShow(String value) {
+        if (value == null || value.trim().length() == 0) {
+            return new String[0];
+        }
+        return value.split(",");
+    }
+
+    /**
      * 身份证号只显示前4位和后4位，如 1101**********123X
      */
     public static String isFormatIDCard(String idCard) {

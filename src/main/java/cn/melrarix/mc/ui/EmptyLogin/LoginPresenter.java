@@ -9,14 +9,14 @@ import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.Model.DriverModel;
 import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.framework.utils.MatcheUtils;
-import cn.melrarix.mc.http.HttpClient;
-import cn.melrarix.mc.http.Result;
-import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
+import cn.melrarix.mc.framework.okHttp.Result;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.view.dialog.CustomProgressDialog;
 
 import java.util.List;
 
-import mc.RongTest;
+import io.rong.mc.RongTest;
 
 public class LoginPresenter {
 
@@ -31,18 +31,18 @@ public class LoginPresenter {
 
     protected void getCode(String phone) {
         if (MatcheUtils.isMobileNumber(phone)) {
-            HttpClient.getInstance().sendCode(cxt, phone, new callbackSMS());
+            AbsGateway.getInstance().sendCode(cxt, phone, new callbackSMS());
         } else {
             Toast.makeText(cxt, cxt.getString(R.string.toast_loading_phone_error), Toast.LENGTH_SHORT).show();
         }
     }
 
     protected void submit(String vCode, String phone) {
-        HttpClient.getInstance().login(cxt,vCode,phone,new callbackLogin());
+        AbsGateway.getInstance().login(cxt,vCode,phone,new callbackLogin());
     }
 
     private void getMyAttention(String user_id){
-        HttpClient.getInstance().getMyAttention(cxt, user_id, new callbackAttention());
+        AbsGateway.getInstance().getMyAttention(cxt, user_id, new callbackAttention());
     }
 
     class callbackSMS extends ResultCallback<Result> {

@@ -9,9 +9,9 @@ import android.widget.ListView;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.adapter.ShowResultAdapter;
 import cn.melrarix.mc.framework.utils.SystemInfo;
-import cn.melrarix.mc.http.HttpClient;
-import cn.melrarix.mc.http.Result;
-import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
+import cn.melrarix.mc.framework.okHttp.Result;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.utils.ListUtils;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ResultPressenter implements AdapterView.OnItemClickListener {
     }
 
     protected void httpRequest(String startCityId,String arriveCityId){
-        HttpClient.getInstance().findBusPath(cxt,startCityId,arriveCityId, new callbackRequest());
+        AbsGateway.getInstance().findBusPath(cxt,startCityId,arriveCityId, new callbackRequest());
     }
 
     protected class callbackRequest extends ResultCallback<Result<List<ResultShow>>> {

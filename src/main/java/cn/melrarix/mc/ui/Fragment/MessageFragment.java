@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.mivetra.qm.QMLOG;
 import cn.melrarix.mc.R;
+import cn.melrarix.mc.ui.Fragment.BaseFragment;
 import cn.melrarix.mc.adapter.MessageAdapter;
 import cn.melrarix.mc.database.entity.Driver;
 import cn.melrarix.mc.database.entity.Message;
@@ -17,7 +18,7 @@ import cn.melrarix.mc.db.Model.DriverModel;
 import cn.melrarix.mc.db.Model.MessageModel;
 import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.db.bean.MessageCon;
-import cn.melrarix.mc.framework.uMeng.UmengConfig;
+import cn.melrarix.mc.framework.umeng.UmengConfig;
 import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
 
 import io.rong.imlib.RongIMClient;
@@ -33,7 +34,7 @@ import io.rong.message.VoiceMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import mc.RongTest;
+import io.rong.mc.RongTest;
 
 /**
  * 消息界面
@@ -54,7 +55,7 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.OnIt
     @Override
     protected void initView() {
         QMLOG.event(UmengConfig.ON_EVENT_TAB_MESSAGE);
-        setTitle(R.string.title_fragment_message);
+        setToolbarTitle(R.string.title_fragment_message);
         listMessage = (ListView) mView.findViewById(R.id.list_message_center);
         ivEmpty = (ImageView) mView.findViewById(R.id.iv_empty_no_message);
     }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import cn.mivetra.qm.QMLOG;
 import cn.melrarix.mc.R;
+import cn.melrarix.mc.ui.Fragment.BaseFragment;
 import cn.melrarix.mc.database.entity.User;
-import cn.melrarix.mc.db.Model.BusModel;
+import cn.melrarix.mc.db.DBHelper;
 import cn.melrarix.mc.db.Model.DriverModel;
 import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.db.model.BusModel;
 import cn.melrarix.mc.framework.imageloader.ImageLoaderAbs;
-import cn.melrarix.mc.framework.uMeng.UmengConfig;
+import cn.melrarix.mc.framework.umeng.UmengConfig;
 import cn.melrarix.mc.ui.EmptyLogin.LoginActivity;
 import cn.melrarix.mc.ui.activitypk.AboutUsActivity;
 import cn.melrarix.mc.ui.activitypk.FeedBackActivity;
@@ -23,7 +25,7 @@ import cn.melrarix.mc.ui.activitypk.MyAttentionActivity;
 import cn.melrarix.mc.ui.activitypk.MyWalletActivity;
 import cn.melrarix.mc.ui.activitypk.PersonInfoActivity;
 import cn.melrarix.mc.ui.UserArgumentActivity;
-import cn.melrarix.mc.utils.MatcheUtils;
+import cn.melrarix.mc.framework.utils.MatcheUtils;
 
 import io.rong.imlib.RongIMClient;
 
@@ -103,8 +105,8 @@ public class PersonFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewClick(int key) {
-        super.onViewClick(key);
+    protected void onClickView(int key) {
+        super.onClickView(key);
         Bundle argument = new Bundle();
         switch (key) {
             case R.id.iv_drive_portrait:
@@ -167,7 +169,7 @@ public class PersonFragment extends BaseFragment {
 
     public void logout() {
         UserModel.getInstance().deleteAll();
-        BusModel.getInstance().deleteAll();
+        DBHelper.getDAO(BusModel.class).deleteAll();
         DriverModel.getInstance().deleteAll();
         //注销融云
         RongIMClient.getInstance().disconnect();

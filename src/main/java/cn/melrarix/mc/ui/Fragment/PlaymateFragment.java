@@ -17,7 +17,8 @@ import android.widget.Toast;
 
 import cn.mivetra.qm.QMLOG;
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.framework.uMeng.UmengConfig;
+import cn.melrarix.mc.ui.Fragment.BaseFragment;
+import cn.melrarix.mc.framework.umeng.UmengConfig;
 import cn.melrarix.mc.framework.utils.SystemInfo;
 import cn.melrarix.mc.ui.browser.GameInfoDownLoadActivity;
 import cn.melrarix.mc.ui.browser.OnClickJavaScript;
@@ -38,7 +39,7 @@ public class PlaymateFragment extends BaseFragment implements OnClickJavaScript 
     @Override
     protected void initView() {
         QMLOG.event(UmengConfig.ON_EVENT_TAB_PLAY);
-        setTitle(R.string.title_play_game);
+        setToolbarTitle(R.string.title_play_game);
         imageEmpty = (ImageView) mView.findViewById(R.id.iv_empty_no_network);
         msgWebView = (WebView) mView.findViewById(R.id.myWebView);
         mProgressBar = mView.findViewById(R.id.animator_loading);
@@ -109,7 +110,7 @@ public class PlaymateFragment extends BaseFragment implements OnClickJavaScript 
     }
 
     @Override
-    protected void onViewClick(int key) {
+    protected void onClickView(int key) {
         switch (key) {
             case R.id.iv_empty_no_network:
                 initData();

@@ -14,18 +14,19 @@ import android.widget.Toast;
 
 import cn.mivetra.qm.QMLOG;
 import cn.melrarix.mc.R;
+import cn.melrarix.mc.ui.Fragment.BaseFragment;
+import cn.melrarix.mc.activity.SelectedCityActivity;
 import cn.melrarix.mc.adapter.SearchHistoryAdapter;
 import cn.melrarix.mc.database.entity.City;
 import cn.melrarix.mc.database.entity.QueryHistory;
 import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.Model.QueryHistoryModel;
 import cn.melrarix.mc.db.Model.UserModel;
-import cn.melrarix.mc.framework.uMeng.UmengConfig;
+import cn.melrarix.mc.framework.umeng.UmengConfig;
 import cn.melrarix.mc.framework.utils.SystemInfo;
-import cn.melrarix.mc.http.HttpClient;
-import cn.melrarix.mc.http.Result;
-import cn.melrarix.mc.http.ResultCallback;
-import cn.melrarix.mc.ui.EmptyCity.SelectCityActivity;
+import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
+import cn.melrarix.mc.framework.okHttp.Result;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.ui.EmptyLogin.LoginActivity;
 import cn.melrarix.mc.ui.EmptyResultShow.ResultShowActivity;
 import cn.melrarix.mc.utils.Config;
@@ -63,7 +64,7 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        setTitle(R.string.title_fragment_search);
+        setToolbarTitle(R.string.title_fragment_search);
         QMLOG.event(UmengConfig.ON_EVENT_TAB_SEARCH);
         mViewPager = (AutoScrollViewPager) mView.findViewById(R.id.view_pager);
         tvStartCity = (TextView) mView.findViewById(R.id.tv_start_city);
@@ -84,7 +85,7 @@ public class SearchFragment extends BaseFragment {
 
         initViewPager();
         isStart = false;
-        HttpClient.getInstance().checkedActivity(getActivity(), Config.MESSAGE_ACTIVITY_CODE, new findIsCallback());
+        AbsGateway.getInstance().checkedActivity(getActivity(), Config.MESSAGE_ACTIVITY_CODE, new findIsCallback());
     }
 
     @Override
@@ -164,16 +165,16 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewClick(int key) {
+    protected void onClickView(int key) {
         switch (key) {
             case R.id.iv_change_over:
                 changeStation();
                 break;
             case R.id.tv_start_city:
-                startActivityForResult(SelectCityActivity.getIntent(getActivity(), false), 0);
+                startActivityForResult(new Intent(getActivity(), SelectedCityActivity.class).putExtra(SelectedCityActivity.ARRIVECITY, false), 0);
                 break;
             case R.id.tv_arrive_city:
-                startActivityForResult(SelectCityActivity.getIntent(getActivity(), true), 0);
+                startActivityForResult(new Intent(getActivity(), SelectedCityActivity.class).putExtra(SelectedCityActivity.ARRIVECITY, true), 0);
                 break;
             case R.id.bt_search_path:
                 filrateSearch();
@@ -243,7 +244,7 @@ public class SearchFragment extends BaseFragment {
     private void setCityData(Intent data) {
         String cityName = data.getExtras().getString("cityName");
         String cityId = data.getExtras().getString("cityId");
-        if (SelectCityActivity.isArriveCity) {
+        if (SelectedCityActivity.isArriveCity) {
             tvArriveCity.setText(cityName);
             arriveCity.setId(Long.parseLong(cityId));
             arriveCity.setName(cityName);
@@ -281,7 +282,7 @@ public class SearchFragment extends BaseFragment {
             if (isShow != null && 1 == isShow) {
                 ivSign.setVisibility(View.VISIBLE);
                 scaleAnimationUtils(ivSign);
-                HttpClient.getInstance().findActivityTextShow(getActivity(), new findActivityTextCallback());
+                AbsGateway.getInstance().findActivityTextShow(getActivity(), new findActivityTextCallback());
             } else {
                 ivSign.setVisibility(View.GONE);
             }

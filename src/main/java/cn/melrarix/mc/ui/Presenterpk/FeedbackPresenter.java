@@ -3,12 +3,10 @@ package cn.melrarix.mc.ui.Presenterpk;
 import android.content.Context;
 
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.http.Result;
-import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.framework.okHttp.Result;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.ui.uimodelpk.FeedbackMo;
 import cn.melrarix.mc.ui.uiviewpk.FeedbackViewInter;
-
-import com.squareup.okhttp.Request;
 
 public class FeedbackPresenter extends ResultCallback<Result<String>> {
     private FeedbackViewInter feedbackViewInter;
@@ -42,7 +40,7 @@ public class FeedbackPresenter extends ResultCallback<Result<String>> {
 
 
     @Override
-    public void onFailure(Request request, Exception e) {
+    public void onFailure(Exception e) {
         feedbackViewInter.showToat("发送出错,请检查网络或重试");
 
     }

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.os.CountDownTimer;
 
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.http.Result;
-import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.framework.okHttp.Result;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.ui.uimodelpk.InviteFriendMo;
 import cn.melrarix.mc.ui.uiviewpk.InviteFriendViewInter;
-
-import com.squareup.okhttp.Request;
 
 public class InviteFriendPresenter extends ResultCallback<Result<String>> {
     private InviteFriendMo inviteFriendMo;
@@ -88,7 +86,7 @@ public class InviteFriendPresenter extends ResultCallback<Result<String>> {
     }
 
     @Override
-    public void onFailure(Request request, Exception e) {
+    public void onFailure(Exception e) {
         inviteFriendInter.showToast(R.string.invite_failed);
     }
 

@@ -2,8 +2,8 @@ package cn.melrarix.mc.ui.Presenterpk;
 
 import android.content.Context;
 
-import cn.melrarix.mc.http.Result;
-import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.framework.okHttp.Result;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.ui.uimodelpk.PersonInfoMo;
 import cn.melrarix.mc.ui.uiviewpk.PersonInfoViewInter;
 

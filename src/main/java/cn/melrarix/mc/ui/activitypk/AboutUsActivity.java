@@ -89,7 +89,7 @@ public class AboutUsActivity extends SwipeBackActivity {
     /**
      * 检查新版本，没有新版本时提示toastMsg
      */
-    private void httpCheckUpdate(final String toastMsg) {
+    public void httpCheckUpdate(final String toastMsg) {
         AbsGateway.getInstance().checkVersion(this, new ResultCallback<Result<SoftwareBean>>() {
             @Override
             public void onResponse(Result<SoftwareBean> softwareBean) {

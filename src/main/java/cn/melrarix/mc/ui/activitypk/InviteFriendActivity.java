@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.db.bean.UserBean;
 import cn.melrarix.mc.framework.imageloader.ImageLoaderAbs;
 import cn.melrarix.mc.ui.Presenterpk.InviteFriendPresenter;
 import cn.melrarix.mc.ui.uiviewpk.InviteFriendViewInter;
@@ -25,7 +24,6 @@ import cn.melrarix.mc.utils.Config;
 public class InviteFriendActivity extends BaseActivity implements InviteFriendViewInter {
     private EditText et_phone;
     private Button bt_share;
-    private UserBean user;
     private ImageView share_app_img;
     private ImageView invite_friend_titleimg;
     private TextView tv_code, tvToast;

@@ -23,7 +23,7 @@ public class MyAttentionActivity extends BaseActivity{
 
     @Override
     protected int getLayoutId() {
-        return R.layout.my_attention_list;
+        return R.layout.my_attention_recycler;
     }
 
     @Override

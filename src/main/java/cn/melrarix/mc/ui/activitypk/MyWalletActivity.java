@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.db.bean.UserAccount;
-import cn.melrarix.mc.http.HttpClient;
-import cn.melrarix.mc.http.Result;
-import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.ui.Fragment.person.UserAccount;
+import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
+import cn.melrarix.mc.framework.okHttp.Result;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.view.dialog.CustomProgressDialog;
 
 import java.text.DecimalFormat;
@@ -56,7 +56,7 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     private void httpGetMoney() {
-        HttpClient.getInstance().findMyWallet(this, user_id, new AccountCallback());
+        AbsGateway.getInstance().findMyWallet(this, user_id, new AccountCallback());
     }
 
     class AccountCallback extends ResultCallback<Result<UserAccount>> {

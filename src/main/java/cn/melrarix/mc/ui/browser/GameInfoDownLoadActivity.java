@@ -17,7 +17,7 @@ import android.widget.Toast;
 import cn.mivetra.qm.QMLOG;
 import cn.melrarix.mc.BaseActivity;
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.framework.uMeng.UmengConfig;
+import cn.melrarix.mc.framework.umeng.UmengConfig;
 import cn.melrarix.mc.framework.utils.SystemInfo;
 
 /**
@@ -107,7 +107,7 @@ public class GameInfoDownLoadActivity extends BaseActivity implements OnClickJav
     protected void onViewClick(int key) {
         switch (key) {
             case R.id.iv_empty_no_network: //网络重新连接
-                initData();
+                initDatas();
                 break;
         }
     }

@@ -7,21 +7,21 @@ import android.text.TextUtils;
 
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
-import cn.melrarix.mc.http.HttpClient;
 
 import com.google.gson.Gson;
-import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 
 import java.io.IOException;
-import java.net.CookieManager;
-import java.net.CookiePolicy;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class TempHttpClient {
 
-    private static final String API_FIND_BUS_PATH = "http://op.juhe.cn/onebox/bus/query_ab?key=YOUR_JUHE_API_KEY&from=";
+    // 车次查询接口：服务器地址（R.string.base_url）上的 /onebox/bus/query_ab，不直接访问外部主机
+    private static final String API_FIND_BUS_PATH = "/onebox/bus/query_ab?key=YOUR_JUHE_API_KEY&from=";
 
     private static TempHttpClient mInstance;
 
@@ -33,9 +33,11 @@ public class TempHttpClient {
 
     private String SUCCESS;
 
+    private String baseUrl;
+
     public static TempHttpClient getInstance(Context context) {
         if (mInstance == null) {
-            synchronized (HttpClient.class) {
+            synchronized (TempHttpClient.class) {
                 if (mInstance == null) {
                     mInstance = new TempHttpClient(context);
                 }
@@ -45,15 +47,14 @@ public class TempHttpClient {
     }
 
     private TempHttpClient(Context cxt) {
-        client.setCookieHandler(new CookieManager(null, CookiePolicy.ACCEPT_ORIGINAL_SERVER));// cookie
-                                                                                              // enabled
         mDelivery = new Handler(Looper.getMainLooper());
         mGson = new Gson();
         SUCCESS = cxt.getString(R.string.search_success);
+        baseUrl = cxt.getString(R.string.base_url);
     }
 
     public void findBusPath(String startCity, String arriveCity, TempResultCallback callback) {
-        String abs_url = API_FIND_BUS_PATH + startCity + "&to=" + arriveCity;
+        String abs_url = baseUrl + API_FIND_BUS_PATH + startCity + "&to=" + arriveCity;
         getHttp(callback, abs_url);
     }
 
@@ -62,12 +63,12 @@ public class TempHttpClient {
         client.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void onFailure(Request request, IOException e) {
-                onFailuerMessage(callback, request, e);
+            public void onFailure(Call call, IOException e) {
+                onFailuerMessage(callback, call.request(), e);
             }
 
             @Override
-            public void onResponse(Response response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     if (response.code() != 200) {
                         onErrorMessage(callback, response.code(), response.message());

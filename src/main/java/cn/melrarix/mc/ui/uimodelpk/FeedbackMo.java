@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.db.bean.FeedbackBean;
-import cn.melrarix.mc.http.HttpClient;
-import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 
 public class FeedbackMo {
     private User user;
@@ -72,7 +72,7 @@ public class FeedbackMo {
         }
     }
     public void sendfeedback(ResultCallback resultcallback){
-        HttpClient.getInstance().sendFeedback(context,String.valueOf(user.getId()),feedback,resultcallback);
+        AbsGateway.getInstance().sendFeedback(context,String.valueOf(user.getId()),feedback,resultcallback);
     }
 
     public boolean validateFeedback(String content){

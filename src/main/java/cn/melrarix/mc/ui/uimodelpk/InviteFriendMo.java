@@ -4,9 +4,9 @@ import android.content.Context;
 
 import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.Model.UserModel;
-import cn.melrarix.mc.http.HttpClient;
-import cn.melrarix.mc.http.ResultCallback;
-import cn.melrarix.mc.utils.MatcheUtils;
+import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
+import cn.melrarix.mc.framework.utils.MatcheUtils;
 
 public class InviteFriendMo {
     private Context context;
@@ -30,7 +30,7 @@ public class InviteFriendMo {
         return isPhoneNumber(sharePhone);
     }
     public void httpSharedUser(String sharePhone,ResultCallback callback){
-        HttpClient.getInstance().inviteFriend(context, String.valueOf(user.getId()), sharePhone, callback);
+        AbsGateway.getInstance().inviteFriend(context, String.valueOf(user.getId()), sharePhone, callback);
     }
 
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.Model.UserModel;
-import cn.melrarix.mc.http.HttpClient;
-import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 
 public class PersonInfoMo {
     private User user;
@@ -49,7 +49,7 @@ public class PersonInfoMo {
         if (user.getSex() == sex){
             sex =0;
         }
-        HttpClient.getInstance().updateUserInfo(context,String.valueOf(user.getId()),text_name,text_true_name,sex,callback);
+        AbsGateway.getInstance().updateUserInfo(context,String.valueOf(user.getId()),text_name,text_true_name,sex,callback);
     }
 
     public int validate(String nick_name,String true_name){

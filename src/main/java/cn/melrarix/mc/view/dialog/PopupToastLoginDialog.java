@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.activity.LoginActivity;
+import cn.melrarix.mc.ui.entryLogin.LoginActivity;
 
 /**
  *

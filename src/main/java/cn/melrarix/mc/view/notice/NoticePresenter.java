@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import cn.melrarix.mc.db.bean.SignMoney;
 import cn.melrarix.mc.db.bean.SignReward;
-import cn.melrarix.mc.http.HttpClient;
-import cn.melrarix.mc.http.Result;
-import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
+import cn.melrarix.mc.framework.okHttp.Result;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.utils.animator.FlipInXAnimator;
 import cn.melrarix.mc.utils.animator.ZoomOutAnimator;
 import cn.melrarix.mc.wxapi.QQShareManager;
@@ -39,7 +39,7 @@ public class NoticePresenter {
 	protected void initData(String user_id,TextView tvFlyMoney,CallbackListener instance){
 		this.instance=instance;
 		this.tvFlyMoney=tvFlyMoney;
-		HttpClient.getInstance().findSignMoney(mContext, user_id,new SignMoneyCallBack());
+		AbsGateway.getInstance().findSignMoney(mContext, user_id,new SignMoneyCallBack());
 	}
 	class SignMoneyCallBack extends ResultCallback<Result<SignReward>> {
 		@Override
@@ -59,7 +59,7 @@ public class NoticePresenter {
 	}
 	
 	protected void httpSignByMoney(String user_id){
-		HttpClient.getInstance().findSignByMoney(mContext, user_id,new SignByMoneyCallBack());
+		AbsGateway.getInstance().findSignByMoney(mContext, user_id,new SignByMoneyCallBack());
 	}
 	class SignByMoneyCallBack extends ResultCallback<Result<SignReward>> {
 		@Override

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.utils.MatcheUtils;
+import cn.melrarix.mc.framework.utils.MatcheUtils;
 
 /**
  * 签到 弹出框

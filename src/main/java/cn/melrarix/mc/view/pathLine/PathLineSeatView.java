@@ -11,9 +11,9 @@ import android.widget.TextView;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.db.bean.RouteBean;
 import cn.melrarix.mc.framework.utils.SharePreferenceUtils.SharedPrefUtil;
-import cn.melrarix.mc.http.HttpClient;
-import cn.melrarix.mc.http.Result;
-import cn.melrarix.mc.http.ResultCallback;
+import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
+import cn.melrarix.mc.framework.okHttp.Result;
+import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.utils.animator.ExpandCollapseHelper;
 import cn.melrarix.mc.view.dialog.CustomProgressDialog;
 
@@ -94,7 +94,7 @@ public class PathLineSeatView extends LinearLayout{
 	}
 	
 	private void httpFindPathLine(String route_id){
-		HttpClient.getInstance().findBusPathLine(mContext,route_id,
+		AbsGateway.getInstance().findBusPathLine(mContext,route_id,
 				new callbackPathLine(route_id));
 	}
 	

@@ -62,6 +62,9 @@ public abstract class AbsGateway implements Api {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
         mParam.put("content", feedback.getContent());
+        if (feedback.theme != null) {
+            mParam.put("theme", feedback.theme);//旧版反馈页选的主题
+        }
         deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/createFeedBack", mParam));
     }
 
@@ -467,6 +470,88 @@ public abstract class AbsGateway implements Api {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
         deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findInviteRecord", mParam));
+    }
+
+    // ---------------- 旧版页面（ui.fragment、ui.activitypk、ui.EmptyLogin、ui.EmptyResultShow、view.notice、view.pathLine）的请求
+
+    /** 活动是否开启，结果为1时开启 */
+    public void checkedActivity(Context context, String activity_code, ResultCallback callback) {
+        TreeMap<String, String> mParam = new TreeMap<>();
+        mParam.put("activity_code", activity_code);
+        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/checkedActivity", mParam));
+    }
+
+    /** 活动公告文字列表 */
+    public void findActivityTextShow(Context context, ResultCallback callback) {
+        TreeMap<String, String> mParam = new TreeMap<>();
+        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findActivityTextShow", mParam));
+    }
+
+    /** 用户关注的司机列表 */
+    public void getMyAttention(Context context, String user_id, ResultCallback callback) {
+        TreeMap<String, String> mParam = new TreeMap<>();
+        mParam.put("user_id", user_id);
+        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findMyAttention", mParam));
+    }
+
+    /** 司机信息 */
+    public void findDriveInfo(Context context, String driver_id, ResultCallback callback) {
+        TreeMap<String, String> mParam = new TreeMap<>();
+        mParam.put("driver_id", driver_id);
+        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findDriveInfo", mParam));
+    }
+
+    /** 两城市间的班车 */
+    public void findBusPath(Context context, String start_city_id, String end_city_id, ResultCallback callback) {
+        TreeMap<String, String> mParam = new TreeMap<>();
+        mParam.put("start_city_id", start_city_id);
+        mParam.put("end_city_id", end_city_id);
+        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findBusPath", mParam));
+    }
+
+    /** 班车线路的途经站点 */
+    public void findBusPathLine(Context context, String route_id, ResultCallback callback) {
+        TreeMap<String, String> mParam = new TreeMap<>();
+        mParam.put("route_id", route_id);
+        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findBusPathLine", mParam));
+    }
+
+    /** 签到奖励信息（今天是否已签到） */
+    public void findSignMoney(Context context, String user_id, ResultCallback callback) {
+        TreeMap<String, String> mParam = new TreeMap<>();
+        mParam.put("user_id", user_id);
+        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findSignMoney", mParam));
+    }
+
+    /** 签到领奖励 */
+    public void findSignByMoney(Context context, String user_id, ResultCallback callback) {
+        TreeMap<String, String> mParam = new TreeMap<>();
+        mParam.put("user_id", user_id);
+        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/signByMoney", mParam));
+    }
+
+    /** 邀请手机号为 phone 的好友 */
+    public void inviteFriend(Context context, String user_id, String phone, ResultCallback callback) {
+        TreeMap<String, String> mParam = new TreeMap<>();
+        mParam.put("user_id", user_id);
+        mParam.put("phone", phone);
+        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/inviteFriend", mParam));
+    }
+
+    /** 修改昵称、姓名、性别，为空/0的不修改 */
+    public void updateUserInfo(Context context, String user_id, String nick_name, String true_name, int sex, ResultCallback callback) {
+        TreeMap<String, String> mParam = new TreeMap<>();
+        mParam.put("id", user_id);
+        if (!TextUtils.isEmpty(nick_name)) {
+            mParam.put("nick_name", nick_name);
+        }
+        if (!TextUtils.isEmpty(true_name)) {
+            mParam.put("true_name", true_name);
+        }
+        if (sex > 0) {
+            mParam.put("sex", String.valueOf(sex));
+        }
+        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/updateOrdinaryUser", mParam));
     }
 
     abstract Request getOrderParamString(Context context, String type, TreeMap params);

@@ -54,4 +54,11 @@ public class SharedPrefUtil {
     public void commit() {
         editor.commit();
     }
+
+    /**
+     * 清空，调用 commit() 提交
+     */
+    public void clear() {
+        editor.clear();
+    }
 }

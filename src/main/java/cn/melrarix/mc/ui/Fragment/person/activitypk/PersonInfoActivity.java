@@ -273,7 +273,7 @@ public class PersonInfoActivity extends SwipeBackActivity implements PersonInfoV
         if (Tools.hasSdcard()) {
             Intent intent = presenter.startCamera();
             if (intent != null)
-                startActivityForResult(presenter.startCamera(), CAMERA_REQUEST_CODE);
+                startActivityForResult(intent, CAMERA_REQUEST_CODE);
         } else {
             Toast.makeText(PersonInfoActivity.this, "没有sdcard", Toast.LENGTH_SHORT).show();
         }

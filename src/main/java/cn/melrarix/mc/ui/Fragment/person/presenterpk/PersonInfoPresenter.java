@@ -50,7 +50,7 @@ public class PersonInfoPresenter extends ResultCallback<Result<String>> {
     }
 
     public Uri startPhotoUri(Intent data) {
-        if (data == null) {
+        if (data == null || data.getData() == null) {
             return photoUri;
         } else {
             return data.getData();

@@ -1,0 +1,7 @@
+// Stand-in for io.rong.message.VoiceMessage (RongCloud IMLib, not served by any registry): a message kind, nothing more.
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+
+public class VoiceMessage extends MessageContent {
+}
