@@ -859,7 +859,7 @@ public class BackendServer {
                 throw new Refused("已关注该司机");
             }
             table("attentions").add(rec("user_id", s(u, "id"), "driver_id", param(p, "driver_id")));
-            return new Reply(null, "关注成功");
+            return new Reply("关注成功", "关注成功"); // the oldest pages read a String result here
         });
         on("/ordinaryUser/getRongIMToken", p -> "rong-token-" + s(user(p, "user_id"), "id")); // the IM server is not rebuilt
     }

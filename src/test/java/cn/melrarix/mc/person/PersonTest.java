@@ -66,7 +66,8 @@ public class PersonTest {
         assertEquals("120", text(main, R.id.tv_show_integral));
         String[][] entries = {{"tr_click_person_info", "PersonInfoActivity"}, {"ll_click_wallet", "MyWalletActivity"},
                 {"ll_integration", "QMIntegrationActivity"}, {"ll_normal_money", "InvitationFriendActivity"},
-                {"tv_click_feedback", "FeedBackActivity"}, {"tv_click_about_us", "AboutUsActivity"}};
+                {"tv_click_feedback", "FeedBackActivity"}, {"tv_click_about_us", "AboutUsActivity"},
+                {"tr_click_my_weixin", "CreateWeixinAccActivity"}};
         for (String[] entry : entries) {
             AppDriver.click(main, main.getResources().getIdentifier(entry[0], "id", main.getPackageName()));
             assertTrue(entry[0], shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("." + entry[1]));

@@ -7,6 +7,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -139,7 +140,12 @@ public class WifiTest {
     public void switchAutoFlowAndSeeTheDailyPrompt() {
         Activity main = wifiTab(true);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DialogWifiPrompt));
-        AppDriver.click(main, R.id.tv_message_menu);
+        ViewGroup tabs = main.findViewById(R.id.fragment_container_main);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).isShown()) {
+                AppDriver.click(tabs.getChildAt(i).findViewById(R.id.tv_message_menu));
+            }
+        }
         Activity setting = AppDriver.next(main);
         AppDriver.click(setting, R.id.iv_switch_wifi_flow);
         AppDriver.waitFor("auto-flow on", () -> RouterServer.account(PHONE).state == 1);

@@ -193,13 +193,13 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
                 break;
             case R.id.tv_insurance_statement:
                 startActivity(BannerShowActivity.getIntent(this,
-                        "http://static.busapp.example/ride_insurance_explain.html",
+                        getString(R.string.static_url) + "/ride_insurance_explain.html",
                         this.getString(R.string.title_insurance_statement)));
                 break;
 
             case R.id.tv_refund_reason:
                 startActivity(BannerShowActivity.getIntent(this,
-                        "http://static.busapp.example/travel_html/refund.html",
+                        getString(R.string.static_url) + "/travel_html/refund.html",
                         this.getString(R.string.refund_reason)));
                 break;
             case R.id.view_dialog_show_gone:

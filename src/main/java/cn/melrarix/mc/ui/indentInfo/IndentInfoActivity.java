@@ -149,7 +149,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
                 break;
             case R.id.rl_place_selector_statement:
                 startActivity(BannerShowActivity.getIntent(this,
-                        "http://static.busapp.example/ride_insurance_explain.html",
+                        getString(R.string.static_url) + "/ride_insurance_explain.html",
                         getString(R.string.title_insurance_statement)));
                 break;
             case R.id.bt_cancel_commit:

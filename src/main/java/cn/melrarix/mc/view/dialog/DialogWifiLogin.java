@@ -3,8 +3,6 @@ package cn.melrarix.mc.view.dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiInfo;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -107,7 +107,7 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
         if (mUser != null && mUser.getId() != null) {
             customRoute.setUser_id(String.valueOf(mUser.getId()));
         }
-        ImageLoaderAbs.getInstance().displayImage(instance.defaultOptions(), "http://static.example/travel_img/travel_reward_explain.png", ivSatement);
+        ImageLoaderAbs.getInstance().displayImage(instance.defaultOptions(), getString(R.string.static_url) + "/travel_img/travel_reward_explain.png", ivSatement);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
         llPassenger.setRemovePassengerListener(this);
         instance.httpQueryRouteInfo(route_id);
 
-        ImageLoaderAbs.getInstance().displayImage(instance.defaultOptions(), "http://static.busapp.example/travel_img/registration_notice.png", ivStatement);
+        ImageLoaderAbs.getInstance().displayImage(instance.defaultOptions(), getString(R.string.static_url) + "/travel_img/registration_notice.png", ivStatement);
     }
 
     @Override
@@ -134,11 +134,11 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
     protected void onClickView(int key) {
         switch (key) {
             case R.id.tv_refund_reason:       //退款规则
-                startActivity(BannerShowActivity.getIntent(this, "http://static.busapp.example/travel_html/refund.html",
+                startActivity(BannerShowActivity.getIntent(this, getString(R.string.static_url) + "/travel_html/refund.html",
                         getString(R.string.refund_reason)));
                 break;
             case R.id.tv_insurance_security:  //保险说明
-                startActivity(BannerShowActivity.getIntent(this, "http://static.busapp.example/ride_insurance_explain.html", getString(R.string.title_insurance_statement)));
+                startActivity(BannerShowActivity.getIntent(this, getString(R.string.static_url) + "/ride_insurance_explain.html", getString(R.string.title_insurance_statement)));
                 break;
             case R.id.bt_ticket_commit_team:
                 if (imit_buy_num != 0 && llPassenger.getPassengers().size() > imit_buy_num) {
