@@ -3,6 +3,7 @@ package cn.melrarix.mc;
 import android.app.Activity;
 
 import cn.melrarix.mc.server.BackendServer;
+import cn.melrarix.mc.server.RouterServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ public class AppStart {
     @Test
     public void run() {
         BackendServer.start(18080);
+        RouterServer.start(18081);
         Activity screen = AppDriver.launch();
         for (int i = 0; i < 5 && screen != null; i++) {
             AppDriver.idle(3000);
@@ -35,6 +37,7 @@ public class AppStart {
             }
             screen = shadowOf(screen).peekNextStartedActivity() == null ? null : AppDriver.next(screen);
         }
+        RouterServer.stop();
         BackendServer.stop();
     }
 }
