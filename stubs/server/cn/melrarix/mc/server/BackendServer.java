@@ -441,7 +441,7 @@ public class BackendServer {
             String phone = param(p, "phone"), code = String.format("%06d", random.nextInt(1000000));
             codes.put(phone, code);
             System.out.println("[BackendServer] SMS verify code for " + phone + ": " + code);
-            return new Reply(null, "验证码已发送");
+            return new Reply("验证码已发送", "验证码已发送");
         });
         on("/login/ordinaryLogin", p -> {
             String phone = param(p, "phone"), code = param(p, "verify_code");
@@ -603,7 +603,7 @@ public class BackendServer {
                     u.put(k, "sex".equals(k) ? (Object) Long.parseLong(p.get(k)) : p.get(k));
                 }
             }
-            return new Reply(null, "修改成功");
+            return new Reply("修改成功", "修改成功");
         });
         on("/ordinaryUser/updateOrdinaryUserPhone", p -> {
             Map<String, Object> u = user(p, "ordinary_user_id");
@@ -828,7 +828,7 @@ public class BackendServer {
         on("/ordinaryUser/inviteFriend", p -> {
             Map<String, Object> u = user(p, "user_id");
             table("invitations").add(rec("user_id", s(u, "id"), "phone", param(p, "phone"), "integral", 0, "invite_time", now()));
-            return new Reply(null, "邀请已发送");
+            return new Reply("邀请已发送", "邀请已发送");
         });
         on("/ordinaryUser/findSignMoney", p -> signReward(user(p, "user_id")));
         on("/ordinaryUser/signByMoney", p -> { // the older sign-in: a money reward instead of points
