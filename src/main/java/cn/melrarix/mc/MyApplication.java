@@ -2,7 +2,9 @@ package cn.melrarix.mc;
 
 import android.app.Application;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.melrarix.mc.framework.umeng.UmengWrapper;
+import cn.melrarix.mc.locationInfo.MapLocation;
 import cn.mivetra.qm.QMLOG;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,8 +22,13 @@ public class MyApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // 友盟统计
         UmengWrapper.init(this);
+        // 极光推送
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
         // 日志（1:乘客端）
         QMLOG.init(this, 1, true);
+        // 定位当前城市，然后记录启动事件
+        new MapLocation(this);
     }
 
     public static MyApplication getInstance() {

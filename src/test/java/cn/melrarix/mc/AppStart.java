@@ -1,6 +1,7 @@
 package cn.melrarix.mc;
 
 import android.app.Activity;
+import android.view.View;
 
 import cn.melrarix.mc.server.BackendServer;
 import cn.melrarix.mc.server.RouterServer;
@@ -30,9 +31,17 @@ public class AppStart {
                 System.out.println("   " + text);
             }
             if (shadowOf(screen).peekNextStartedActivity() == null) {
-                int button = screen.getResources().getIdentifier("bt_check_in", "id", screen.getPackageName());
-                if (screen.findViewById(button) != null && screen.findViewById(button).isShown()) {
-                    AppDriver.click(screen, button);
+                // the guide: swipe to its last page as a user does, then tap its button
+                View button = screen.findViewById(R.id.bt_check_in);
+                for (int page = 0; button != null && !button.isShown() && page < 5; page++) {
+                    StartFlowTest.swipe(screen.findViewById(R.id.view_pager));
+                }
+                if (button != null && button.isShown()) {
+                    System.out.println("   (swiped to the last page)");
+                    for (String text : AppDriver.texts(screen)) {
+                        System.out.println("   " + text);
+                    }
+                    AppDriver.click(button);
                 }
             }
             screen = shadowOf(screen).peekNextStartedActivity() == null ? null : AppDriver.next(screen);

@@ -2,6 +2,7 @@ package cn.melrarix.mc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import cn.melrarix.mc.agent.ClientSocket;
 import cn.melrarix.mc.database.entity.User;
@@ -54,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Every screen of the main version opens with its layout, logged out and logged in (seeded user 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,18 @@ public class ScreensTest {
         UserModel.getInstance().insertOrReplace(new User(1L, "13800138000", "旅行者小明", null, 1, null, null, null, null, null, null, null, null, null, 120));
         openAll(a, "logged in", failed);
         assertEquals("", String.join("\n", failed));
+    }
+
+    @Test
+    public void walletDetailsAreOnItsActionBar() {
+        AppDriver.backend();
+        UserModel.getInstance().insertOrReplace(new User(1L, "13800138000", "旅行者小明", null, 1, null, null, null, null, null, null, null, null, null, 120));
+        Activity wallet = AppDriver.start(MyWalletActivity.getIntent(Robolectric.buildActivity(Activity.class).setup().get()));
+        ArrayList<View> found = new ArrayList<>();
+        wallet.getWindow().getDecorView().findViewsWithText(found, wallet.getString(R.string.wallet_details), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        AppDriver.click(found.get(0));
+        assertTrue(AppDriver.next(wallet) instanceof CapitalDetailsActivity);
     }
 
     private void openAll(Activity a, String state, List<String> failed) {
@@ -102,7 +116,6 @@ public class ScreensTest {
                 PassengerSelectorActivity.getIntent(a, "1", 3, null), new Intent(a, WXEntryActivity.class)};
         for (Intent intent : intents) {
             String name = state + " " + intent.getComponent().getShortClassName();
-            System.out.println("@@ " + name);
             try {
                 Activity screen = AppDriver.start(intent);
                 AppDriver.idle(300);

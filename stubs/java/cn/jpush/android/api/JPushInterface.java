@@ -9,6 +9,12 @@ import java.util.Set;
 
 public class JPushInterface {
 
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void init(Context context) {
+    }
+
     public static void onResume(Context context) {
     }
 

@@ -1,0 +1,165 @@
+package cn.melrarix.mc.old;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.melrarix.mc.AppDriver;
+import cn.melrarix.mc.R;
+import cn.melrarix.mc.database.entity.QueryHistory;
+import cn.melrarix.mc.database.entity.User;
+import cn.melrarix.mc.db.Model.DriverModel;
+import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.server.BackendServer;
+import cn.melrarix.mc.ui.EmptyLogin.LoginActivity;
+import cn.melrarix.mc.ui.EmptyResultShow.ResultShow;
+import cn.melrarix.mc.ui.EmptyResultShow.ResultShowActivity;
+import cn.melrarix.mc.ui.NetworkExceptionShowActivity;
+import cn.melrarix.mc.ui.activitypk.FeedBackActivity;
+import cn.melrarix.mc.ui.activitypk.InviteFriendActivity;
+import cn.melrarix.mc.ui.activitypk.MyAttentionActivity;
+import cn.melrarix.mc.ui.activitypk.MyWalletActivity;
+import cn.melrarix.mc.ui.activitypk.PersonInfoActivity;
+import cn.melrarix.mc.ui.browser.GameInfoDownLoadActivity;
+import cn.melrarix.mc.ui.fragment.MessageFragment;
+import cn.melrarix.mc.ui.fragment.PersonFragment;
+import cn.melrarix.mc.ui.fragment.PlaymateFragment;
+import cn.melrarix.mc.ui.fragment.SearchFragment;
+import cn.melrarix.mc.ui.tempresoult.TempResultShowActivity;
+import cn.melrarix.mc.view.dialog.DialogPathLine;
+import cn.melrarix.mc.view.notice.PopupToastLoginDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The middle generation of older screens (ui.fragment, ui.activitypk, ui.EmptyLogin, ...), as the seeded user 1. */
+@RunWith(RobolectricTestRunner.class)
+public class G2ScreensTest {
+
+    static final String PHONE = "13800138000";
+    FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        AppDriver.backend();
+        UserModel.getInstance().deleteAll();
+        UserModel.getInstance().insertOrReplace(new User(1L, PHONE, "旅行者小明", "王小明", 1, null, null, "QM8000", null, null, null, null, null, null, 120));
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    static QueryHistory guangzhouToQingyuan() {
+        return new QueryHistory("440100441800", "广州", "440100", "清远", "441800", "0");
+    }
+
+    @Test
+    public void olderScreensOpen() {
+        Intent[] screens = {FeedBackActivity.getIntent(host), InviteFriendActivity.getIntent(host), MyAttentionActivity.getIntent(host),
+                MyWalletActivity.getIntent(host, "1"), PersonInfoActivity.getIntent(host), LoginActivity.getIntent(host),
+                ResultShowActivity.getIntent(host, guangzhouToQingyuan()), TempResultShowActivity.getIntent(host, guangzhouToQingyuan()),
+                GameInfoDownLoadActivity.getIntent(host, "http://127.0.0.1/web/games/info/1.html"), NetworkExceptionShowActivity.getIntent(host)};
+        for (Intent intent : screens) {
+            Activity a = AppDriver.start(intent);
+            assertFalse(a.getClass().getSimpleName(), a.isFinishing());
+        }
+        for (Fragment tab : new Fragment[]{new PlaymateFragment(), new MessageFragment(), new PersonFragment(), new SearchFragment()}) {
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tab).commit();
+            host.getSupportFragmentManager().executePendingTransactions();
+            assertNotNull(tab.getClass().getSimpleName(), tab.getView());
+        }
+        // the search tab asks whether the sign-in activity is on and then shows its notices
+        AppDriver.waitFor("activity notice", () -> String.valueOf(((TextView) host.findViewById(R.id.tv_view_notice)).getText()).contains("每日签到领现金"));
+        new cn.melrarix.mc.view.dialog.PopupToastLoginDialog(host).show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        DialogPathLine pathLine = new DialogPathLine(host, 101);
+        pathLine.showPopUp(host.findViewById(R.id.tv_view_notice));
+        assertTrue(pathLine.isShowing());
+    }
+
+    @Test
+    public void resultsOfACityPairSortByFare() {
+        Activity a = AppDriver.start(ResultShowActivity.getIntent(host, guangzhouToQingyuan()));
+        ListView list = a.findViewById(R.id.list_result_show);
+        AppDriver.waitFor("results", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals(58.0, ((ResultShow) list.getAdapter().getItem(0)).getFare(), 0);
+        AppDriver.click(a, R.id.rb_filtrate_price);
+        assertEquals(48.0, ((ResultShow) list.getAdapter().getItem(0)).getFare(), 0);
+        TextView fare = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_result_show_monery);
+        assertEquals("¥48.00", fare.getText().toString());
+    }
+
+    @Test
+    public void feedbackNeedsAThemeAndSendsIt() {
+        Activity a = AppDriver.start(FeedBackActivity.getIntent(host));
+        ((EditText) a.findViewById(R.id.send_feedback_et_text)).setText("车上空调太冷");
+        AppDriver.click(a, R.id.feedback_bt_send);
+        assertEquals("内容或主题不能为空", ShadowToast.getTextOfLatestToast());
+        AppDriver.click(a, R.id.feddback_bt_e2);
+        AppDriver.click(a, R.id.feedback_bt_send);
+        AppDriver.waitFor("feedback stored", () -> BackendServer.table("feedback").size() == 1);
+        assertEquals("2", BackendServer.table("feedback").get(0).get("theme"));
+    }
+
+    @Test
+    public void personInfoSavesTheTrueName() {
+        Activity a = AppDriver.start(PersonInfoActivity.getIntent(host));
+        AppDriver.click(a, R.id.person_info_save);
+        assertEquals("未作修改", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.person_info_truename)).setText("王大明");
+        AppDriver.click(a, R.id.person_info_save);
+        AppDriver.waitFor("saved", () -> "王大明".equals(BackendServer.user(PHONE).get("true_name")));
+        AppDriver.waitFor("saved locally", () -> "王大明".equals(UserModel.getInstance().getCurrentUser().getTrue_name()));
+    }
+
+    @Test
+    public void inviteSendsTheFriendsPhone() {
+        Activity a = AppDriver.start(InviteFriendActivity.getIntent(host));
+        EditText phone = a.findViewById(R.id.share_app_et_phone);
+        phone.setText("1390013");
+        assertFalse(a.findViewById(R.id.share_app_bt_true).isEnabled());
+        phone.setText("13900139009");
+        AppDriver.click(a, R.id.share_app_bt_true);
+        AppDriver.waitFor("invited", () -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13900139009", BackendServer.table("invitations").get(1).get("phone"));
+    }
+
+    @Test
+    public void loginFetchesTheFollowedDrivers() {
+        UserModel.getInstance().deleteAll();
+        Activity a = AppDriver.start(LoginActivity.getIntent(host));
+        ((EditText) a.findViewById(R.id.et_input_phone_number)).setText(PHONE);
+        ((EditText) a.findViewById(R.id.et_input_code)).setText("686868");
+        AppDriver.click(a, R.id.bt_check_commit);
+        AppDriver.waitFor("logged in", () -> a.isFinishing() && UserModel.getInstance().getCurrentUser() != null);
+        AppDriver.waitFor("drivers fetched", () -> DriverModel.getInstance().getDriversByIsAttention(1).size() == 1);
+        Activity attention = AppDriver.start(MyAttentionActivity.getIntent(host));
+        AppDriver.waitFor("followed driver", () -> AppDriver.texts(attention).contains("张师傅"));
+    }
+
+    @Test
+    public void signInDialogGivesTheRewardOncePerDay() {
+        new PopupToastLoginDialog(host).showDialog("1", PHONE);
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView button = d.findViewById(R.id.tv_sign_bt);
+        AppDriver.waitFor("not signed yet", () -> "签到".contentEquals(button.getText()));
+        AppDriver.click(button);
+        AppDriver.waitFor("signed", () -> "已签到".contentEquals(button.getText()));
+        assertEquals("今天第1位签到", ((TextView) d.findViewById(R.id.tv_sign_ranking)).getText().toString());
+        AppDriver.click(button);
+        AppDriver.waitFor("refused", () -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
