@@ -14,6 +14,7 @@ import cn.melrarix.mc.R;
 import cn.melrarix.mc.database.entity.QueryHistory;
 import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.Model.DriverModel;
+import cn.melrarix.mc.db.Model.QueryHistoryModel;
 import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.server.BackendServer;
 import cn.melrarix.mc.ui.EmptyLogin.LoginActivity;
@@ -58,6 +59,7 @@ public class G2ScreensTest {
     public void setUp() {
         AppDriver.backend();
         UserModel.getInstance().deleteAll();
+        QueryHistoryModel.getInstance().deleteEntityAll();
         UserModel.getInstance().insertOrReplace(new User(1L, PHONE, "旅行者小明", "王小明", 1, null, null, "QM8000", null, null, null, null, null, null, 120));
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }

@@ -7,16 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.widget.Toast;
-
 import cn.melrarix.mc.R;
-import cn.melrarix.mc.db.bean.SoftwareBean;
-import cn.melrarix.mc.framework.okHttp.Result;
-import cn.melrarix.mc.framework.okHttp.ResultCallback;
-import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
 import cn.melrarix.mc.framework.swipeBack.app.SwipeBackActivity;
 import cn.melrarix.mc.framework.utils.PackageUtils;
-import cn.melrarix.mc.view.dialog.AlertDialogUpdate;
 
 public class AboutUsActivity extends SwipeBackActivity {
 
@@ -84,32 +77,6 @@ public class AboutUsActivity extends SwipeBackActivity {
         intent.setAction("android.intent.action.CALL");
         intent.setData(Uri.parse("tel:" + "400-000-0000"));
         startActivity(intent);
-    }
-
-    /**
-     * 检查新版本，没有新版本时提示toastMsg
-     */
-    public void httpCheckUpdate(final String toastMsg) {
-        AbsGateway.getInstance().checkVersion(this, new ResultCallback<Result<SoftwareBean>>() {
-            @Override
-            public void onResponse(Result<SoftwareBean> softwareBean) {
-                final SoftwareBean bean = softwareBean.getResult();
-                if (bean.getStatus() == 2 || bean.getStatus() == 3) {
-                    new AlertDialogUpdate(AboutUsActivity.this).show(bean.getUpdate_info(), bean.getStatus() == 3, new AlertDialogUpdate.OnclickDialogListener() {
-                        @Override
-                        public void onClickSure() {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getDownload_url())));
-                        }
-
-                        @Override
-                        public void onClickCancel() {
-                        }
-                    });
-                } else {
-                    Toast.makeText(AboutUsActivity.this, toastMsg, Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
     }
 
     @Override
