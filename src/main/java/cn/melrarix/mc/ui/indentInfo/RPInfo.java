@@ -1,27 +1,9 @@
 package cn.melrarix.mc.ui.indentInfo;
 
+import cn.melrarix.mc.ui.activeShow.RouteShareInfo;
+
 /**
- * 红包分享信息
+ * 红包分享信息（与专线分享信息同样的字段）
  */
-public class RPInfo {
-    String title;
-    String description;
-    String webPageUrl;
-    String imgUrl;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getWebPageUrl() {
-        return webPageUrl;
-    }
-
-    public String getImgUrl() {
-        return imgUrl;
-    }
+public class RPInfo extends RouteShareInfo {
 }
