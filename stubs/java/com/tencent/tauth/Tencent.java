@@ -1,6 +1,7 @@
 // Stand-in for com.tencent.tauth.Tencent (QQ open SDK, not served by any registry).
-// QQ is not there: every share answers the listener with onCancel() at once, and no activity result is ever
-// QQ's (the onActivityResult calls answer false and call nobody).
+// QQ is another app and is not here: so that the app's own code after a share runs, every share answers the listener
+// with onComplete() at once, with a response as QQ gives one ({"ret":0}). No activity result is ever QQ's (the
+// onActivityResult calls answer false and call nobody).
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,6 +10,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONObject;
+
+import java.util.Collections;
 
 public class Tencent {
 
@@ -23,7 +28,7 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onCancel();
+        listener.onComplete(new JSONObject(Collections.singletonMap("ret", 0)));
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {

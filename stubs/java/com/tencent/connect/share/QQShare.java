@@ -1,5 +1,6 @@
 // Stand-in for com.tencent.connect.share.QQShare (QQ open SDK, not served by any registry).
-// QQ is not there: a share answers the listener with onCancel() at once. The bundle keys are the SDK's.
+// QQ is not here: a share is handed on to the Tencent stand-in, which answers the listener with onComplete() at once.
+// The bundle keys are the SDK's.
 package com.tencent.connect.share;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 public class QQShare {
 
@@ -22,6 +24,6 @@ public class QQShare {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onCancel();
+        new Tencent().shareToQQ(activity, params, listener);
     }
 }

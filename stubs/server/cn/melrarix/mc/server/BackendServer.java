@@ -40,13 +40,15 @@ import java.util.stream.Collectors;
  * Every path AbsGateway calls answers {"code":1,"msg":...,"result":...}; a refused request answers code 0 with a message.
  * JSON keys are the field names of the app's beans. State is kept in memory, seeded from seed.json beside this file.
  * SMS verify codes are generated per request and printed to the log (no SMS can be sent); the WiFi login's code
- * 686868 is accepted too. GET answers the uploaded files (/upload/...) and placeholders for the seed's images and pages.
+ * 686868 is accepted too. GET answers the uploaded files (/upload/...), the bus-timetable query of ui.tempresoult
+ * (/onebox/bus/query_ab) and placeholders for the seed's images and pages.
  */
 @DoNotInstrument
 public class BackendServer {
 
     public static final int DEFAULT_PORT = 18080;
     public static final String WIFI_LOGIN_CODE = "686868";
+    static final String DEFAULT_AVATAR = "http://static.example/ordinaryImg.png"; // the default avatar the app's PersonFragment names
     static final File SEED = new File("stubs/server/cn/melrarix/mc/server/seed.json");
     static final int PAY_MINUTES = 15;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
@@ -176,6 +178,9 @@ public class BackendServer {
                 } else if (path.endsWith(".html")) {
                     out = ("<html><body><h3>" + path + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
                     type = "text/html;charset=utf-8";
+                } else if (path.equals("/onebox/bus/query_ab")) {
+                    out = GSON.toJson(busQuery(form(String.valueOf(ex.getRequestURI().getRawQuery()), new LinkedHashMap<>())))
+                            .getBytes(StandardCharsets.UTF_8);
                 } else if (path.endsWith(".apk")) {
                     out = "stand-in apk".getBytes(StandardCharsets.UTF_8);
                     type = "application/vnd.android.package-archive";
@@ -238,10 +243,16 @@ public class BackendServer {
                 }
             }
         } else if (!body.isEmpty()) {
-            for (String kv : body.split("&")) {
-                String[] a = kv.split("=", 2);
-                p.put(URLDecoder.decode(a[0], StandardCharsets.UTF_8), a.length > 1 ? URLDecoder.decode(a[1], StandardCharsets.UTF_8) : "");
-            }
+            form(body, p);
+        }
+        return p;
+    }
+
+    /** The fields of a url-encoded form or query, put into p. */
+    static Map<String, String> form(String text, Map<String, String> p) {
+        for (String kv : text.split("&")) {
+            String[] a = kv.split("=", 2);
+            p.put(URLDecoder.decode(a[0], StandardCharsets.UTF_8), a.length > 1 ? URLDecoder.decode(a[1], StandardCharsets.UTF_8) : "");
         }
         return p;
     }
@@ -452,7 +463,7 @@ public class BackendServer {
             Map<String, Object> u = find("users", "phone", phone);
             if (u == null) {
                 u = rec("id", ++seq, "phone", phone, "nick_name", "用户" + phone.substring(Math.max(0, phone.length() - 4)),
-                        "head_img", base + "/img/ordinaryImg.png", "invite_code", "QM" + seq, "integral", 0, "balance", 0.0);
+                        "head_img", DEFAULT_AVATAR, "invite_code", "QM" + seq, "integral", 0, "balance", 0.0);
                 table("users").add(u);
             }
             return new Reply(pick(u, USER_KEYS), "登录成功");
@@ -651,9 +662,15 @@ public class BackendServer {
             return wx == null ? null : pick(wx, "associat_account_id", "nick_name", "head_img");
         });
         on("/ordinaryUser/createWXAssociatAccount", p -> {
-            user(p, "user_id");
-            // a WeChat authorisation code cannot be checked with WeChat from here
-            throw new Refused("微信授权失败，请重试");
+            Map<String, Object> u = user(p, "user_id");
+            String code = param(p, "wxCode");
+            if (find("wxAccounts", "user_id", s(u, "id")) != null) {
+                throw new Refused("已绑定微信");
+            }
+            // WeChat cannot be asked here for the account behind the authorisation code: the code names the account
+            table("wxAccounts").add(rec("associat_account_id", id(), "user_id", s(u, "id"), "nick_name", "微信用户" + code,
+                    "head_img", base + "/img/wx_" + code + ".png"));
+            return new Reply(null, "绑定成功");
         });
         on("/ordinaryUser/findUserMoneyDetail", p -> {
             String uid = s(user(p, "user_id"), "id");
@@ -730,7 +747,7 @@ public class BackendServer {
             return v;
         }).collect(Collectors.toList()));
         on("/ordinaryUser/findCustomizedRouteCityInfo", p -> cities(table("customRoutes")));
-        on("/ordinaryUser/findCustomizedRouteByCity", p -> table("customRoutes").stream().filter(r -> n(r, "status") != 3)
+        on("/ordinaryUser/findCustomizedRouteByCity", p -> published().stream()
                 .filter(r -> !p.containsKey("city_id") || Objects.equals(s(r, "start_city_id"), p.get("city_id")))
                 .filter(r -> !p.containsKey("route_classify") || String.valueOf(n(r, "route_classify")).equals(p.get("route_classify")))
                 .map(BackendServer::cusRouteView).collect(Collectors.toList()));
@@ -797,24 +814,16 @@ public class BackendServer {
         on("/ordinaryUser/checkedActivity", p -> Objects.equals(s(one("oldActivity"), "activity_code"), param(p, "activity_code"))
                 ? n(one("oldActivity"), "status") : 0);
         on("/ordinaryUser/findActivityTextShow", p -> one("oldActivity").get("texts"));
-        on("/ordinaryUser/findBusPath", p -> { // ui.EmptyResultShow.ResultShow: one row per schedule of the routes between the cities
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> r : table("routes")) {
-                if (n(r, "route_status") == 1 && Objects.equals(s(r, "start_city_id"), p.get("start_city_id"))
-                        && Objects.equals(s(r, "end_city_id"), p.get("end_city_id"))) {
-                    Map<String, Object> d = find("drivers", "route_id", s(r, "route_id"));
-                    for (Map<String, Object> sc : where("schedules", "route_id", s(r, "route_id"))) {
-                        Map<String, Object> v = pick(r, "route_id", "start_city_name", "end_city_name", "start_station_name", "end_station_name");
-                        v.put("driver_id", d == null ? 0 : n(d, "id"));
-                        v.put("send_Date", sc.get("travel_date"));
-                        v.put("send_time", sc.get("travel_time"));
-                        v.put("fare", d(sc, "current_price"));
-                        list.add(v);
-                    }
-                }
-            }
-            return list;
-        });
+        on("/ordinaryUser/findBusPath", p -> buses("city_id", p.get("start_city_id"), p.get("end_city_id")).stream().map(sc -> {
+            // ui.EmptyResultShow.ResultShow: one row per schedule of the routes between the cities
+            Map<String, Object> r = routeOf(sc), d = find("drivers", "route_id", s(r, "route_id"));
+            Map<String, Object> v = pick(r, "route_id", "start_city_name", "end_city_name", "start_station_name", "end_station_name");
+            v.put("driver_id", d == null ? 0 : n(d, "id"));
+            v.put("send_Date", sc.get("travel_date"));
+            v.put("send_time", sc.get("travel_time"));
+            v.put("fare", d(sc, "current_price"));
+            return v;
+        }).collect(Collectors.toList()));
         on("/ordinaryUser/findBusPathLine", p -> { // db.bean.RouteBean
             Map<String, Object> r = need("routes", "route_id", param(p, "route_id"), "线路不存在");
             Map<String, Object> sc = find("schedules", "route_id", s(r, "route_id"));
@@ -862,6 +871,25 @@ public class BackendServer {
             return new Reply("关注成功", "关注成功"); // the oldest pages read a String result here
         });
         on("/ordinaryUser/getRongIMToken", p -> "rong-token-" + s(user(p, "user_id"), "id")); // the IM server is not rebuilt
+    }
+
+    /** The schedules of the open routes from one city to another (by "city_id" or "city_name"). */
+    static List<Map<String, Object>> buses(String by, String from, String to) {
+        return table("schedules").stream().filter(sc -> {
+            Map<String, Object> r = find("routes", "route_id", s(sc, "route_id"));
+            return r != null && n(r, "route_status") == 1 && Objects.equals(s(r, "start_" + by), from) && Objects.equals(s(r, "end_" + by), to);
+        }).collect(Collectors.toList());
+    }
+
+    /** The bus-timetable query of ui.tempresoult (GET /onebox/bus/query_ab?from=&to=, city names): a ResultSet<ResultBean>. */
+    static synchronized Map<String, Object> busQuery(Map<String, String> q) {
+        List<Map<String, Object>> list = buses("city_name", q.get("from"), q.get("to")).stream().map(sc -> {
+            Map<String, Object> r = routeOf(sc);
+            return rec("date", s(sc, "travel_date") + " " + s(sc, "travel_time"), "start", r.get("start_station_name"),
+                    "arrive", r.get("end_station_name"), "price", String.valueOf(d(sc, "current_price")));
+        }).collect(Collectors.toList());
+        return list.isEmpty() ? rec("reason", "查询不到结果", "result", null)
+                : rec("reason", "查询成功", "result", rec("title", q.get("from") + "-" + q.get("to"), "list", list));
     }
 
     /** db.bean.SignReward: the sum of the user's sign-in rewards and today's sign-in (absent when not signed today). */

@@ -13,11 +13,12 @@ import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * 微信分享回调：签到分享成功后通知签到，红包分享成功后领取红包
+ * 微信回调：签到分享成功后通知签到，红包分享成功后领取红包，授权登录成功后绑定微信账户
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     //签到图片分享
@@ -43,6 +44,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Cache.notifyChanged(CacheConfig.SIGN_SUCCESS, 0);
             }
             User user = UserModel.getInstance().getCurrentUser();
+            if (resp instanceof SendAuth.Resp && user != null && user.getId() != null) {//微信授权登录：绑定微信账户
+                AbsGateway.getInstance().createWXAccount(this, String.valueOf(user.getId()), ((SendAuth.Resp) resp).code,
+                        new ResultCallback<Result<String>>() {
+                        });
+            }
             if (WX_STATUS_SHARED_REDPACKET && user != null && user.getId() != null) {
                 AbsGateway.getInstance().httpRequestRedPacketResult(this, String.valueOf(user.getId()),
                         new ResultCallback<Result<String>>() {

@@ -114,6 +114,18 @@ public class G1ScreensTest {
     }
 
     @Test
+    public void feedbackSendsTheChosenThemesLabels() {
+        signIn();
+        Activity a = AppDriver.start(new Intent(ctx, FeedBackActivity.class));
+        AppDriver.click(a, R.id.feddback_bt_e1);
+        AppDriver.click(a, R.id.feddback_bt_e3);
+        ((EditText) a.findViewById(R.id.send_feedback_et_text)).setText("座椅太窄");
+        AppDriver.click(a, R.id.feedback_bt_send);
+        AppDriver.waitFor("feedback stored", () -> BackendServer.table("feedback").size() == 1);
+        assertEquals("乘车体验,其他问题", BackendServer.table("feedback").get(0).get("theme"));
+    }
+
+    @Test
     public void loginRefusesAWrongCodeThenSignsInFetchesAttentionAndOpensTheAskedScreen() {
         Bundle bundle = new Bundle();
         bundle.putString("cls", MyAttentionActivity.class.getName());

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +106,19 @@ public class G2ScreensTest {
         assertEquals(48.0, ((ResultShow) list.getAdapter().getItem(0)).getFare(), 0);
         TextView fare = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_result_show_monery);
         assertEquals("¥48.00", fare.getText().toString());
+    }
+
+    @Test
+    public void busQueryListsTheLinesBusesOrShowsNone() {
+        Activity a = AppDriver.start(TempResultShowActivity.getIntent(host, new QueryHistory("440300440400", "深圳", "440300", "珠海", "440400", "0")));
+        RecyclerView list = a.findViewById(R.id.list_result_show);
+        AppDriver.waitFor("buses", () -> list.getChildCount() == 1);
+        assertTrue(AppDriver.texts(list).containsAll(Arrays.asList("深圳北站", "长隆海洋王国", "68.0")));
+        assertEquals(View.GONE, a.findViewById(R.id.animator_loading).getVisibility());
+
+        Activity none = AppDriver.start(TempResultShowActivity.getIntent(host, new QueryHistory("440100440400", "广州", "440100", "珠海", "440400", "0")));
+        AppDriver.waitFor("the spinner to end", () -> none.findViewById(R.id.animator_loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.iv_empty_no_route).getVisibility());
     }
 
     @Test

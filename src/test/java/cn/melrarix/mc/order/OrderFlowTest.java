@@ -139,13 +139,30 @@ public class OrderFlowTest {
         assertEquals(40, num(schedule("1001").get("seats")));
     }
 
-    @Test
-    public void refundReturnsBalance() {
+    /** Books, pays from the balance and returns the details of the paid order. */
+    Activity paidOrder() {
         PayMoneyActivity pay = book();
         AppDriver.click(pay, R.id.cb_pay_balance_selector);
         AppDriver.click(pay, R.id.bt_indent_commit);
         Activity info = AppDriver.next(pay);
         AppDriver.waitFor("the paid order", () -> text(info, R.id.bt_cancel_commit).equals("申请退款"));
+        return info;
+    }
+
+    @Test
+    public void redPacketSharedByQQGivesACoupon() {
+        Activity info = paidOrder();
+        assertEquals("分享红包", text(info, R.id.bt_immediately_commit));
+        AppDriver.click(info, R.id.bt_immediately_commit);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_shared_commit));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.qq));
+        AppDriver.waitFor("the red packet", () -> BackendServer.table("coupons").size() == 4);
+        assertEquals("1", BackendServer.table("coupons").get(3).get("user_id"));
+    }
+
+    @Test
+    public void refundReturnsBalance() {
+        Activity info = paidOrder();
         AppDriver.click(info, R.id.bt_cancel_commit);
         Activity refund = AppDriver.next(info);
         AppDriver.waitFor("the refund", () -> AppDriver.texts(refund).contains("退回账户余额"));

@@ -15,6 +15,7 @@ import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.Model.MessageModel;
 import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.server.BackendServer;
+import cn.melrarix.mc.ui.Fragment.person.activitypk.CreateWeixinAccActivity;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.FeedBackActivity;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.MyWalletActivity;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.PersonInfoActivity;
@@ -22,6 +23,10 @@ import cn.melrarix.mc.ui.Fragment.person.integration.QMIntegrationActivity;
 import cn.melrarix.mc.ui.MainActivity;
 import cn.melrarix.mc.ui.entryLogin.LoginActivity;
 import cn.melrarix.mc.ui.message.MessageSystemActivity;
+import cn.melrarix.mc.wxapi.WXEntryActivity;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,13 +101,19 @@ public class PersonTest {
         assertEquals(1, messages.getMessageByUnRead().size());
     }
 
-    @Test
-    public void loginWithIssuedCodeAndWrongCodeIsRefused() {
+    /** The login screen, logged out, with the phone typed and an SMS code asked for it. */
+    Activity loginAskingCode(String phone) {
         UserModel.getInstance().deleteAll();
         Activity login = AppDriver.start(LoginActivity.getIntent(host));
-        ((EditText) login.findViewById(R.id.et_login_input_phone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_login_input_phone)).setText(phone);
         AppDriver.click(login, R.id.tv_get_code);
-        AppDriver.waitFor("code sent", () -> BackendServer.smsCode(PHONE) != null);
+        AppDriver.waitFor("code sent", () -> BackendServer.smsCode(phone) != null);
+        return login;
+    }
+
+    @Test
+    public void loginWithIssuedCodeAndWrongCodeIsRefused() {
+        Activity login = loginAskingCode(PHONE);
         ((EditText) login.findViewById(R.id.et_login_input_code)).setText("000000");
         AppDriver.click(login, R.id.bt_check_commit);
         AppDriver.waitFor("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -135,7 +146,30 @@ public class PersonTest {
     }
 
     @Test
+    public void newUsersProfileCountsTheAvatarOnlyOnceUploaded() throws Exception {
+        Activity login = loginAskingCode("13700000001");
+        ((EditText) login.findViewById(R.id.et_login_input_code)).setText(BackendServer.smsCode("13700000001"));
+        AppDriver.click(login, R.id.bt_check_commit);
+        AppDriver.waitFor("logged in", login::isFinishing);
+        assertEquals("20%", profilePercentShown());
+        uploadAvatar();
+        assertEquals("30%", profilePercentShown());
+    }
+
+    String profilePercentShown() {
+        Activity main = AppDriver.start(MainActivity.getIntent(host));
+        AppDriver.click(main, R.id.rb_tab_mine);
+        return text(main, R.id.tv_progress_flow);
+    }
+
+    @Test
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
+        uploadAvatar();
+        assertEquals(BackendServer.user(PHONE).get("head_img"), UserModel.getInstance().getCurrentUser().getHead_img());
+    }
+
+    /** Picks a picture for the avatar on the person info screen, crops it and waits for the upload. */
+    void uploadAvatar() throws Exception {
         File picture = new File(host.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
         Activity info = AppDriver.start(PersonInfoActivity.getIntent(host));
@@ -148,8 +182,37 @@ public class PersonTest {
         Activity crop = AppDriver.next(info);
         AppDriver.deliverResult(info, crop);
         AppDriver.waitFor("upload", () -> !BackendServer.table("uploads").isEmpty());
-        AppDriver.waitFor("avatar saved", () -> UserModel.getInstance().getCurrentUser().getHead_img() != null);
-        assertEquals(BackendServer.user(PHONE).get("head_img"), UserModel.getInstance().getCurrentUser().getHead_img());
+        AppDriver.waitFor("avatar saved", () -> String.valueOf(UserModel.getInstance().getCurrentUser().getHead_img()).contains("/upload/"));
+    }
+
+    @Test
+    public void qqShareOfTheSignInAddsPointsOnceADay() {
+        Activity main = AppDriver.start(MainActivity.getIntent(host));
+        AppDriver.click(main, R.id.rb_tab_mine);
+        AppDriver.waitFor("account", () -> "120".equals(text(main, R.id.tv_show_integral)));
+        clickText(main, "签到");
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.qq));
+        AppDriver.waitFor("signed", () -> "125".equals(text(main, R.id.tv_show_integral)));
+        String signed = main.getString(R.string.wifi_already_sign);
+
+        clickText(main, signed);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.qq));
+        AppDriver.idle(1500);
+        assertEquals(1, BackendServer.table("signs").size());
+        assertEquals(125L, BackendServer.user(PHONE).get("integral"));
+    }
+
+    @Test
+    public void weChatSignInAnswerBindsTheAccount() {
+        BackendServer.table("wxAccounts").clear();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "0a1b2c";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        AppDriver.waitFor("bound", () -> !BackendServer.table("wxAccounts").isEmpty());
+        Activity account = AppDriver.start(CreateWeixinAccActivity.getIntent(host));
+        AppDriver.waitFor("shown", () -> AppDriver.texts(account).contains("微信用户0a1b2c"));
+        assertEquals("1", BackendServer.table("wxAccounts").get(0).get("user_id"));
     }
 
     @Test

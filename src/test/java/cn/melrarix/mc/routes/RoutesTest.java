@@ -148,6 +148,11 @@ public class RoutesTest {
         AppDriver.waitFor("my new route", () -> AppDriver.texts(mine).contains("深圳北站"));
         List<Map<String, Object>> routes = BackendServer.table("customRoutes");
         assertEquals("440300", routes.get(routes.size() - 1).get("start_city_id"));
+        // waiting for audit, it is not among the carpools until it is published
+        AppDriver.click(main, R.id.tv_main_team);
+        Activity carpools = AppDriver.next(main);
+        AppDriver.waitFor("carpools", () -> AppDriver.texts(carpools).contains("天河客运站"));
+        assertEquals(2, ((RecyclerView) carpools.findViewById(R.id.rl_custom_route_list)).getChildCount());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for com.tencent.mm.sdk.modelbase.BaseResp (WeChat SDK libammsdk, not served by any registry).
-// Only a parameter type here: the stand-in api never delivers a response.
+// Plain answer data: the stand-in api never delivers an answer by itself.
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {

@@ -35,6 +35,12 @@ public class TempHttpClient {
 
     private String baseUrl;
 
+    private static String sBaseUrl;//测试时可指向别的地址，为空时用R.string.base_url
+
+    public static void setBaseUrl(String baseUrl) {
+        sBaseUrl = baseUrl;
+    }
+
     public static TempHttpClient getInstance(Context context) {
         if (mInstance == null) {
             synchronized (TempHttpClient.class) {
@@ -54,7 +60,7 @@ public class TempHttpClient {
     }
 
     public void findBusPath(String startCity, String arriveCity, TempResultCallback callback) {
-        String abs_url = baseUrl + API_FIND_BUS_PATH + startCity + "&to=" + arriveCity;
+        String abs_url = (sBaseUrl != null ? sBaseUrl : baseUrl) + API_FIND_BUS_PATH + startCity + "&to=" + arriveCity;
         getHttp(callback, abs_url);
     }
 
