@@ -1,7 +1,9 @@
 package cn.melrarix.mc;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +18,7 @@ import cn.melrarix.mc.ui.Fragment.person.PersonFragment;
 import cn.melrarix.mc.ui.Fragment.team.TeamShowFragment;
 import cn.melrarix.mc.ui.Fragment.wifi.WifiFuncFragment;
 import cn.melrarix.mc.ui.MainActivity;
+import cn.melrarix.mc.ui.StartActivity;
 import cn.melrarix.mc.ui.guide.GuideActivity;
 import cn.melrarix.mc.view.dialog.AlertDialogUpdate;
 
@@ -24,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +75,17 @@ public class StartFlowTest {
         AppDriver.click(dialog.findViewById(R.id.iv_update_close));
         assertFalse(dialog.isShowing());
         assertTrue(AppDriver.next(start) instanceof GuideActivity);
+    }
+
+    @Test
+    public void finishedUpdateDownloadOpensTheInstallerWhenAllowed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INSTALL_PACKAGES);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        File apk = File.createTempFile("mcbus", ".apk");
+        start.onDownloadFinish(apk);
+        Intent install = shadowOf(start).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
     }
 
     @Test

@@ -8,6 +8,7 @@ import cn.melrarix.mc.database.dao.DaoMaster;
 import cn.melrarix.mc.database.dao.DaoSession;
 import cn.melrarix.mc.db.dao.DAO;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,8 +53,8 @@ public class DBHelper {
 			return;
 		}
 		SQLiteDatabase db = context.openOrCreateDatabase(OLD_DB_NAME, Context.MODE_PRIVATE, null);
-		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(context.getAssets().open(DAO_FILE), new DBParser(db));
+		try (InputStream in = context.getAssets().open(DAO_FILE)) {
+			SAXParserFactory.newInstance().newSAXParser().parse(in, new DBParser(db));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -22,6 +22,9 @@ class DBParser extends DefaultHandler {
     //dao实体对应的表名
     String name;
 
+    //<DAO>元素的内容，解析器可能分几次给出
+    StringBuilder classText = new StringBuilder();
+
     SQLiteDatabase db;
 
     public DBParser(SQLiteDatabase db) {
@@ -35,6 +38,7 @@ class DBParser extends DefaultHandler {
 
         isDAO = localName.equals("DAO");//是否是<DAO>元素
         if (isDAO) {
+            classText.setLength(0);
             //取出name属性,作为表名
             name = atts.getValue("table");
             LogInfo.d(tag, "table : " + name);
@@ -47,7 +51,15 @@ class DBParser extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
         if (isDAO) {//如果是<DAO>元素
-            String classStr = new String(ch, start, length);//取出类名
+            classText.append(ch, start, length);
+        }
+    }
+
+    @Override
+    public void endElement(String namespace, String localName, String qName) throws SAXException {
+        if (isDAO) {//<DAO>元素结束，内容已完整
+            isDAO = false;
+            String classStr = classText.toString();//取出类名
 
             if (classStr == null || classStr.trim().length() == 0) {
                 return;

@@ -58,8 +58,8 @@ public class DownloadFile {
 			if (file.exists()) {
 				file.delete();
 			}
-			if (file.isDirectory()) {
-				file.createNewFile();
+			if (!file.getParentFile().exists()) {
+				file.getParentFile().mkdirs();
 			}
 			fos = new FileOutputStream(file);
 			bos = new BufferedOutputStream(fos);

@@ -90,7 +90,7 @@ public class HttpResponsJsonObject extends JsonHttpResponseHandler {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
-			throw new RuntimeException("JSONObject 数据解析失败！");
+			onError(error); // JSONObject 数据解析失败
 		}
 
 	}

@@ -36,6 +36,7 @@ public class MapLocation implements AMapLocationListener {
 		QMLOG.eventLaunch();
 		mlocationClient.stopLocation();
 		mlocationClient.unRegisterLocationListener(this);
+		mlocationClient.onDestroy();
 		mlocationClient = null;
 		mLocationOption = null;
 	}

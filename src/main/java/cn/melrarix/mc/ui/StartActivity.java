@@ -1,5 +1,6 @@
 package cn.melrarix.mc.ui;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -198,7 +199,7 @@ public class StartActivity extends BaseActivity implements FileStreamCallback {
     @Override
     public void onDownloadFinish(File file) {
         LogInfo.d("--------------------onDownloadFinish----------file：" + file.getAbsolutePath());
-        boolean isGranted = SystemInfo.requestPermissions(StartActivity.this, "Manifest.permission.INSTALL_PACKAGES");
+        boolean isGranted = SystemInfo.requestPermissions(StartActivity.this, Manifest.permission.INSTALL_PACKAGES);
         if (isGranted) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -2,6 +2,7 @@ package cn.melrarix.mc.db;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xml.sax.helpers.AttributesImpl;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +14,7 @@ import cn.melrarix.mc.db.Model.CityModel;
 import cn.melrarix.mc.db.Model.MessageModel;
 import cn.melrarix.mc.db.Model.QueryHistoryModel;
 import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.db.model.DriveModel;
 import cn.melrarix.mc.utils.CityUtils;
 
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The greenDAO database the app keeps its user, cities, messages and search history in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,21 @@ public class LocalDataTest {
             routes.add(h.getStartCity() + "-" + h.getArriveCity());
         }
         assertEquals("[北京市-杭州市, 广州市-深圳市, 成都市-绵阳市]", routes.toString());
+    }
+
+    @Test
+    public void daoClassNameGivenInPiecesStillLoads() throws Exception {
+        DBHelper.daos.clear();
+        DBParser parser = new DBParser(RuntimeEnvironment.getApplication().openOrCreateDatabase("melrarix_dao.db", 0, null));
+        AttributesImpl table = new AttributesImpl();
+        table.addAttribute("", "table", "table", "CDATA", "drive");
+        char[] text = "cn.melrarix.mc.db.model.DriveModel".toCharArray();
+        parser.startElement("", "DAO", "DAO", table);
+        parser.characters(text, 0, 12);// a parser may hand the text over in several pieces
+        parser.characters(text, 12, text.length - 12);
+        parser.endElement("", "DAO", "DAO");
+        assertTrue(DBHelper.daos.get(DriveModel.class) instanceof DriveModel);
+        DBHelper.daos.clear();
     }
 
     private static void search(QueryHistoryModel history, String start, String arrive, long time) {

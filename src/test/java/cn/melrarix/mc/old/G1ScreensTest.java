@@ -36,6 +36,8 @@ import cn.melrarix.mc.http.Api;
 import cn.melrarix.mc.server.BackendServer;
 import cn.melrarix.mc.utils.CityUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import io.rong.mc.RongTest;
 import io.rong.mc.activity.ConversationStaticActivity;
 
@@ -45,7 +47,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,6 +168,29 @@ public class G1ScreensTest {
         assertTrue(select.isFinishing());
         assertEquals("深圳市", shadowOf(select).getResultIntent().getStringExtra("cityName"));
         assertEquals("440300", shadowOf(select).getResultIntent().getStringExtra("cityId"));
+    }
+
+    @Test
+    public void answerWithoutACodeEndsTheSearchAsAnError() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] body = "{\"msg\":\"系统维护中\"}".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        other.start();
+        try {
+            Api.setBaseUrl("http://127.0.0.1:" + other.getAddress().getPort());
+            Bundle query = new Bundle();
+            query.putSerializable("queryHistory", new QueryHistory("440100441800", "广州市", "440100", "清远市", "441800", "1"));
+            Activity a = AppDriver.start(intent(ResultShowActivity.class, query));
+            AppDriver.waitFor("the loading dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(a.isFinishing());
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test

@@ -5,10 +5,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.melrarix.mc.AppDriver;
@@ -29,11 +35,15 @@ import cn.melrarix.mc.ui.activitypk.MyAttentionActivity;
 import cn.melrarix.mc.ui.activitypk.MyWalletActivity;
 import cn.melrarix.mc.ui.activitypk.PersonInfoActivity;
 import cn.melrarix.mc.ui.browser.GameInfoDownLoadActivity;
+import cn.melrarix.mc.ui.browser.OnClickJavaScript;
 import cn.melrarix.mc.ui.fragment.MessageFragment;
 import cn.melrarix.mc.ui.fragment.PersonFragment;
 import cn.melrarix.mc.ui.fragment.PlaymateFragment;
 import cn.melrarix.mc.ui.fragment.SearchFragment;
 import cn.melrarix.mc.ui.tempresoult.TempResultShowActivity;
+import cn.melrarix.mc.view.autoScrollView.ImagePagerAdapter;
+import cn.melrarix.mc.view.autoScrollView.XEditText;
+import cn.melrarix.mc.view.autoScrollView.XTextView;
 import cn.melrarix.mc.view.dialog.DialogPathLine;
 import cn.melrarix.mc.view.notice.PopupToastLoginDialog;
 
@@ -45,12 +55,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The middle generation of older screens (ui.fragment, ui.activitypk, ui.EmptyLogin, ...), as the seeded user 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +193,46 @@ public class G2ScreensTest {
         assertEquals("今天第1位签到", ((TextView) d.findViewById(R.id.tv_sign_ranking)).getText().toString());
         AppDriver.click(button);
         AppDriver.waitFor("refused", () -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void gamePageOpensAGameThroughTheAppsBridge() {
+        Activity game = AppDriver.start(GameInfoDownLoadActivity.getIntent(host, "http://127.0.0.1/web/games/info/1.html"));
+        WebView web = game.findViewById(R.id.myWebView);
+        ((OnClickJavaScript) shadowOf(web).getJavascriptInterface(OnClickJavaScript.QMGAMES)).clickOnAndroid("http://127.0.0.1/web/games/info/2.html");
+        Activity next = AppDriver.next(game);
+        assertEquals("http://127.0.0.1/web/games/info/2.html", next.getIntent().getStringExtra("qm_games_url"));
+    }
+
+    @Test
+    public void loopingBannerWithoutImagesShowsNothing() {
+        ViewPager banner = new ViewPager(host);
+        host.setContentView(banner);
+        banner.setAdapter(new ImagePagerAdapter(host, new ArrayList<String>()).setInfiniteLoop(true));
+        AppDriver.idle(50);
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void topAndBottomDrawableTapsReachTheirListeners() {
+        List<String> taps = new ArrayList<>();
+        XEditText edit = new XEditText(host);
+        edit.setDrawableTopListener(v -> taps.add("edit top"));
+        edit.setDrawableBottomListener(v -> taps.add("edit bottom"));
+        XTextView text = new XTextView(host);
+        text.setDrawableTopListener(v -> taps.add("text top"));
+        text.setDrawableBottomListener(v -> taps.add("text bottom"));
+        for (TextView field : new TextView[]{edit, text}) {
+            Drawable top = new ColorDrawable(0xff0000ff), bottom = new ColorDrawable(0xff00ff00);
+            top.setBounds(0, 0, 20, 20);
+            bottom.setBounds(0, 0, 20, 20);
+            field.setCompoundDrawables(null, top, null, bottom);
+            field.layout(0, 0, 200, 100);
+            for (float[] at : new float[][]{{100, 5}, {5, 50}, {100, 95}}) {// top, the left side, bottom
+                long t = SystemClock.uptimeMillis();
+                field.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0], at[1], 0));
+            }
+        }
+        assertEquals(Arrays.asList("edit top", "edit bottom", "text top", "text bottom"), taps);
     }
 }

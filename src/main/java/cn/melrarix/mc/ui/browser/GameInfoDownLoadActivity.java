@@ -80,6 +80,7 @@ public class GameInfoDownLoadActivity extends BaseActivity implements OnClickJav
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+            msgWebView.addJavascriptInterface(this, QMGAMES);
             msgWebView.loadUrl(url);
             //设置监听
             msgWebView.setDownloadListener(new MyWebViewDownLoadListener());

@@ -111,6 +111,7 @@ public class MapSensorView extends LinearLayout implements AMap.OnMarkerClickLis
             //停止定位
             mlocationClient.stopLocation();
             mlocationClient.unRegisterLocationListener(this);
+            mlocationClient.onDestroy();
             mlocationClient = null;
             mLocationOption = null;
         } else {

@@ -31,7 +31,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Infinite loop
-        return isInfiniteLoop ? Integer.MAX_VALUE : size;
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : size;
     }
 
     /**

@@ -86,15 +86,15 @@ public class XEditText extends EditText {
 				}
 			}
 			if(mTopListener != null){
-				Drawable drawableTop = getCompoundDrawables()[DRAWABLE_RIGHT];
-				if (drawableTop != null && event.getRawX() >= (getBottom() - drawableTop.getBounds().width())) {
+				Drawable drawableTop = getCompoundDrawables()[DRAWABLE_TOP];
+				if (drawableTop != null && event.getY() <= drawableTop.getBounds().height()) {
 					mTopListener.onDrawableTopClick(this);
 					return true;
 				}
 			}
             if(mBottomListener != null){
-                Drawable drawableBottom = getCompoundDrawables()[DRAWABLE_LEFT];
-                if (drawableBottom != null && event.getRawX() <= (getLeft() + drawableBottom.getBounds().width())) {
+                Drawable drawableBottom = getCompoundDrawables()[DRAWABLE_BOTTOM];
+                if (drawableBottom != null && event.getY() >= (getHeight() - drawableBottom.getBounds().height())) {
                     mBottomListener.onDrawableBottomClick(this);
                     return true;
                 }

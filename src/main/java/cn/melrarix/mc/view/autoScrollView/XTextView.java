@@ -86,16 +86,16 @@ public class XTextView extends TextView {
 				}
 			}
 			if(mTopListener != null){
-				Drawable drawableTop = getCompoundDrawables()[DRAWABLE_RIGHT];
-				if (drawableTop != null && event.getRawX() >= (getBottom() - drawableTop.getBounds().width())) {
+				Drawable drawableTop = getCompoundDrawables()[DRAWABLE_TOP];
+				if (drawableTop != null && event.getY() <= drawableTop.getBounds().height()) {
 					mTopListener.onDrawableTopClick(this);
 					return true;
 				}
 			}
 
             if(mBottomListener != null){
-                Drawable drawableBottom = getCompoundDrawables()[DRAWABLE_LEFT];
-                if (drawableBottom != null && event.getRawX() <= (getLeft() + drawableBottom.getBounds().width())) {
+                Drawable drawableBottom = getCompoundDrawables()[DRAWABLE_BOTTOM];
+                if (drawableBottom != null && event.getY() >= (getHeight() - drawableBottom.getBounds().height())) {
                     mBottomListener.onDrawableBottomClick(this);
                     return true;
                 }

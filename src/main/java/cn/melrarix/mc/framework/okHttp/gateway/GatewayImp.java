@@ -168,7 +168,7 @@ public class GatewayImp extends AbsGateway {
                 }
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 dir.mkdirs();
-                final File file = new File(dir, response.request().url().pathSegments().get(response.request().url().pathSize() - 1));
+                final File file = new File(dir, new File(response.request().url().pathSegments().get(response.request().url().pathSize() - 1)).getName());
                 long total = response.body().contentLength();
                 byte[] buf = new byte[8192];
                 try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {

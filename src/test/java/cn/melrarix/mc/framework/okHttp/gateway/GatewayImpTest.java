@@ -1,6 +1,7 @@
 package cn.melrarix.mc.framework.okHttp.gateway;
 
 import android.content.Context;
+import android.os.Environment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.melrarix.mc.AppDriver;
+import cn.melrarix.mc.framework.okHttp.FileStreamCallback;
 import cn.melrarix.mc.framework.okHttp.Result;
 import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.server.BackendServer;
@@ -25,6 +27,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The network layer: requests through AbsGateway/GatewayImp to the back-end stand-in, answers on the main thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +102,22 @@ public class GatewayImpTest {
         List<Map<String, Object>> uploads = BackendServer.table("uploads");
         assertArrayEquals(bytes, Files.readAllBytes(Paths.get((String) uploads.get(uploads.size() - 1).get("file"))));
         assertEquals(cb.value.getResult(), BackendServer.user("13800138000").get("head_img"));
+    }
+
+    @Test
+    public void downloadIsSavedInTheDownloadsFolderUnderItsFileName() throws Exception {
+        File[] saved = new File[1];
+        String[] failure = new String[1];
+        AbsGateway.getInstance().httpDownloadTask("http://127.0.0.1:" + BackendServer.port() + "/download/McBus%2Fmc-1.1.apk", new FileStreamCallback() {
+            @Override public void onDownloadStart() { }
+            @Override public void onDownloadProgress(int val) { }
+            @Override public void onDownloadFinish(File file) { saved[0] = file; }
+            @Override public void onDownloadFailure(String exception) { failure[0] = exception; }
+        });
+        AppDriver.waitFor("the download", () -> saved[0] != null || failure[0] != null);
+        assertNull(failure[0]);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertEquals(new File(downloads, "mc-1.1.apk").getCanonicalFile(), saved[0].getCanonicalFile());
+        assertEquals("stand-in apk", new String(Files.readAllBytes(saved[0].toPath()), "UTF-8"));
     }
 }
