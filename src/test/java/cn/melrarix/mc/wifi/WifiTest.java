@@ -1,8 +1,12 @@
 package cn.melrarix.mc.wifi;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.melrarix.mc.AppDriver;
 import cn.melrarix.mc.R;
@@ -21,6 +26,8 @@ import cn.melrarix.mc.framework.utils.SharePreferenceUtils.SharedPrefUtil;
 import cn.melrarix.mc.server.RouterServer;
 import cn.melrarix.mc.ui.MainActivity;
 import cn.melrarix.mc.ui.Fragment.team.verify.VerifyFinishActivity;
+import cn.melrarix.mc.ui.Fragment.wifi.CircleDraw;
+import cn.melrarix.mc.ui.Fragment.wifi.WifiFuncActivity;
 import cn.melrarix.mc.ui.Fragment.wifi.finish.WifiPayFinishActivity;
 import cn.melrarix.mc.view.dialog.DialogWifiPrompt;
 import cn.mivetra.qm.QMLOG;
@@ -29,15 +36,24 @@ import cn.mivetra.qm.utils.Config;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +67,7 @@ public class WifiTest {
     public void setUp() {
         AppDriver.backend();
         ClientSocket.setPort(RouterServer.start(0));
+        UserModel.getInstance().deleteAll();
         onBusWifi(RuntimeEnvironment.getApplication());
     }
 
@@ -134,6 +151,110 @@ public class WifiTest {
         assertEquals(70, RouterServer.account(PHONE).points);
         AppDriver.click(main, R.id.rb_exchange_record);
         AppDriver.waitFor("the new record", () -> AppDriver.texts(grid).contains("-50积分"));
+    }
+
+    /** The exchange screen of the first package, from the WiFi tab of a logged-in user. */
+    static Activity exchangeScreen() {
+        Activity main = wifiTab(true);
+        RecyclerView grid = main.findViewById(R.id.recycler_wifi_flow);
+        AppDriver.waitFor("3 packages", () -> grid.getChildCount() == 3);
+        AppDriver.waitFor("the status", () -> !SharedPrefUtil.getInstance(main).getString(SharedPrefUtil.keyStateByWifiCID, "").isEmpty());
+        AppDriver.click(grid.getChildAt(0));
+        return AppDriver.next(main);
+    }
+
+    @Test
+    public void aRefusedExchangeEndsTheWaitAndSaysSo() {
+        Activity exchange = exchangeScreen();
+        RouterServer.account(PHONE).points = 10; // spent meanwhile
+        AppDriver.click(exchange, R.id.bt_sure_pay);
+        AppDriver.waitFor("the failure", () -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(exchange).peekNextStartedActivity());
+    }
+
+    @Test
+    public void leavingThePayFinishScreenEndsItsCountdown() {
+        Activity exchange = exchangeScreen();
+        AppDriver.click(exchange, R.id.bt_sure_pay);
+        AppDriver.waitFor("the finish screen", () -> shadowOf(exchange).peekNextStartedActivity() != null);
+        ActivityController<WifiPayFinishActivity> finish =
+                Robolectric.buildActivity(WifiPayFinishActivity.class, shadowOf(exchange).getNextStartedActivity()).setup();
+        TextView countdown = finish.get().findViewById(R.id.iv_timer_calc);
+        finish.get().onBackPressed();
+        finish.pause().stop().destroy();
+        AppDriver.idle(1500);
+        String left = countdown.getText().toString();
+        AppDriver.idle(6000);
+        assertEquals(left, countdown.getText().toString());
+    }
+
+    @Test
+    public void anExchangeTapBeforeLoginAsksToLogIn() {
+        Activity wifi = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), WifiFuncActivity.class));
+        RecyclerView grid = wifi.findViewById(R.id.recycler_wifi_flow);
+        AppDriver.waitFor("3 packages", () -> grid.getChildCount() == 3);
+        AppDriver.click(loginPopup().findViewById(R.id.iv_wifi_position_close));
+        AppDriver.click(grid.getChildAt(0));
+        assertNull(shadowOf(wifi).peekNextStartedActivity());
+        assertTrue(loginPopup() != null);
+    }
+
+    @Test
+    public void exchangeRecordsComePageByPage() {
+        for (int i = 1; i <= 24; i++) {
+            RouterServer.Record r = new RouterServer.Record();
+            r.type = "1";
+            r.money = "0";
+            r.integration = "50";
+            r.time = "2024-01-01 08:00:00";
+            r.payId = "P" + i;
+            r.description = "记录" + i;
+            RouterServer.account(PHONE).records.add(r);
+        }
+        User user = new User();
+        user.setId(1L);
+        user.setPhone(PHONE);
+        UserModel.getInstance().insertOrReplace(user);
+        Activity wifi = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), WifiFuncActivity.class));
+        AppDriver.click(wifi, R.id.rb_exchange_record);
+        RecyclerView list = wifi.findViewById(R.id.recycler_wifi_flow);
+        AppDriver.waitFor("the last page", () -> AppDriver.texts(list).contains("记录24"));
+        AppDriver.idle(1000);
+        assertEquals(25, list.getChildCount());
+    }
+
+    @Test
+    public void theFlowCircleDrawsSolidTextOnEveryFrame() {
+        CircleDraw circle = wifiTab(true).findViewById(R.id.view_circle_draw);
+        List<Paint.Style> styles = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                styles.add(paint.getStyle());
+            }
+        };
+        circle.draw(canvas);
+        circle.draw(canvas);
+        assertEquals(Collections.nCopies(4, Paint.Style.FILL), styles);
+    }
+
+    @Test
+    public void connectEnablesTheSavedBusNetwork() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo home = ShadowWifiInfo.newInstance();
+        shadowOf(home).setSSID("HOME");
+        shadowOf(wifi).setConnectionInfo(home);
+        shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("QMBUS-WIFI", "02:00:00:00:00:01", "", -50, 2412)));
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"QMBUS-WIFI\"";
+        int id = wifi.addNetwork(saved);
+        Activity main = wifiTab(false);
+        AppDriver.click(main.findViewById(R.id.tv_wifi_connect));
+        assertEquals(id, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+        assertEquals(1, wifi.getConfiguredNetworks().size());
     }
 
     @Test

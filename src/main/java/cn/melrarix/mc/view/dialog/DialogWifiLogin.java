@@ -195,6 +195,8 @@ public class DialogWifiLogin extends PopupWindow implements View.OnClickListener
                         putChangeSate(state, cid, uid);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        wifiError();
+                        return;
                     }
                     httpSocketEveryDay(tel,info.getMacAddress());
                     AbsGateway.getInstance().mDelivery.post(new Runnable() {

@@ -55,6 +55,7 @@ public class FragmentTeamPresenter {
                     integration = in_data.readInt();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 AbsGateway.getInstance().mDelivery.post(new Runnable() {
                     @Override

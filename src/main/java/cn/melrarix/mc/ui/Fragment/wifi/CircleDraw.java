@@ -83,6 +83,7 @@ public class CircleDraw extends View {
 
         //画字
         paint.setStrokeWidth(0); // 设置圆弧的宽度
+        paint.setStyle(Paint.Style.FILL); // 字为实心，上一帧画圆弧时设成了描边
         paint.setColor(roundTextColor); // 字体颜色
         paint.setTextSize(textSize); // 设置中心字的字体大小
         paint.setTypeface(Typeface.MONOSPACE);

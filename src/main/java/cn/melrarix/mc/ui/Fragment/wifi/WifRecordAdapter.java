@@ -20,6 +20,7 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
     private int CUR_POSITION_FOOTER = -2;
     int curTotal;
     int curPage=0,size=0;
+    boolean isLoading;      //上一页请求尚未返回
     WifiFunctionListener instanceImp;       //首界面函数体
     List<WifiChangeRecord> mData=new ArrayList<>();
 
@@ -36,6 +37,7 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
     public void setViews(List<WifiChangeRecord> mData){
         this.mData=mData;
         size=this.mData.size();
+        isLoading=false;
     }
 
     @Override
@@ -95,8 +97,9 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
 
     private void loadMoreData(){
         LogInfo.d("------------------------------loadMoreData");
-        if (mData!=null&&mData.size()>1) {
+        if (mData!=null&&mData.size()>1&&!isLoading) {
             if (instanceImp!=null){
+                isLoading=true;
                 curPage++;
                 instanceImp.scrollToBottom(curPage);
             }

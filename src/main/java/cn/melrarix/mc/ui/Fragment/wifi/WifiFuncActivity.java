@@ -37,6 +37,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
     CircleDraw mCircleDraw;     //流量图
     User mUser;
     CustomProgressDialog dialog;
+    WifRecordAdapter adapter;
 
     private View viewLinkEmpty;        //断开连接的图
 
@@ -144,13 +145,24 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
             dialog=null;
         }
         //查询流量记录成功，刷新列表
-        mRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mRecycler.setAdapter(new WifRecordAdapter(this, mData,this,curTotal));
+        if (adapter==null){
+            mRecycler.setLayoutManager(new LinearLayoutManager(this));
+            adapter=new WifRecordAdapter(this, mData,this,curTotal);
+            mRecycler.setAdapter(adapter);
+        }else {
+            adapter.setViews(mData);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     public void onClickChange(WifiStatement bean) {
-        startActivity(WifiExchangeFlowActivity.getIntent(this,bean,mUser.getPhone(),instance.getIntegration()));
+        if (mUser!=null&&mUser.getPhone()!=null){
+            startActivity(WifiExchangeFlowActivity.getIntent(this,bean,mUser.getPhone(),instance.getIntegration()));
+        }else {
+            DialogWifiLogin dialog = new DialogWifiLogin(this);
+            dialog.showDialog(this);
+        }
     }
 
     //圆形流量图
@@ -165,6 +177,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
             dialog.dismiss();
             dialog=null;
         }
+        adapter=null;
         mRecycler.setLayoutManager(new GridLayoutManager(this,3));
         mRecycler.setAdapter(new WifiExchangeAdapter(this,data,this));
     }

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 public class WifiFuncPresenter {
-    long totalFlow = -1;
-    long curFlow = -1;
+    volatile long totalFlow = -1;
+    volatile long curFlow = -1;
     int integration;
     WifiFunctionListener instance;
     Context mContext;

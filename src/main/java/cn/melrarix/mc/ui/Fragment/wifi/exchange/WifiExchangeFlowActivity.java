@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.agent.ClientSocket;
@@ -184,6 +185,7 @@ public class WifiExchangeFlowActivity extends SwipeBackActivity implements Radio
         ThreadPool.execute(new ClientSocket(mData, new WifiEventListener() {
             @Override
             public void wifiFailure() {
+                wifiError();
             }
 
             @Override
@@ -202,6 +204,13 @@ public class WifiExchangeFlowActivity extends SwipeBackActivity implements Radio
 
             @Override
             public void wifiError() {
+                AbsGateway.getInstance().mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(WifiExchangeFlowActivity.this, getString(R.string.toast_request_failuer), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }));
     }

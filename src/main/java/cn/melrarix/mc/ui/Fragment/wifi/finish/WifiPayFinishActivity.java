@@ -14,7 +14,7 @@ import cn.melrarix.mc.framework.swipeBack.app.SwipeBackActivity;
 public class WifiPayFinishActivity extends SwipeBackActivity {
     TextView tvTimerCalc;
     int schedule = 5;
-    boolean isThread = true;
+    volatile boolean isThread = true;
 
     public static Intent getIntent(Activity act) {
         Intent intent = new Intent(act, WifiPayFinishActivity.class);
@@ -39,11 +39,17 @@ public class WifiPayFinishActivity extends SwipeBackActivity {
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isThread = false;
+    }
+
     Handler handler = new Handler() {
         @Override
             public void handleMessage(Message msg) {
                 tvTimerCalc.setText(schedule + "s后返回主页");
-                if (schedule < 0) {
+                if (schedule < 0 && isThread) {
                     isThread = false;
                     ActivityStack.getInstance().popAllActivity();
                 }

@@ -109,7 +109,7 @@ public class WifiSetCustomLinear extends LinearLayout {
                             }
 
                             //  连接Wifi
-                            int netId = wifi.addNetwork(configuration);
+                            int netId = configuration.networkId;
                             wifi.enableNetwork(netId, true);
                         }
                     }
