@@ -80,6 +80,7 @@ import io.rong.message.InformationNotificationMessage;
                 @Override
                 public void onSuccess(String userId) {
                     isConnect =true;
+                    TIMES = 0;
                 }
                 @Override
                 public void onError(RongIMClient.ErrorCode e) {
@@ -116,7 +117,6 @@ import io.rong.message.InformationNotificationMessage;
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                TIMES = 0;
                 String token = response.toString();
                 RongTest.httpGetTokenSuccess(context, token);
                 user.setToken(token);

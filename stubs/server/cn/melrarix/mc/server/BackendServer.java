@@ -139,6 +139,11 @@ public class BackendServer {
         return (Map<String, Object>) db.get(name);
     }
 
+    /** Removes a single object of seed.json, as a back-end that has none to send. */
+    public static synchronized void drop(String name) {
+        db.remove(name);
+    }
+
     /** The user with this phone, or null. */
     public static synchronized Map<String, Object> user(String phone) {
         return find("users", "phone", phone);

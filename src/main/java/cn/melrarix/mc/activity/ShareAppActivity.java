@@ -111,7 +111,7 @@ public class ShareAppActivity extends BaseActivity {
 	}
 
 	private void shared() {
-		String phone = et_phone.getText().toString();
+		String phone = et_phone.getText().toString().trim();
 		if (MatcheUtils.isMobileNumber(phone)) {
 			httpSharedUser(phone);
 		} else {

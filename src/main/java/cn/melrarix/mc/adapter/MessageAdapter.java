@@ -23,6 +23,8 @@ public class MessageAdapter extends QuickAdapter<MessageCon> {
     protected void convert(BaseAdapterHelper helper, final MessageCon item) {
         if(item.getUnReadMessage()>0){
             helper.setText(R.id.tv_message_number,""+item.getUnReadMessage()).setVisible(R.id.tv_message_number, true);
+        } else {
+            helper.setVisible(R.id.tv_message_number, false);
         }
         helper.setText(R.id.tv_message_center_title, item.getName());
         helper.setText(R.id.tv_message_center_content, item.getContent());

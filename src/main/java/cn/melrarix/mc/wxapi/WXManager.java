@@ -48,7 +48,7 @@ public class WXManager {
 		String url =  Constants.SHARED_URL+mobilePhone;
 		 webpage = new WXWebpageObject();
 		webpage.webpageUrl = url;
-        msg = new WXMediaMessage(webpage);
+        final WXMediaMessage msg = new WXMediaMessage(webpage);
 
         // 朋友圈只显示标题，故把内容并入标题
         if(flag == SendMessageToWX.Req.WXSceneTimeline){

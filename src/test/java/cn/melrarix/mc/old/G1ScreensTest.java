@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,10 +26,12 @@ import cn.melrarix.mc.activity.SelectCityPidActivity;
 import cn.melrarix.mc.activity.SelectedCityActivity;
 import cn.melrarix.mc.activity.ShareAppActivity;
 import cn.melrarix.mc.activity.StartActivity;
+import cn.melrarix.mc.adapter.MessageAdapter;
 import cn.melrarix.mc.database.entity.Driver;
 import cn.melrarix.mc.database.entity.Message;
 import cn.melrarix.mc.database.entity.QueryHistory;
 import cn.melrarix.mc.database.entity.User;
+import cn.melrarix.mc.db.bean.MessageCon;
 import cn.melrarix.mc.db.Model.DriverModel;
 import cn.melrarix.mc.db.Model.MessageModel;
 import cn.melrarix.mc.db.Model.UserModel;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +200,20 @@ public class G1ScreensTest {
         AppDriver.waitFor("followed", () -> DriverModel.getInstance().getDriverBymCode("301").getIsAttention() == 1);
         assertTrue(BackendServer.table("attentions").stream().anyMatch(a -> "301".equals(String.valueOf(a.get("driver_id")))));
         assertEquals(chat.getString(R.string.already_attention), ((TextView) chat.findViewById(R.id.tv_attention)).getText().toString());
+    }
+
+    @Test
+    public void aReusedMessageRowHidesTheUnreadCountOfTheConversationBefore() {
+        MessageCon unread = new MessageCon();
+        unread.setUnReadMessage(3);
+        MessageCon read = new MessageCon();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageAdapter adapter = new MessageAdapter(host, R.layout.item_message_center, java.util.Arrays.asList(unread, read));
+        ListView list = new ListView(host);
+        View row = adapter.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_message_number).getVisibility());
+        assertSame(row, adapter.getView(1, row, list));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_message_number).getVisibility());
     }
 
     static Driver driver(long id, String surname) {

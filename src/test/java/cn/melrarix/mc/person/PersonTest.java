@@ -1,6 +1,8 @@
 package cn.melrarix.mc.person;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,6 +25,7 @@ import cn.melrarix.mc.ui.Fragment.person.integration.QMIntegrationActivity;
 import cn.melrarix.mc.ui.MainActivity;
 import cn.melrarix.mc.ui.entryLogin.LoginActivity;
 import cn.melrarix.mc.ui.message.MessageSystemActivity;
+import cn.melrarix.mc.view.dialog.CustomProgressDialog;
 import cn.melrarix.mc.wxapi.WXEntryActivity;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -44,6 +47,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +204,26 @@ public class PersonTest {
         AppDriver.idle(1500);
         assertEquals(1, BackendServer.table("signs").size());
         assertEquals(125L, BackendServer.user(PHONE).get("integral"));
+    }
+
+    @Test
+    public void qqShareShowsItsProgressOnTheScreenAtHand() {
+        Activity first = AppDriver.start(MainActivity.getIntent(host));
+        AppDriver.click(first, R.id.rb_tab_mine);
+        AppDriver.waitFor("account", () -> "120".equals(text(first, R.id.tv_show_integral)));
+        clickText(first, "签到");
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.qq));
+        AppDriver.waitFor("signed", () -> "125".equals(text(first, R.id.tv_show_integral)));
+        first.finish();
+
+        Activity main = AppDriver.start(MainActivity.getIntent(host));
+        AppDriver.click(main, R.id.rb_tab_mine);
+        String signed = main.getString(R.string.wifi_already_sign);
+        AppDriver.waitFor("sign state", () -> find(main.getWindow().getDecorView(), signed) != null);
+        clickText(main, signed);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.qq));
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CustomProgressDialog).reduce((a, b) -> b).get();
+        assertSame(main, ((ContextWrapper) progress.getContext()).getBaseContext());
     }
 
     @Test

@@ -112,6 +112,20 @@ public class RoutesTest {
     }
 
     @Test
+    public void qqSharingASpecialLineWithoutShareInfoIsIgnored() {
+        BackendServer.drop("routeShareInfo");
+        Activity main = home(false);
+        AppDriver.click(main, R.id.tv_main_special);
+        Activity lines = AppDriver.next(main);
+        RecyclerView rv = list(lines, R.id.rv_active_list, 3);
+        for (int target : new int[]{R.id.qq, R.id.qq_qzone}) {
+            AppDriver.click(row(rv, "深圳北站").findViewById(R.id.iv_shared_state));
+            AppDriver.click(ShadowDialog.getLatestDialog().findViewById(target));
+        }
+        assertTrue(lines.isResumed() && !lines.isFinishing());
+    }
+
+    @Test
     public void placeSearchReturnsATipInTheLocatedCity() {
         Activity main = home(true);
         AppDriver.click(main, R.id.tv_main_team);

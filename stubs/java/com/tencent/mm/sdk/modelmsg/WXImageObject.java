@@ -1,5 +1,5 @@
 // Stand-in for com.tencent.mm.sdk.modelmsg.WXImageObject (WeChat SDK libammsdk, not served by any registry).
-// Like the SDK, it keeps the picture as bytes at construction (the caller recycles the bitmap right after).
+// Like the SDK, it keeps the picture as bytes at construction (the bitmap may be recycled right after).
 package com.tencent.mm.sdk.modelmsg;
 
 import android.graphics.Bitmap;

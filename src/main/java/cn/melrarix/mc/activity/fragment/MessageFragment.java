@@ -148,9 +148,11 @@ public class MessageFragment extends BaseFragment implements
 							.setName(driver.getSurname() + getString(R.string.call_master));
 				} else {
 					if (userInfo != null && userInfo.getUserId().equals(driver_id)) {
-						messageList.setAvatar("http://"
-								+ userInfo.getPortraitUri().getHost()
-								+ userInfo.getPortraitUri().getPath());
+						if (userInfo.getPortraitUri() != null) {
+							messageList.setAvatar("http://"
+									+ userInfo.getPortraitUri().getHost()
+									+ userInfo.getPortraitUri().getPath());
+						}
 						messageList.setName(userInfo.getName());
 					} else {
 						messageList.setName(getString(R.string.call_master));
@@ -192,10 +194,10 @@ public class MessageFragment extends BaseFragment implements
 		boolean hasHeadView = false;
 		listMessage.setAdapter(null);
 		List<Message> messages = messageModel.loadentity();
+		if (listMessage.getHeaderViewsCount() != 0) {
+			listMessage.removeHeaderView(headView);
+		}
 		if (messages.size() > 0) {
-			if (listMessage.getHeaderViewsCount() != 0) {
-				listMessage.removeHeaderView(headView);
-			}
 			headView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.system_msg_item, null);
 			TextView unReadMessage = (TextView) headView

@@ -41,6 +41,8 @@ public class QQSharedManager {
 	public static QQSharedManager getInstance(Context cxt) {
 		if (instance == null)
 			instance = new QQSharedManager(cxt);
+		else
+			instance.mContext = cxt;
 		return instance;
 	}
 
@@ -150,8 +152,7 @@ public class QQSharedManager {
 	  if(file.exists()){ 
 	   file.delete(); 
 	  } 
-	  try { 
-	   FileOutputStream out=new FileOutputStream(file); 
+	  try (FileOutputStream out=new FileOutputStream(file)) { 
 	   if(bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) 
 	   { 
 	    out.flush(); 

@@ -40,6 +40,8 @@ public class WXSharedManager {
 	public static WXSharedManager getInstance(Context cxt) {
 		if (instance == null)
 			instance = new WXSharedManager(cxt);
+		else
+			instance.mContext = cxt;
 		return instance;
 	}
 	
@@ -147,7 +149,8 @@ public class WXSharedManager {
 		msg.mediaObject = imgObj;
 
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-		bitmap.recycle();
+		if (thumbBmp == bitmap) // 已是缩略图大小：图片加载器缓存的位图不可回收
+			thumbBmp = bitmap.copy(Bitmap.Config.ARGB_8888, false);
 		msg.thumbData = bmpToByteArray(thumbBmp);
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();

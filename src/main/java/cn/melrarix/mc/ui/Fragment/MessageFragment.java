@@ -145,7 +145,9 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.OnIt
             messageCon.setAvatar(driver.getHead_img());
             messageCon.setName(driver.getSurname() + getString(R.string.call_master));
         } else if (userInfo != null && userInfo.getUserId().equals(driver_id)) {
-            messageCon.setAvatar("http://" + userInfo.getPortraitUri().getHost() + userInfo.getPortraitUri().getPath());
+            if (userInfo.getPortraitUri() != null) {
+                messageCon.setAvatar("http://" + userInfo.getPortraitUri().getHost() + userInfo.getPortraitUri().getPath());
+            }
             messageCon.setName(userInfo.getName());
         } else {
             messageCon.setName(getString(R.string.call_master));
@@ -170,10 +172,10 @@ public class MessageFragment extends BaseFragment implements MessageAdapter.OnIt
         boolean hasMessages = false;
         listMessage.setAdapter(null);
         List<Message> messages = MessageModel.getInstance().loadentity();
+        if (listMessage.getHeaderViewsCount() != 0) {
+            listMessage.removeHeaderView(headView);
+        }
         if (messages.size() > 0) {
-            if (listMessage.getHeaderViewsCount() != 0) {
-                listMessage.removeHeaderView(headView);
-            }
             headView = LayoutInflater.from(getActivity()).inflate(R.layout.system_msg_item, null);
             TextView unReadMessage = (TextView) headView.findViewById(R.id.tv_message_center_number);
             int i = filterNumber(messages);

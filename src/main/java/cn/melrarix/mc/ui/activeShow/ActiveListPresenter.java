@@ -148,14 +148,18 @@ public class ActiveListPresenter implements PopupClickListener, IUiListener {
 
 	@Override
 	public void sharedQQ() {
-		QQSharedManager.getInstance(mContext).shareQQ(mRouteShareInfo.getTitle(), mRouteShareInfo.getDescription(),
-				mRouteShareInfo.getWebPageUrl() + "?route_id=" + route_id, mRouteShareInfo.getImgUrl(), this);
+		if (mRouteShareInfo != null) {
+			QQSharedManager.getInstance(mContext).shareQQ(mRouteShareInfo.getTitle(), mRouteShareInfo.getDescription(),
+					mRouteShareInfo.getWebPageUrl() + "?route_id=" + route_id, mRouteShareInfo.getImgUrl(), this);
+		}
 	}
 
 	@Override
 	public void sharedQZone() {
-		QQSharedManager.getInstance(mContext).shareQzone(mRouteShareInfo.getTitle(), mRouteShareInfo.getDescription(),
-				mRouteShareInfo.getWebPageUrl() + "?route_id=" + route_id, mRouteShareInfo.getImgUrl(), this);
+		if (mRouteShareInfo != null) {
+			QQSharedManager.getInstance(mContext).shareQzone(mRouteShareInfo.getTitle(), mRouteShareInfo.getDescription(),
+					mRouteShareInfo.getWebPageUrl() + "?route_id=" + route_id, mRouteShareInfo.getImgUrl(), this);
+		}
 
 	}
 

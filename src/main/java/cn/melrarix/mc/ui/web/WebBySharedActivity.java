@@ -3,6 +3,7 @@ package cn.melrarix.mc.ui.web;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import cn.melrarix.mc.R;
@@ -13,6 +14,7 @@ import cn.melrarix.mc.ui.indentInfo.popup.CustomShareDialog;
 import cn.melrarix.mc.ui.indentInfo.popup.PopupClickListener;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -68,6 +70,11 @@ public class WebBySharedActivity extends BannerShowActivity implements PopupClic
                 } else {
                     WXSharedManager.getInstance(WebBySharedActivity.this).shareMediaChat(title, shareDescription, url, loadedImage);
                 }
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                onLoadingComplete(imageUri, view, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
             }
         });
     }

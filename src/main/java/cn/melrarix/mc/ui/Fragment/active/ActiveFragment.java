@@ -52,6 +52,7 @@ public class ActiveFragment extends BaseFragment implements ActiveFragmentListen
     @Override
     public void failure(String msg) {
         mSwipeRefreshWidget.setRefreshing(false);
+        progressView.setVisibility(View.GONE);
         Toast.makeText(getActivityContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
