@@ -176,7 +176,7 @@ public class MessageFragment extends BaseFragment implements
 	private void passengerUpdate(UserInfo userInfo, Driver driver) {
 		if (userInfo != null && driver != null) {
 			String driverId = String.valueOf(driver.getId());
-			if (userInfo.getUserId().equals(driverId)) {
+			if (userInfo.getUserId().equals(driverId) && userInfo.getPortraitUri() != null) {
 				Uri uri = userInfo.getPortraitUri();
 				String pathAvatar = "http://" + uri.getHost() + ":"
 						+ uri.getPort() + uri.getPath();
