@@ -148,9 +148,11 @@ public class MessageFragment extends BaseFragment implements
 							.setName(driver.getSurname() + getString(R.string.call_master));
 				} else {
 					if (userInfo != null && userInfo.getUserId().equals(driver_id)) {
-						messageList.setAvatar("http://"
-								+ userInfo.getPortraitUri().getHost()
-								+ userInfo.getPortraitUri().getPath());
+						if (userInfo.getPortraitUri() != null) {
+							messageList.setAvatar("http://"
+									+ userInfo.getPortraitUri().getHost()
+									+ userInfo.getPortraitUri().getPath());
+						}
 						messageList.setName(userInfo.getName());
 					} else {
 						messageList.setName(getString(R.string.call_master));
@@ -174,7 +176,7 @@ public class MessageFragment extends BaseFragment implements
 	private void passengerUpdate(UserInfo userInfo, Driver driver) {
 		if (userInfo != null && driver != null) {
 			String driverId = String.valueOf(driver.getId());
-			if (userInfo.getUserId().equals(driverId)) {
+			if (userInfo.getUserId().equals(driverId) && userInfo.getPortraitUri() != null) {
 				Uri uri = userInfo.getPortraitUri();
 				String pathAvatar = "http://" + uri.getHost() + ":"
 						+ uri.getPort() + uri.getPath();
@@ -192,10 +194,10 @@ public class MessageFragment extends BaseFragment implements
 		boolean hasHeadView = false;
 		listMessage.setAdapter(null);
 		List<Message> messages = messageModel.loadentity();
+		if (listMessage.getHeaderViewsCount() != 0) {
+			listMessage.removeHeaderView(headView);
+		}
 		if (messages.size() > 0) {
-			if (listMessage.getHeaderViewsCount() != 0) {
-				listMessage.removeHeaderView(headView);
-			}
 			headView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.system_msg_item, null);
 			TextView unReadMessage = (TextView) headView
