@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
 						driverModel.replace(driver);
 					} catch (Exception e) {
 						e.printStackTrace();
-						break;
+						continue;
 					}
 				}
 			}

@@ -63,6 +63,7 @@ public class PersonInfoActivity extends BaseActivity{
         person_info_name.setSelection(person_info_name.length());
         person_info_truename.setText(user.getTrue_name());
         person_info_gender.setText(user.getSex() != null && user.getSex() == 1 ?getString(R.string.male): getString(R.string.female));
+        sex = user.getSex() != null && user.getSex() == 1 ? 1 : 2;
     }
 
     @Override
@@ -78,11 +79,12 @@ public class PersonInfoActivity extends BaseActivity{
 
         text_name = person_info_name.getText().toString().trim();
         text_true_name=person_info_truename.getText().toString().trim();
+        text_gender=person_info_gender.getText().toString().trim();
 
         //判断输入值是否为空
-        if (TextUtils.isEmpty(text_name)||
-                TextUtils.isEmpty(text_true_name)||
-                TextUtils.isEmpty(text_gender)) {
+        if (!TextUtils.isEmpty(text_name)&&
+                !TextUtils.isEmpty(text_true_name)&&
+                !TextUtils.isEmpty(text_gender)) {
             isNull=true;
 
             user2=user;

@@ -126,6 +126,22 @@ public class G1ScreensTest {
     }
 
     @Test
+    public void profileSaveRefusesAnEmptyNameAndKeepsTheGender() {
+        UserModel.getInstance().insertOrReplace(new User(1L, PHONE, "旅行者小明", "王小明", 2, null, null, "QM1", null, null, null, null, null, null, 120));
+        Activity a = AppDriver.start(new Intent(ctx, PersonInfoActivity.class));
+        ((EditText) a.findViewById(R.id.person_info_truename)).setText("");
+        AppDriver.click(a, R.id.person_info_save);
+        AppDriver.idle(1000);
+        assertEquals("王小明", BackendServer.user(PHONE).get("true_name"));
+
+        ((EditText) a.findViewById(R.id.person_info_truename)).setText("王小红");
+        ((EditText) a.findViewById(R.id.person_info_name)).setText("小红");
+        AppDriver.click(a, R.id.person_info_save);
+        AppDriver.waitFor("saved", () -> "小红".equals(BackendServer.user(PHONE).get("nick_name")));
+        assertEquals(2, ((Number) BackendServer.user(PHONE).get("sex")).intValue());
+    }
+
+    @Test
     public void loginRefusesAWrongCodeThenSignsInFetchesAttentionAndOpensTheAskedScreen() {
         Bundle bundle = new Bundle();
         bundle.putString("cls", MyAttentionActivity.class.getName());

@@ -1,8 +1,10 @@
 package cn.melrarix.mc.person;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,10 +12,13 @@ import android.widget.TextView;
 
 import cn.melrarix.mc.AppDriver;
 import cn.melrarix.mc.R;
+import cn.melrarix.mc.database.entity.City;
 import cn.melrarix.mc.database.entity.Message;
 import cn.melrarix.mc.database.entity.User;
+import cn.melrarix.mc.db.Model.CityModel;
 import cn.melrarix.mc.db.Model.MessageModel;
 import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.framework.widget.spinnerwheel.AbstractWheel;
 import cn.melrarix.mc.server.BackendServer;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.CreateWeixinAccActivity;
 import cn.melrarix.mc.ui.Fragment.person.activitypk.FeedBackActivity;
@@ -23,6 +28,7 @@ import cn.melrarix.mc.ui.Fragment.person.integration.QMIntegrationActivity;
 import cn.melrarix.mc.ui.MainActivity;
 import cn.melrarix.mc.ui.entryLogin.LoginActivity;
 import cn.melrarix.mc.ui.message.MessageSystemActivity;
+import cn.melrarix.mc.utils.CityUtils;
 import cn.melrarix.mc.wxapi.WXEntryActivity;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -163,6 +169,47 @@ public class PersonTest {
     }
 
     @Test
+    public void addressesMissingFromTheCityTableAndAProvinceWithoutCities() {
+        CityModel cities = CityModel.getInstance();
+        cities.deleteEntityAll();
+        City taiwan = new City("710000", "台湾省", "100000", 1);
+        City china = new City("100000", "中国", "0", 0);
+        cities.insertOrReplace(taiwan);
+        cities.insertOrReplace(china);
+        CityUtils.jsonParser(host);
+        UserModel users = UserModel.getInstance();
+        users.insertOrReplace(new User(1L, PHONE, "旅行者小明", null, 1, null, null, null, null, "441900", "441900", null, null, null, 120));
+        Activity info = AppDriver.start(PersonInfoActivity.getIntent(host));
+        assertEquals("--", text(info, R.id.tv_person_cur_address));
+        assertEquals("--", text(info, R.id.tv_person_home_address));
+
+        User user = users.getCurrentUser();
+        user.setPresent_address("440100");
+        users.insertOrReplace(user);
+        Activity info2 = AppDriver.start(PersonInfoActivity.getIntent(host));
+        assertEquals("中国-广东省-广州市", text(info2, R.id.tv_person_cur_address));
+        // the preset province is not a province, so the first one, without cities, is shown
+        AppDriver.click(info2, R.id.ll_person_cur_address);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AbstractWheel province = (AbstractWheel) dialog.findViewById(R.id.city_selector_province);
+        scroll(province, 1);
+        scroll(province, -1);
+        assertEquals(0, province.getCurrentItem());
+        AppDriver.click(dialog.findViewById(R.id.tv_city_selector_sure));
+        assertEquals("440100", BackendServer.user(PHONE).get("present_address"));
+        cities.deleteentity(taiwan);
+        cities.deleteentity(china);
+    }
+
+    /** Drags the wheel by so many items, as a finger does. */
+    static void scroll(AbstractWheel wheel, int items) {
+        float step = Math.max(1, wheel.getChildAt(0).getHeight());
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 5 * step, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, (5 - items) * step, 0));
+        AppDriver.idle(50);
+    }
+
+    @Test
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
         uploadAvatar();
         assertEquals(BackendServer.user(PHONE).get("head_img"), UserModel.getInstance().getCurrentUser().getHead_img());
@@ -233,6 +280,9 @@ public class PersonTest {
         AppDriver.waitFor("balance", () -> AppDriver.texts(wallet).contains("200.00"));
         clickText(wallet, "提现");
         Activity withdraw = AppDriver.next(wallet);
+        ((EditText) withdraw.findViewById(R.id.et_input_money)).setText(".");
+        clickText(withdraw, "确认提现");
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         ((EditText) withdraw.findViewById(R.id.et_input_money)).setText("300");
         clickText(withdraw, "确认提现");
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());

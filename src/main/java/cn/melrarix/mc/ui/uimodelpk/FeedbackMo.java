@@ -64,12 +64,8 @@ public class FeedbackMo {
             theme = theme + "3";
         }
         feedback.user_id = user.getId();
-        if(isStringOk(content)){
-            feedback.content = content;
-        }
-        if(isStringOk(theme)){
-            feedback.theme = theme;
-        }
+        feedback.content = isStringOk(content) ? content : null;
+        feedback.theme = isStringOk(theme) ? theme : null;
     }
     public void sendfeedback(ResultCallback resultcallback){
         AbsGateway.getInstance().sendFeedback(context,String.valueOf(user.getId()),feedback,resultcallback);

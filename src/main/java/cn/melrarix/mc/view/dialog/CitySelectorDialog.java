@@ -95,14 +95,14 @@ public class CitySelectorDialog extends AlertDialog implements View.OnClickListe
         citys = CityModel.getInstance().queryCityByParentId(curProvince.getCity_id());
         stringCityArray = queryCityName(citys);
 
-        if (!TextUtils.isEmpty(currentSelectCity)) {
+        if (!TextUtils.isEmpty(currentSelectCity) && stringCityArray != null) {
             cityIndex = getIndex(stringCityArray, currentSelectCity);
         }
         //当前已经选择的城市
         if (!ListUtils.isEmpty(citys))
             curCity = citys.get(cityIndex);
 
-        areas = CityModel.getInstance().queryCityByParentId(curCity.getCity_id());
+        areas = curCity == null ? null : CityModel.getInstance().queryCityByParentId(curCity.getCity_id());
         if (!ListUtils.isEmpty(areas)) {
             stringAreaArray = queryCityName(areas);
             areaIndex = getIndex(stringAreaArray, currentSelectArea);
@@ -172,7 +172,7 @@ public class CitySelectorDialog extends AlertDialog implements View.OnClickListe
     }
 
     private void selectCurArea(City curCity) {
-        areas = CityModel.getInstance().queryCityByParentId(curCity.getCity_id());
+        areas = curCity == null ? null : CityModel.getInstance().queryCityByParentId(curCity.getCity_id());
         stringAreaArray = queryCityName(areas);
         if (areas != null && areas.size() > 0) {
             curArea = areas.get(0);

@@ -358,6 +358,9 @@ public class PersonInfoActivity extends SwipeBackActivity implements PersonInfoV
                 return new String[]{"", "", ""};
             }
             area = CityModel.getInstance().getentityBymCode(city_id);
+            if (area == null) {
+                return new String[]{"", "", ""};
+            }
             city = CityModel.getInstance().getentityBymCode(area.getParent_id());
             if (city != null && city.getParent_id() != null) {
                 province = CityModel.getInstance().getentityBymCode(city.getParent_id());
@@ -377,6 +380,9 @@ public class PersonInfoActivity extends SwipeBackActivity implements PersonInfoV
                 return new String[]{"", "", ""};
             }
             area2 = CityModel.getInstance().getentityBymCode(city_id);
+            if (area2 == null) {
+                return new String[]{"", "", ""};
+            }
             city2 = CityModel.getInstance().getentityBymCode(area2.getParent_id());
             if (city2 != null && city2.getParent_id() != null) {
                 province2 = CityModel.getInstance().getentityBymCode(city2.getParent_id());
@@ -407,6 +413,9 @@ public class PersonInfoActivity extends SwipeBackActivity implements PersonInfoV
 
     @Override
     public void onSelectCityValue(City province, City city, City area) {
+        if (area == null) {
+            return;
+        }
         if (stateSelectCity == 1) {
             this.province = province;
             this.city = city;

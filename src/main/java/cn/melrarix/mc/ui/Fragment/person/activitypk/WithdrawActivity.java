@@ -103,7 +103,13 @@ public class WithdrawActivity extends SwipeBackActivity {
             Toast.makeText(this, getString(R.string.toast_please_input_hold_money), Toast.LENGTH_SHORT).show();
             return;
         }
-        double apply_cash = Double.valueOf(apply_cash_text);
+        double apply_cash;
+        try {
+            apply_cash = Double.valueOf(apply_cash_text);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, getString(R.string.toast_please_input_hold_money), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (validate(apply_cash)) {
             //有微信账号
             AbsGateway.getInstance().httpApplyCash(this, apply_cash, wxAccount_id,String.valueOf(user.getId()), new callbackWithdraw());

@@ -53,7 +53,7 @@ public class IntegrationConfigProtocol {
     /**
      * 用户信息------公司名称完善
      */
-    static final String O_UPD_PERSONAL_INFO_COMPANY_NAME = "10104007";
+    static final String O_UPD_PERSONAL_INFO_COMPANY_NAME = "10104008";
 
     /**
      * 用户信息------职业完善

@@ -37,8 +37,7 @@ public class FeedbackMo {
     public void setfeedback(String content){
         feedback.user_id = user.getId();
 
-        if (isStringOk(content))
-            feedback.content = content;
+        feedback.content = isStringOk(content) ? content : null;
     }
 
     public void sendfeedback(ResultCallback callback){

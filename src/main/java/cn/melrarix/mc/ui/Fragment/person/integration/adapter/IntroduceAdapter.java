@@ -36,6 +36,8 @@ public class IntroduceAdapter extends RecyclerView.Adapter<IntroduceAdapter.Intr
     public void onBindViewHolder(IntroduceViewHolder holder, int position) {
         //初始化tag
         holder.tvTitle.setTag(false);
+        holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_print, 0);
+        holder.tvDescription.setVisibility(View.GONE);
 
         IntroduceItem bean = mData.get(position);
         holder.tvTitle.setText(bean.getTitle());
