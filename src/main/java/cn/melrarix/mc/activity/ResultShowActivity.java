@@ -177,7 +177,7 @@ public class ResultShowActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public int compare(ResultShow object1, ResultShow object2) {
                 int result = object1.getDriver_id() > 0 && object2.getDriver_id() == 0 ? -1 :
-                        (object1.getDriver_id() == 0 && object2.getDriver_id() == 0 ? 0 : 1);
+                        ((object1.getDriver_id() > 0) == (object2.getDriver_id() > 0) ? 0 : 1);
                 return result;
             }
         });

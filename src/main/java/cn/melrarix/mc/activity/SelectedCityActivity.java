@@ -241,9 +241,9 @@ public class SelectedCityActivity extends BaseActivity {
 
 			for (City city : allData) {
 				String name = city.getName();
-				if (name.indexOf(filterStr.toString()) != -1
+				if (name != null && (name.indexOf(filterStr.toString()) != -1
 						|| characterParser.getSelling(name).startsWith(
-								filterStr.toString())) {
+								filterStr.toString()))) {
 					data.add(city);
 				}
 			}

@@ -25,10 +25,12 @@ import cn.melrarix.mc.activity.SelectCityPidActivity;
 import cn.melrarix.mc.activity.SelectedCityActivity;
 import cn.melrarix.mc.activity.ShareAppActivity;
 import cn.melrarix.mc.activity.StartActivity;
+import cn.melrarix.mc.database.entity.City;
 import cn.melrarix.mc.database.entity.Driver;
 import cn.melrarix.mc.database.entity.Message;
 import cn.melrarix.mc.database.entity.QueryHistory;
 import cn.melrarix.mc.database.entity.User;
+import cn.melrarix.mc.db.Model.CityModel;
 import cn.melrarix.mc.db.Model.DriverModel;
 import cn.melrarix.mc.db.Model.MessageModel;
 import cn.melrarix.mc.db.Model.UserModel;
@@ -162,6 +164,15 @@ public class G1ScreensTest {
         assertTrue(select.isFinishing());
         assertEquals("深圳市", shadowOf(select).getResultIntent().getStringExtra("cityName"));
         assertEquals("440300", shadowOf(select).getResultIntent().getStringExtra("cityId"));
+    }
+
+    @Test
+    public void cityFilterPassesOverACityWithoutAName() {
+        CityUtils.jsonParser(ctx);
+        CityModel.getInstance().insertOrReplace(new City("449999", null, "999999", 2));
+        SelectedCityActivity select = AppDriver.start(intent(SelectedCityActivity.class, new Bundle()));
+        ((EditText) select.findViewById(R.id.filter_edit)).setText("深");
+        indexOf((ListView) select.findViewById(R.id.country_lvcountry), "深圳市");
     }
 
     @Test

@@ -33,9 +33,12 @@ import cn.melrarix.mc.ui.fragment.MessageFragment;
 import cn.melrarix.mc.ui.fragment.PersonFragment;
 import cn.melrarix.mc.ui.fragment.PlaymateFragment;
 import cn.melrarix.mc.ui.fragment.SearchFragment;
+import cn.melrarix.mc.ui.tempresoult.TempHttpClient;
 import cn.melrarix.mc.ui.tempresoult.TempResultShowActivity;
 import cn.melrarix.mc.view.dialog.DialogPathLine;
 import cn.melrarix.mc.view.notice.PopupToastLoginDialog;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -119,6 +123,32 @@ public class G2ScreensTest {
         Activity none = AppDriver.start(TempResultShowActivity.getIntent(host, new QueryHistory("440100440400", "广州", "440100", "珠海", "440400", "0")));
         AppDriver.waitFor("the spinner to end", () -> none.findViewById(R.id.animator_loading).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, none.findViewById(R.id.iv_empty_no_route).getVisibility());
+    }
+
+    @Test
+    public void busQueryWithAnUnreadableAnswerEndsTheSpinner() throws Exception {
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", ex -> {
+            byte[] page = "<html>busy</html>".getBytes();
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        busy.start();
+        TempHttpClient.setBaseUrl("http://127.0.0.1:" + busy.getAddress().getPort());
+        Activity a = AppDriver.start(TempResultShowActivity.getIntent(host, guangzhouToQingyuan()));
+        AppDriver.waitFor("the spinner to end", () -> a.findViewById(R.id.animator_loading).getVisibility() == View.GONE);
+        busy.stop(0);
+    }
+
+    @Test
+    public void searchTabWithoutNoticeTextsShowsNoNotice() {
+        BackendServer.one("oldActivity").remove("texts");
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SearchFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        AppDriver.waitFor("the sign-in mark", () -> host.findViewById(R.id.iv_round_sign).getVisibility() == View.VISIBLE);
+        AppDriver.idle(1000);
+        assertEquals("", ((TextView) host.findViewById(R.id.tv_view_notice)).getText().toString());
     }
 
     @Test

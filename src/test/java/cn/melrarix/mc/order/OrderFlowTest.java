@@ -6,7 +6,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,14 +29,20 @@ import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.framework.okHttp.gateway.GatewayImp;
 import cn.melrarix.mc.server.BackendServer;
 import cn.melrarix.mc.ui.checkstand.PayMoneyActivity;
+import cn.melrarix.mc.ui.contacts.ContactsActivity;
+import cn.melrarix.mc.ui.coupon.CouponListActivity;
 import cn.melrarix.mc.ui.indent.PlaceOrderActivity;
 import cn.melrarix.mc.ui.order.OrderHostActivity;
 import cn.melrarix.mc.ui.passengerList.PassengerSelectorActivity;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Booking, payment, my orders, order details, refund, frequent passengers and phone contacts, through the screens. */
@@ -91,6 +99,51 @@ public class OrderFlowTest {
         AppDriver.click(place, R.id.bt_indent_commit);
         assertEquals("请选择乘车人", ShadowToast.getTextOfLatestToast());
         assertTrue(BackendServer.table("orders").isEmpty());
+    }
+
+    @Test
+    public void bookingKeepsToTheSchedulesOwnLimit() {
+        Map<String, Object> third = new HashMap<>(BackendServer.table("passengers").get(1));
+        third.put("id", "503");
+        third.put("true_name", "赵六");
+        BackendServer.table("passengers").add(third);
+        PlaceOrderActivity place = placeOrder();
+        AppDriver.click(place, R.id.rl_passenger_press);
+        PassengerSelectorActivity selector = AppDriver.next(place);
+        AppDriver.waitFor("passengers", () -> AppDriver.texts(selector).contains("赵六"));
+        for (String name : new String[]{"王小明", "李四", "赵六"}) {
+            AppDriver.click(row(selector, R.id.lv_passenger_list, name));
+        }
+        AppDriver.click(selector, R.id.bt_passenger_commit);
+        AppDriver.deliverResult(place, selector);
+        AppDriver.click(place, R.id.bt_indent_commit);
+        AppDriver.waitFor("the order", () -> !BackendServer.table("orders").isEmpty());
+        assertEquals(3, num(BackendServer.table("orders").get(0).get("ticket_num")));
+    }
+
+    @Test
+    public void anotherDateSelectsOneOfItsSchedules() {
+        PlaceOrderActivity place = placeOrder();
+        AppDriver.click(((ViewGroup) place.findViewById(R.id.ll_week_vertical)).getChildAt(1));
+        assertEquals("￥48.0", text(place, R.id.tv_ticket_new_price));
+    }
+
+    @Test
+    public void aCouponUsedMeanwhileCannotBeChosen() {
+        Activity coupons = AppDriver.start(CouponListActivity.getIntent(host, "1", "", true));
+        ViewGroup list = (ViewGroup) coupons.findViewById(R.id.rv_list_coupon);
+        AppDriver.waitFor("coupons", () -> list.getChildCount() == 3);
+        // coupon 601 is used meanwhile; its new amount tells the refreshed row apart
+        BackendServer.table("coupons").get(0).put("coupon_status", 2);
+        BackendServer.table("coupons").get(0).put("money", 9.0);
+        View refresh = coupons.findViewById(R.id.srl_refresh_coupon);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+        AppDriver.waitFor("the refreshed list", () -> AppDriver.texts(list).contains("9.0"));
+        AppDriver.click(row(coupons, R.id.rv_list_coupon, "9.0"));
+        assertFalse(coupons.isFinishing());
     }
 
     @Test
@@ -203,6 +256,28 @@ public class OrderFlowTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The phone's contacts, answered only once the test lets the provider go on. */
+    public static class SlowContacts extends PhoneContacts {
+        static final CountDownLatch letGo = new CountDownLatch(1);
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                letGo.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return super.query(uri, projection, selection, args, order);
+        }
+    }
+
+    @Test
+    public void typingBeforeTheContactsAreReadKeepsTheScreen() {
+        Robolectric.setupContentProvider(SlowContacts.class, ContactsContract.AUTHORITY);
+        Activity contacts = AppDriver.start(ContactsActivity.getIntent(host));
+        ((EditText) contacts.findViewById(R.id.filter_edit)).setText("张");
+        SlowContacts.letGo.countDown();
+        AppDriver.waitFor("contacts", () -> AppDriver.texts(contacts).contains("张伟"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import cn.melrarix.mc.server.BackendServer;
 import cn.melrarix.mc.ui.MainActivity;
 import cn.melrarix.mc.ui.activitypk.BannerShowActivity;
 import cn.melrarix.mc.ui.checkstand.PayMoneyActivity;
+import cn.melrarix.mc.ui.customization.MyCustomActivity;
 import cn.melrarix.mc.ui.indent.PlaceOrderActivity;
 import cn.melrarix.mc.ui.web.WebBySharedActivity;
 
@@ -25,6 +26,7 @@ import com.amap.api.services.help.Tip;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,6 +155,14 @@ public class RoutesTest {
         Activity carpools = AppDriver.next(main);
         AppDriver.waitFor("carpools", () -> AppDriver.texts(carpools).contains("天河客运站"));
         assertEquals(2, ((RecyclerView) carpools.findViewById(R.id.rl_custom_route_list)).getChildCount());
+    }
+
+    @Test
+    public void myRoutesEndTheSpinnerWhenTheServerCannotBeReached() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BackendServer.stop();
+        Activity mine = AppDriver.start(MyCustomActivity.getIntent(host, "1"));
+        AppDriver.waitFor("the spinner to end", () -> mine.findViewById(R.id.link_progress_show).getVisibility() == View.GONE);
     }
 
     @Test

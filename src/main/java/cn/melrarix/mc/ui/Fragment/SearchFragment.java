@@ -294,7 +294,9 @@ public class SearchFragment extends BaseFragment {
         @Override
         public void onResponse(Result<List<String>> response) {
             List<String> notifices = response.getResult();
-            addDataActivityText(notifices);
+            if (notifices != null) {
+                addDataActivityText(notifices);
+            }
         }
     }
 

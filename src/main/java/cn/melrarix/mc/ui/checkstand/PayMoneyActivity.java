@@ -375,4 +375,10 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
     private void skipActivity() {
         ActivityStack.getInstance().popAllActivity();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tvTaskTimeShow.getTag() != null) ((MyCountTimer) tvTaskTimeShow.getTag()).cancel();
+    }
 }

@@ -59,6 +59,9 @@ public class ContactsPresenter {
     }
 
     protected void filterData(String filterStr){
+        if(sourceDateList == null){
+            return;
+        }
         List<Contacts> filterDateList = new ArrayList<Contacts>();
 
         if(TextUtils.isEmpty(filterStr)){

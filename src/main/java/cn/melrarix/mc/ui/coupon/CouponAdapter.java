@@ -65,6 +65,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
             }
         } else {
             holder.ivBackground.setImageResource(R.drawable.ic_disabled_ticket_bg);
+            holder.itemView.setOnClickListener(null);
         }
         //相同时，左上角显示√
         if (TextUtils.isEmpty(couponId) || !couponId.equals(coupon.getCoupon_id())) {

@@ -46,6 +46,10 @@ public class CustomPresenter {
             instance.httpSuccess(response.getResult());
         }
 
+        @Override
+        public void onFailure(Exception e) {
+            instance.httpFailure();
+        }
     };
 
     protected void httpCustomRouteList(String user_id) {

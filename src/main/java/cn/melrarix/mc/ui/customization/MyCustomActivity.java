@@ -79,6 +79,7 @@ public class MyCustomActivity extends SwipeBackActivity implements CustomListRou
         }
         if (ListUtils.isEmpty(mCusRouteInfo)) {
             ivEmpty.setVisibility(View.VISIBLE);
+            mRecyclerView.setAdapter(null);
         } else {
             ivEmpty.setVisibility(View.GONE);
             instance.setAdapter(mRecyclerView, mCusRouteInfo, this);
@@ -87,7 +88,11 @@ public class MyCustomActivity extends SwipeBackActivity implements CustomListRou
 
     @Override
     public void httpFailure() {
-
+        mSwipeRefreshWidget.setRefreshing(false);
+        if (mProgress != null) {
+            mProgress.setVisibility(View.GONE);
+            mProgress = null;
+        }
     }
 
     @Override

@@ -68,6 +68,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
     TextView tvRefund;
     TextView tvInsuranceStatement;
     TextView tvNewTicketPrice;
+    int limitBuyNum;
 
     public static Intent getIntent(Activity act, String route_id, int isAction) {
         Intent intent = new Intent(act, PlaceOrderActivity.class);
@@ -163,8 +164,8 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
                 break;
             //点击提交订单
             case R.id.bt_indent_commit:
-                if (llPassenger.getPassengers().size() > 2) {
-                    Toast.makeText(PlaceOrderActivity.this, getString(R.string.tv_show_indent_limit_ticket, 2), Toast.LENGTH_SHORT).show();
+                if (limitBuyNum > 0 && llPassenger.getPassengers().size() > limitBuyNum) {
+                    Toast.makeText(PlaceOrderActivity.this, getString(R.string.tv_show_indent_limit_ticket, limitBuyNum), Toast.LENGTH_SHORT).show();
                 } else if (mUser == null || mUser.getId() == null) {
                     startActivity(LoginActivity.getIntent(this));
                 } else {
@@ -370,6 +371,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
         tvOldTicketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间画线；
         tvOldTicketPrice.getPaint().setAntiAlias(true);//抗锯齿;
         //限制购票数目
+        limitBuyNum = data.getLimit_buy_num();
         if (data.getLimit_buy_num() > 0) {
             tvPassengerNum.setText(getString(R.string.tv_show_indent_limit_ticket, data.getLimit_buy_num()));
         } else {

@@ -373,4 +373,10 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
     public void onCancel() {
         LogInfo.d("----------------------BaseUiListener---------onCancel");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tvPrompt.getTag() != null) ((MyCountTimer) tvPrompt.getTag()).cancel();
+    }
 }

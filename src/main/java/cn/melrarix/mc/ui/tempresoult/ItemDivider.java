@@ -2,6 +2,7 @@ package cn.melrarix.mc.ui.tempresoult;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,11 @@ class ItemDivider extends RecyclerView.ItemDecoration {
 
     ItemDivider(Context context, int drawableRes) {
         mDivider = context.getResources().getDrawable(drawableRes);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, Math.max(mDivider.getIntrinsicHeight(), 1));
     }
 
     @Override

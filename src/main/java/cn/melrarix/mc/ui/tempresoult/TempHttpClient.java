@@ -83,10 +83,13 @@ public class TempHttpClient {
                         if (!TextUtils.isEmpty(body.trim())) {
                             ResultSet mResult = mGson.fromJson(body, callback.mType);
                             parse(callback, mResult);
+                        } else {
+                            onErrorMessage(callback, response.code(), response.message());
                         }
                     }
                 } catch (Exception e) {
                     LogInfo.e("parse exception is: " + e.toString());
+                    onFailuerMessage(callback, call.request(), new IOException(e));
                 }
             }
         });

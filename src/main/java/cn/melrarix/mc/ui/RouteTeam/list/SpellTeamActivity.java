@@ -136,6 +136,7 @@ public class SpellTeamActivity extends SwipeBackActivity implements SpellCallbac
     @Override
     public void httpFailure() {
         mSwipeRefreshWidget.setRefreshing(false);
+        mProgress.setVisibility(View.GONE);
         instance.setAdapter(mRecyclerView, new ArrayList<CusRouteInfo>(),this);
     }
 

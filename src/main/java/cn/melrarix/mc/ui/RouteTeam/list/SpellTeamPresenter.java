@@ -80,5 +80,9 @@ public class SpellTeamPresenter {
             instance.httpFailure();
         }
 
+        @Override
+        public void onFailure(Exception e) {
+            instance.httpFailure();
+        }
     };
 }

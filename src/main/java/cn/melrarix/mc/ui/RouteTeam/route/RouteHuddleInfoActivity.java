@@ -321,4 +321,10 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
             tvMoneyTotal.setText(getString(R.string.tv_inline_pay, "0.0"));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tvAppleOverTime.getTag() != null) ((ComTimerTask) tvAppleOverTime.getTag()).cancel();
+    }
 }

@@ -50,6 +50,13 @@ public class LinearLayoutTime_V extends LinearLayout {
 
 	public void setViewAlls(List<DataBeanTime_V> mList) {
 		removeAllViews();
+		boolean isContain = false;
+		for (DataBeanTime_V bean : mList) {
+			isContain = isContain || bean.getSchedule_id().equals(curScheduleId);
+		}
+		if (!isContain) {
+			curScheduleId = "";
+		}
 		int count = mList.size();
 		for (int i = 0; i < count; i++) {
 			View view = getView(mList.get(i));
