@@ -237,23 +237,6 @@ public class PersonTest {
 
     @Test
     public void qqShareOfTheSignInAddsPointsOnceADay() {
-        Activity main = AppDriver.start(MainActivity.getIntent(host));
-        AppDriver.click(main, R.id.rb_tab_mine);
-        AppDriver.waitFor("account", () -> "120".equals(text(main, R.id.tv_show_integral)));
-        clickText(main, "签到");
-        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.qq));
-        AppDriver.waitFor("signed", () -> "125".equals(text(main, R.id.tv_show_integral)));
-        String signed = main.getString(R.string.wifi_already_sign);
-
-        clickText(main, signed);
-        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.qq));
-        AppDriver.idle(1500);
-        assertEquals(1, BackendServer.table("signs").size());
-        assertEquals(125L, BackendServer.user(PHONE).get("integral"));
-    }
-
-    @Test
-    public void qqShareShowsItsProgressOnTheScreenAtHand() {
         Activity first = AppDriver.start(MainActivity.getIntent(host));
         AppDriver.click(first, R.id.rb_tab_mine);
         AppDriver.waitFor("account", () -> "120".equals(text(first, R.id.tv_show_integral)));
@@ -262,6 +245,7 @@ public class PersonTest {
         AppDriver.waitFor("signed", () -> "125".equals(text(first, R.id.tv_show_integral)));
         first.finish();
 
+        // the second share, from another screen, shows its progress there
         Activity main = AppDriver.start(MainActivity.getIntent(host));
         AppDriver.click(main, R.id.rb_tab_mine);
         String signed = main.getString(R.string.wifi_already_sign);
@@ -270,6 +254,9 @@ public class PersonTest {
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.qq));
         Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CustomProgressDialog).reduce((a, b) -> b).get();
         assertSame(main, ((ContextWrapper) progress.getContext()).getBaseContext());
+        AppDriver.idle(1500);
+        assertEquals(1, BackendServer.table("signs").size());
+        assertEquals(125L, BackendServer.user(PHONE).get("integral"));
     }
 
     @Test
