@@ -140,22 +140,18 @@ public class WifiTest {
     @Test
     public void buyAPackageWithPointsAndSeeTheRecord() {
         Activity main = wifiTab(true);
-        RecyclerView grid = main.findViewById(R.id.recycler_wifi_flow);
-        AppDriver.waitFor("3 packages", () -> grid.getChildCount() == 3);
-        AppDriver.waitFor("the status", () -> !SharedPrefUtil.getInstance(main).getString(SharedPrefUtil.keyStateByWifiCID, "").isEmpty());
-        AppDriver.click(grid.getChildAt(0));
-        Activity exchange = AppDriver.next(main);
+        Activity exchange = exchangeScreen(main);
         assertTrue(AppDriver.texts(exchange).contains("当前积分：120"));
         AppDriver.click(exchange, R.id.bt_sure_pay);
         assertTrue(AppDriver.next(exchange) instanceof WifiPayFinishActivity);
         assertEquals(70, RouterServer.account(PHONE).points);
         AppDriver.click(main, R.id.rb_exchange_record);
+        RecyclerView grid = main.findViewById(R.id.recycler_wifi_flow);
         AppDriver.waitFor("the new record", () -> AppDriver.texts(grid).contains("-50积分"));
     }
 
-    /** The exchange screen of the first package, from the WiFi tab of a logged-in user. */
-    static Activity exchangeScreen() {
-        Activity main = wifiTab(true);
+    /** The exchange screen of the first package, opened from this WiFi tab of a logged-in user. */
+    static Activity exchangeScreen(Activity main) {
         RecyclerView grid = main.findViewById(R.id.recycler_wifi_flow);
         AppDriver.waitFor("3 packages", () -> grid.getChildCount() == 3);
         AppDriver.waitFor("the status", () -> !SharedPrefUtil.getInstance(main).getString(SharedPrefUtil.keyStateByWifiCID, "").isEmpty());
@@ -165,7 +161,7 @@ public class WifiTest {
 
     @Test
     public void aRefusedExchangeEndsTheWaitAndSaysSo() {
-        Activity exchange = exchangeScreen();
+        Activity exchange = exchangeScreen(wifiTab(true));
         RouterServer.account(PHONE).points = 10; // spent meanwhile
         AppDriver.click(exchange, R.id.bt_sure_pay);
         AppDriver.waitFor("the failure", () -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
@@ -175,7 +171,7 @@ public class WifiTest {
 
     @Test
     public void leavingThePayFinishScreenEndsItsCountdown() {
-        Activity exchange = exchangeScreen();
+        Activity exchange = exchangeScreen(wifiTab(true));
         AppDriver.click(exchange, R.id.bt_sure_pay);
         AppDriver.waitFor("the finish screen", () -> shadowOf(exchange).peekNextStartedActivity() != null);
         ActivityController<WifiPayFinishActivity> finish =
