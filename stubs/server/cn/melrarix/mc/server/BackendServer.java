@@ -807,7 +807,7 @@ public class BackendServer {
         });
     }
 
-    // ---------------------------------------------------------------- paths of the older screens (issue 11: AbsGateway's
+    // ---------------------------------------------------------------- paths of the older screens (AbsGateway's
     // older-version requests and http.Api); drivers, attentions and oldActivity come from seed.json
 
     /** The fields of database.entity.Driver. */
