@@ -32,7 +32,7 @@ public abstract class AbsGateway implements Api {
     public void sendCode(Context context, String phone, ResultCallback callback){
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("phone", phone);
-        deliveryResult(context, callback, getOrderParamString(context, "/login/sendVerifyCode", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/login/sendVerifyCode", mParam));
     }
 
     @Override
@@ -40,20 +40,20 @@ public abstract class AbsGateway implements Api {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("verify_code", vCode);
         mParam.put("phone", phone);
-        deliveryResult(context, callback, getOrderParamString(context, "/login/ordinaryLogin", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/login/ordinaryLogin", mParam));
     }
 
     @Override
     public void findUserById(Context context, String user_id, ResultCallback callback){
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findUserInfoById", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findUserInfoById", mParam));
     }
 
     @Override
     public void checkVersion(Context context, ResultCallback callback){
         TreeMap<String, String> mParam = new TreeMap<>();
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findLatestSoftwareInfo", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findLatestSoftwareInfo", mParam));
     }
 
 //    /ordinaryUser/createFeedBack
@@ -65,7 +65,7 @@ public abstract class AbsGateway implements Api {
         if (feedback.theme != null) {
             mParam.put("theme", feedback.theme);//旧版反馈页选的主题
         }
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/createFeedBack", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/createFeedBack", mParam));
     }
 
     @Override
@@ -73,21 +73,21 @@ public abstract class AbsGateway implements Api {
         if(file.exists()) {
             TreeMap<String, String> mParam = new TreeMap<>();
             mParam.put("user_id", user_id);
-            deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/uploadUserAvatar", mParam, "avatar_img", file));
+            deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/uploadUserAvatar", mParam, "avatar_img", file));
         }
     }
 
     @Override
     public void findActiveRoute(Context context, ResultCallback callback){
         TreeMap<String, String> mParam = new TreeMap<>();
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findTravelRoute", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findTravelRoute", mParam));
     }
 
     @Override
     public void findActiveIndent(Context context, String route_id, ResultCallback callback){
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("route_id", route_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findTravelRouteInfoById", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findTravelRouteInfoById", mParam));
     }
 
     @Override
@@ -104,21 +104,21 @@ public abstract class AbsGateway implements Api {
             mParam.put("id_card", id_card);
         }
         mParam.put("true_name", true_name);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/updateOftenPassenger", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/updateOftenPassenger", mParam));
     }
 
     @Override
     public void findCouponList(Context context, String user_id, ResultCallback callback){
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findTicketCouponByUserId", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findTicketCouponByUserId", mParam));
     }
 
     @Override
     public void findOftenLinkMan(Context context, String user_id, ResultCallback callback){
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findOftenPassengerByUserId", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findOftenPassengerByUserId", mParam));
     }
 
     //user_id	下单用户id
@@ -136,7 +136,7 @@ public abstract class AbsGateway implements Api {
         mParam.put("contact_id", contact_id);
         mParam.put("contact_name", contact_name);
         mParam.put("contact_phone", contact_phone);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/createTicketOrder", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/createTicketOrder", mParam));
     }
 
     @Override
@@ -144,14 +144,14 @@ public abstract class AbsGateway implements Api {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
         mParam.put("order_id", order_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/toOrderPay", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/toOrderPay", mParam));
     }
 
     @Override
     public void findIndentInfo(Context context, String order_id, ResultCallback callback){
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("order_id", order_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findTicketOrderByOrderId", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findTicketOrderByOrderId", mParam));
     }
 
     @Override
@@ -168,7 +168,7 @@ public abstract class AbsGateway implements Api {
         if(pay_mode!=-1){
             mParam.put("pay_mode", String.valueOf(pay_mode));
         }
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/orderPay", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/orderPay", mParam));
     }
 
     @Override
@@ -176,7 +176,7 @@ public abstract class AbsGateway implements Api {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
         mParam.put("order_status", String.valueOf(order_status));
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findTicketOrderList", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findTicketOrderList", mParam));
     }
 
     @Override
@@ -189,7 +189,7 @@ public abstract class AbsGateway implements Api {
         if(sex>0){
             mParam.put("sex", String.valueOf(sex));
         }
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/updateOrdinaryUser", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/updateOrdinaryUser", mParam));
     }
 
     @Override
@@ -198,56 +198,56 @@ public abstract class AbsGateway implements Api {
         mParam.put("ordinary_user_id", ordinary_user_id);
         mParam.put("phone", phone);
         mParam.put("verify_code", verify_code);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/updateOrdinaryUserPhone", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/updateOrdinaryUserPhone", mParam));
     }
 
     @Override
     public void httpCancleOrder(Context context, String order_id, ResultCallback callback){
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("order_id", order_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/cancelOrder", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/cancelOrder", mParam));
     }
 
     @Override
     public void httpCountermandPay(Context context, String orderPayDetailId, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("orderPayDetailId", orderPayDetailId);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/giveUpPay", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/giveUpPay", mParam));
     }
 
     @Override
     public void findMyWallet(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findAccountByUserId", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findAccountByUserId", mParam));
     }
 
     @Override
     public void deleteOrder(Context context, String order_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("order_id", order_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/deleteOrder", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/deleteOrder", mParam));
     }
 
     @Override
     public void delLinkMan(Context context, String contact_user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("contact_user_id", contact_user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/deletePassengerByUserId", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/deletePassengerByUserId", mParam));
     }
 
     @Override
     public void findWXBindInfo(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findWXBindInfo", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findWXBindInfo", mParam));
     }
 
     @Override
     public void findWXAccount(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findWXAssociatAccount", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findWXAssociatAccount", mParam));
     }
 
     @Override
@@ -255,34 +255,34 @@ public abstract class AbsGateway implements Api {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
         mParam.put("wxCode", wxCode);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/createWXAssociatAccount", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/createWXAssociatAccount", mParam));
     }
 
     @Override
     public void findMoneyDetails(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findUserMoneyDetail", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findUserMoneyDetail", mParam));
     }
 
     @Override
     public void findUserOtherInfo(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findUserOtherInfo", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findUserOtherInfo", mParam));
     }
 
     @Override
     public void unbindWXAccount(Context context, String associat_account_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("associat_account_id", associat_account_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/unbindAssociatAccount", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/unbindAssociatAccount", mParam));
     }
 
     @Override
     public void httpFindCity(Context context, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findRouteCityInfo", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findRouteCityInfo", mParam));
     }
 
     @Override
@@ -290,7 +290,7 @@ public abstract class AbsGateway implements Api {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("start_city_id", start_city_id);
         mParam.put("end_city_id", end_city_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findRouteInfoByCityId", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findRouteInfoByCityId", mParam));
     }
 
     @Override
@@ -299,14 +299,14 @@ public abstract class AbsGateway implements Api {
         mParam.put("cash_amt", String.valueOf(cash_amt));
         mParam.put("associat_account_id", associat_account_id);
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/applyCash", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/applyCash", mParam));
     }
 
     @Override
     public void httpUserSignIn(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/sign", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/sign", mParam));
     }
 
     @Override
@@ -340,7 +340,7 @@ public abstract class AbsGateway implements Api {
             mParam.put("estimate_money", customRoute.getEstimate_money());
             mParam.put("publisher_name", customRoute.getPublisher_name());
             mParam.put("publisher_phone", customRoute.getPublisher_phone());
-            deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/customizedRoute", mParam));
+            deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/customizedRoute", mParam));
         }
     }
 
@@ -348,13 +348,13 @@ public abstract class AbsGateway implements Api {
     public void httpCustomRouteList(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findRouteByUserId", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findRouteByUserId", mParam));
     }
 
     @Override
     public void httpSelectRouteCityList(Context context, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findCustomizedRouteCityInfo", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findCustomizedRouteCityInfo", mParam));
     }
 
     @Override
@@ -366,53 +366,53 @@ public abstract class AbsGateway implements Api {
         if(route_classify==1){
             mParam.put("route_classify", String.valueOf(route_classify));
         }
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findCustomizedRouteByCity", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findCustomizedRouteByCity", mParam));
     }
 
     @Override
     public void httpQueryRouteInfo(Context context, String route_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("route_id", route_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findCustomizedRouteInfoById", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findCustomizedRouteInfoById", mParam));
     }
 
     @Override
     public void httpQueryPeopleList(Context context, String route_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("route_id", route_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findPartakeInfoByRouteId", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findPartakeInfoByRouteId", mParam));
     }
 
     @Override
     public void httpQueryBanner(Context context, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findBannerInfo", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findBannerInfo", mParam));
     }
 
     @Override
     public void httpRequestRedPacketResult(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/shareRedPacketsSuccess", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/shareRedPacketsSuccess", mParam));
     }
 
     @Override
     public void httpRequestRefund(Context context, String order_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("order_id", order_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findOrderRefundInfo", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findOrderRefundInfo", mParam));
     }
 
     @Override
     public void httpRequestRefundCommit(Context context, String order_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("order_id", order_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/orderRefund", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/orderRefund", mParam));
     }
 
     @Override
     public void httpQueryActive(Context context, ResultCallback callback){
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findActivityInfo", new TreeMap<String, String>()));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findActivityInfo", new TreeMap<String, String>()));
     }
 
     @Override
@@ -443,33 +443,33 @@ public abstract class AbsGateway implements Api {
         if(!TextUtils.isEmpty(user.getProfession())){
             mParam.put("profession", String.valueOf(user.getProfession()));
         }
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/updateOrdinaryUser", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/updateOrdinaryUser", mParam));
     }
 
     @Override
     public void httpQueryIntegrationDetails(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findIntegralDetails", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findIntegralDetails", mParam));
     }
 
     @Override
     public void httpGetIntegration(Context context, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findIntegralItem", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findIntegralItem", mParam));
     }
 
     @Override
     public void httpQueryIntegration(Context context, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findIntegralIntroduction", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findIntegralIntroduction", mParam));
     }
 
     @Override
     public void httpInviteFriend(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findInviteRecord", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findInviteRecord", mParam));
     }
 
     // ---------------- 旧版页面（ui.fragment、ui.activitypk、ui.EmptyLogin、ui.EmptyResultShow、view.notice、view.pathLine）的请求
@@ -478,27 +478,27 @@ public abstract class AbsGateway implements Api {
     public void checkedActivity(Context context, String activity_code, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("activity_code", activity_code);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/checkedActivity", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/checkedActivity", mParam));
     }
 
     /** 活动公告文字列表 */
     public void findActivityTextShow(Context context, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findActivityTextShow", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findActivityTextShow", mParam));
     }
 
     /** 用户关注的司机列表 */
     public void getMyAttention(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findMyAttention", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findMyAttention", mParam));
     }
 
     /** 司机信息 */
     public void findDriveInfo(Context context, String driver_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("driver_id", driver_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findDriveInfo", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findDriveInfo", mParam));
     }
 
     /** 两城市间的班车 */
@@ -506,28 +506,28 @@ public abstract class AbsGateway implements Api {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("start_city_id", start_city_id);
         mParam.put("end_city_id", end_city_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findBusPath", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findBusPath", mParam));
     }
 
     /** 班车线路的途经站点 */
     public void findBusPathLine(Context context, String route_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("route_id", route_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findBusPathLine", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findBusPathLine", mParam));
     }
 
     /** 签到奖励信息（今天是否已签到） */
     public void findSignMoney(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/findSignMoney", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/findSignMoney", mParam));
     }
 
     /** 签到领奖励 */
     public void findSignByMoney(Context context, String user_id, ResultCallback callback) {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/signByMoney", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/signByMoney", mParam));
     }
 
     /** 邀请手机号为 phone 的好友 */
@@ -535,7 +535,7 @@ public abstract class AbsGateway implements Api {
         TreeMap<String, String> mParam = new TreeMap<>();
         mParam.put("user_id", user_id);
         mParam.put("phone", phone);
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/inviteFriend", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/inviteFriend", mParam));
     }
 
     /** 修改昵称、姓名、性别，为空/0的不修改 */
@@ -551,12 +551,12 @@ public abstract class AbsGateway implements Api {
         if (sex > 0) {
             mParam.put("sex", String.valueOf(sex));
         }
-        deliveryResult(context, callback, getOrderParamString(context, "/ordinaryUser/updateOrdinaryUser", mParam));
+        deliveryResult(context, callback, buildRequest(context, "/ordinaryUser/updateOrdinaryUser", mParam));
     }
 
-    abstract Request getOrderParamString(Context context, String type, TreeMap params);
+    abstract Request buildRequest(Context context, String path, TreeMap params);
 
-    abstract Request getOrderParamString(Context context, String type, TreeMap<String, String> params, String type1, File file);
+    abstract Request buildRequest(Context context, String path, TreeMap<String, String> params, String fileField, File file);
 
     abstract void deliveryResult(Context context, ResultCallback callback, Request request);
 

@@ -53,12 +53,12 @@ public class GatewayImp extends AbsGateway {
         sBaseUrl = baseUrl;
     }
 
-    private String getUrl(Context context, String type) {
-        return (sBaseUrl != null ? sBaseUrl : context.getString(R.string.base_url)) + type;
+    private String getUrl(Context context, String path) {
+        return (sBaseUrl != null ? sBaseUrl : context.getString(R.string.base_url)) + path;
     }
 
     @Override
-    Request getOrderParamString(Context context, String type, TreeMap params) {
+    Request buildRequest(Context context, String path, TreeMap params) {
         FormBody.Builder builder = new FormBody.Builder();
         for (Object o : params.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
@@ -66,19 +66,19 @@ public class GatewayImp extends AbsGateway {
                 builder.add(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
             }
         }
-        return new Request.Builder().url(getUrl(context, type)).post(builder.build()).build();
+        return new Request.Builder().url(getUrl(context, path)).post(builder.build()).build();
     }
 
     @Override
-    Request getOrderParamString(Context context, String type, TreeMap<String, String> params, String type1, File file) {
+    Request buildRequest(Context context, String path, TreeMap<String, String> params, String fileField, File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry.getValue() != null) {
                 builder.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
-        builder.addFormDataPart(type1, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
-        return new Request.Builder().url(getUrl(context, type)).post(builder.build()).build();
+        builder.addFormDataPart(fileField, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        return new Request.Builder().url(getUrl(context, path)).post(builder.build()).build();
     }
 
     @Override
