@@ -50,7 +50,7 @@ public class MatcheUtils {
     /**
      * 身份证号只显示前4位和后4位，如 1101**********123X
      */
-    public static String isFormatIDCard(String idCard) {
+    public static String formatIDCard(String idCard) {
         if (idCard == null || idCard.length() < 8) {
             return idCard;
         }

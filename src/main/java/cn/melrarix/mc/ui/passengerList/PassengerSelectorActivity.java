@@ -187,7 +187,7 @@ public class PassengerSelectorActivity extends SwipeBackActivity {
             }
             final PassengerBean bean = mData.get(position);
             ((TextView) convertView.findViewById(R.id.tv_passenger_name)).setText(bean.getTrue_name());
-            ((TextView) convertView.findViewById(R.id.tv_passenger_card_no)).setText(MatcheUtils.isFormatIDCard(bean.getId_card()));
+            ((TextView) convertView.findViewById(R.id.tv_passenger_card_no)).setText(MatcheUtils.formatIDCard(bean.getId_card()));
             ((TextView) convertView.findViewById(R.id.tv_passenger_phone)).setText(bean.getPhone());
             ImageView check = (ImageView) convertView.findViewById(R.id.iv_passenger_check);
             check.setVisibility(type == 3 ? View.GONE : View.VISIBLE);

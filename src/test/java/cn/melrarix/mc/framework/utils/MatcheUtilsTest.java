@@ -27,6 +27,6 @@ public class MatcheUtilsTest {
     @Test
     public void phoneAndIdCardAreMasked() {
         assertEquals("138****5678", MatcheUtils.getPassTel("13812345678"));
-        assertEquals("1101**********123X", MatcheUtils.isFormatIDCard("11010119900101123X"));
+        assertEquals("1101**********123X", MatcheUtils.formatIDCard("11010119900101123X"));
     }
 }

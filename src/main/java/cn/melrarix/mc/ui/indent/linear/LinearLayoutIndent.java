@@ -110,7 +110,7 @@ public class LinearLayoutIndent extends LinearLayout {
 		TextView tvName = (TextView) convertView.findViewById(R.id.tv_passenger_name);
 		TextView tvNum = (TextView) convertView.findViewById(R.id.tv_passenger_card_no);
 		tvName.setText(passenger.getTrue_name());
-		tvNum.setText(MatcheUtils.isFormatIDCard(passenger.getId_card()));
+		tvNum.setText(MatcheUtils.formatIDCard(passenger.getId_card()));
 		if (showDelete) {
 			ImageView tvDel = (ImageView) convertView.findViewById(R.id.tv_passenger_delete);
 			tvDel.setVisibility(View.VISIBLE);
