@@ -35,7 +35,7 @@ public class QMLOG {
 		return isOpenLog;
 	}
 	
-	public static void steOpenStatus(boolean isOpen){
+	public static void setOpenStatus(boolean isOpen){
 		isOpenLog = isOpen;
 	}
 	/**
