@@ -20,10 +20,10 @@ public class AnimatorUtils {
      * @param endPosition y的结束点
      */
     public static void startAnim(View view, int startPosition, int endPosition) {
-        ObjectAnimator translationY2 = ObjectAnimator.ofFloat(view, "y", startPosition, endPosition);
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(view, "x", 0, 0);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(view, "y", startPosition, endPosition);
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(view, "x", 0, 0);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(translationY, translationY2);
+        animatorSet.playTogether(translationX, translationY);
         animatorSet.setDuration(3000);
         animatorSet.start();
     }
