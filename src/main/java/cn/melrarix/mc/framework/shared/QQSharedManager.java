@@ -61,7 +61,7 @@ public class QQSharedManager {
 		Bundle params = new Bundle();
 		params.putString("title", title);
 		params.putString("summary", description);
-		params.putInt("req_type", 1);
+		params.putInt("req_type", QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
 		params.putString("targetUrl", sharedUrl + Constants.endUrlParent);
 		params.putString("imageUrl", imageUrl);
 		ArrayList<String> imageUrlList = new ArrayList<String>();
@@ -74,7 +74,7 @@ public class QQSharedManager {
 		final Bundle params = new Bundle();  
 		params.putString("title", title);  
 		params.putString("summary", description);  
-		params.putInt("req_type", 1); 
+		params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT); 
 		params.putString("targetUrl", sharedUrl + Constants.endUrlParent); 
 		params.putString("imageUrl", imageUrl);
 		if (mContext instanceof Activity)
@@ -104,7 +104,7 @@ public class QQSharedManager {
 			public void onLoadingComplete(String data, View view, Bitmap bitmap) {
 				dismiss();
 				if (bitmap != null) {
-					if(type == 1 )
+					if(type == Constants.QQ_SHARE_TYPE_TALK)
 						sharedQQByPicture(saveBitmap(bitmap, Config.getImagePath()).getAbsolutePath(),instance);
 					else
 						sharedQZoneByPicture(saveBitmap(bitmap, Config.getImagePath()).getAbsolutePath(),instance);

@@ -85,11 +85,11 @@ public class NoticePresenter {
 	}
 	public void shareQQ(String phone){
 		// 1: 分享到QQ好友
-		qqManager.shareByQQ(1, phone);
+		qqManager.shareByQQ(qqManager.QQ_SHARE_TYPE_TALK, phone);
 	}
 	public void shareQQCircle(String phone){
 		// 2: 分享到QQ空间
-		qqManager.shareByQQ(2, phone);
+		qqManager.shareByQQ(qqManager.QQ_SHARE_TYPE_ZONE, phone);
 	}
 	public void shareWX(String phone){
 		wxSmanager.shareMediaChat(phone);
