@@ -49,7 +49,7 @@ public class DialogView extends Dialog implements View.OnClickListener {
         setContentView(R.layout.widget_dailog_view);
         DisplayMetrics display = SystemInfo.getDeviceDisplayMetrics(getContext());
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = display.widthPixels - (int) (display.widthPixels / 5);
+        lp.width = display.widthPixels - display.widthPixels / 5;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
         dialogTitle = (TextView) findViewById(R.id.dialog_title);

@@ -40,7 +40,7 @@ public class GenderDialogView extends Dialog implements View.OnClickListener {
         setContentView(R.layout.gender_dailog_view);
         DisplayMetrics display = SystemInfo.getDeviceDisplayMetrics(getContext());
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = display.widthPixels - (int) (display.widthPixels / 5);
+        lp.width = display.widthPixels - display.widthPixels / 5;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
         dialogSure = (Button) findViewById(R.id.dialog_sure);
