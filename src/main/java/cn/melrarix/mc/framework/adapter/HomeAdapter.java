@@ -35,8 +35,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<HomeViewHolder> {
     @Override
     public HomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 布局
-        HomeViewHolder vh = new HomeViewHolder(LayoutInflater.from(cxt).inflate(resLayout, parent, false));
-        return vh;
+        return new HomeViewHolder(LayoutInflater.from(cxt).inflate(resLayout, parent, false));
     }
 
     @Override
