@@ -2,7 +2,7 @@ package cn.melrarix.mc.view.notice;
 
 public interface CallbackListener {
 	//签到奖励完毕奖励
-	public void signMoney(String umSignAmts,String RewardAmt,int signOrder);
+	public void signMoney(String rewardAmt,String sumSignAmt,int signOrder);
 	//签到前卡片数据
-	public void findSignByMoney(String RewardAmt,int signOrder,boolean isSign);
+	public void findSignByMoney(String sumSignAmt,int signOrder,boolean isSign);
 }

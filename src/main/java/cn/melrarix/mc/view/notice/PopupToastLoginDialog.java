@@ -104,19 +104,19 @@ public class PopupToastLoginDialog extends AlertDialog implements
 	 *  签到完毕的奖励
 	 */
 	@Override
-	public void signMoney(String umSignAmts,String RewardAmt,int signOrder) {
+	public void signMoney(String rewardAmt,String sumSignAmt,int signOrder) {
 		 tvMoneyShow.setText(mContext.getString(R.string.sign_ranking,signOrder));
 		 btTextView.setText(mContext.getString(R.string.already_sign));
-		tvAdmin.setText(RewardAmt);
+		tvAdmin.setText(sumSignAmt);
 		instance.translationAnimationUtils(tvAdmin);
-		tvDecimalOne.setText(RewardAmt);
+		tvDecimalOne.setText(sumSignAmt);
 		instance.translationDownAnimationUtils(tvDecimalOne);
 	}
 
 	@Override
-	public void findSignByMoney(String RewardAmt,int signOrder,boolean isSign) {
+	public void findSignByMoney(String sumSignAmt,int signOrder,boolean isSign) {
 		tvDecimalOne.setVisibility(View.VISIBLE);
-		tvDecimalOne.setText(RewardAmt); 
+		tvDecimalOne.setText(sumSignAmt); 
 		if(isSign){//已经签到
 			tvMoneyShow.setText(mContext.getString(R.string.sign_ranking,signOrder));
 			btTextView.setText(mContext.getString(R.string.already_sign));
