@@ -26,13 +26,13 @@ public class NoticePresenter {
 	
 	DecimalFormat fnum =new DecimalFormat("##0.00");
 	CallbackListener instance;
-	private WXManager wxSmanager;
+	private WXManager wxManager;
 	private QQShareManager qqManager;
 	TextView[] arrayDecimal;
 	FlipInXAnimator flipInXAnimator;
 	public  NoticePresenter(Context cxt){
 		this.mContext = cxt;
-		wxSmanager =new WXManager(mContext);
+		wxManager =new WXManager(mContext);
 		qqManager = new QQShareManager(mContext);
 		flipInXAnimator = new FlipInXAnimator();
 	}
@@ -92,10 +92,10 @@ public class NoticePresenter {
 		qqManager.shareByQQ(qqManager.QQ_SHARE_TYPE_ZONE, phone);
 	}
 	public void shareWX(String phone){
-		wxSmanager.shareMediaChat(phone);
+		wxManager.shareMediaChat(phone);
 	}
 	public void shareWXCircle(String phone) {
-		wxSmanager.shareMediaCircle(phone);
+		wxManager.shareMediaCircle(phone);
 	}
 	 private void listener(final View view, AnimatorSet mAnimatorSet,final  SignReward mSignReward,final SignMoney mSignMoney){
 	        /**

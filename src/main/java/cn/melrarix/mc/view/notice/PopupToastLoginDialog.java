@@ -18,7 +18,7 @@ import cn.melrarix.mc.framework.utils.MatcheUtils;
 public class PopupToastLoginDialog extends AlertDialog implements
 		View.OnClickListener,CallbackListener {
 	Context mContext;
-	TextView btTextView,tvSignToast,tvYuan,tvFlyMoney,tvDecimalOne,tvAdmin;
+	TextView btTextView,tvSignToast,tvYuan,tvFlyMoney,tvDecimalOne,tvDecimalOneAnim;
 	private TextView tvMoneyShow;
 	private NoticePresenter instance;
 	public PopupToastLoginDialog(Context context) {
@@ -60,7 +60,7 @@ public class PopupToastLoginDialog extends AlertDialog implements
 		tvSignToast= (TextView) findViewById(R.id.tv_no_sign_toast);
 		tvYuan= (TextView) findViewById(R.id.tv_yuan);
 		tvFlyMoney= (TextView) findViewById(R.id.tv_fly_money);
-		tvAdmin= (TextView) findViewById(R.id.tv_decimal_one_anim); // 飞入的奖励
+		tvDecimalOneAnim= (TextView) findViewById(R.id.tv_decimal_one_anim); // 飞入的奖励
 		tvDecimalOne= (TextView) findViewById(R.id.tv_decimal_one); // 飞入动画结束,在显示
 		 instance.initData(user_id,tvFlyMoney,this);
 		
@@ -107,8 +107,8 @@ public class PopupToastLoginDialog extends AlertDialog implements
 	public void signMoney(String rewardAmt,String sumSignAmt,int signOrder) {
 		 tvMoneyShow.setText(mContext.getString(R.string.sign_ranking,signOrder));
 		 btTextView.setText(mContext.getString(R.string.already_sign));
-		tvAdmin.setText(sumSignAmt);
-		instance.translationAnimationUtils(tvAdmin);
+		tvDecimalOneAnim.setText(sumSignAmt);
+		instance.translationAnimationUtils(tvDecimalOneAnim);
 		tvDecimalOne.setText(sumSignAmt);
 		instance.translationDownAnimationUtils(tvDecimalOne);
 	}
