@@ -14,15 +14,15 @@ public class Cache {
 
     public static void put(EventListener instance){
         if (!listenerList.contains( instance)){
-            boolean isNull = true;
+            boolean isNew = true;
             for (WeakReference<EventListener> wr : listenerList){
                 if (wr==null || wr.get()==null || wr.get().hashCode()!=instance.hashCode()){
                     continue;
                 }
-                isNull = false;
+                isNew = false;
                 break;
             }
-            if (isNull){
+            if (isNew){
                 listenerList.add(new WeakReference<>(instance));
             }
         }
