@@ -124,8 +124,8 @@ public class PathLineSeatView extends LinearLayout{
 		@Override
 		public void onResponse(Result<RouteBean> response) {
 			RouteBean routeBean = response.getResult();
-			String jsonStu = gson.toJson(routeBean);
-			shared.putString((String.valueOf(route_id)), jsonStu);
+			String jsonRoute = gson.toJson(routeBean);
+			shared.putString((String.valueOf(route_id)), jsonRoute);
 			shared.commit();
 			intitView(routeBean);
 			if(isPopup){
