@@ -22,18 +22,18 @@ public class EventImp implements EventActionRun {
 		ThreadPool.execute(new Runnable() {
 			@Override
 			public void run() {
-				StringBuffer temp = new StringBuffer();
+				StringBuffer line = new StringBuffer();
 				values.add(0, device.getAppKey());
 				values.add(0, logName);
 				values.add(0, device.getLogRes());
 				values.add(0, device.getTime());//bjtime
 				int length = values.size();
 				for(int i=0;i<length;i++){
-					temp.append(values.get(i));
+					line.append(values.get(i));
 					if(i < length -1)
-						temp.append((char)1);
+						line.append((char)1);
 				}
-				fileChaseFOS(temp);
+				appendToLogFile(line);
 			}
 		});
 		
@@ -41,7 +41,7 @@ public class EventImp implements EventActionRun {
 	/**
 	 * 使用FileOutputStream写内容到本地文件 "\r\n"可以实现换行
 	 */
-	public static void fileChaseFOS(StringBuffer content) {
+	public static void appendToLogFile(StringBuffer content) {
 		boolean fosOpened = false;
 		boolean oswOpened = false;
 		FileOutputStream fos = null;
