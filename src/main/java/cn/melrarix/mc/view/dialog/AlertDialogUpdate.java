@@ -11,7 +11,7 @@ import cn.melrarix.mc.R;
 
 public class AlertDialogUpdate extends AlertDialog implements View.OnClickListener {
 
-    private boolean isUpdate = false;
+    private boolean isForceUpdate = false;
     private String content="";
     public AlertDialogUpdate(Context context) {
         super(context, R.style.DialogAnimation);
@@ -26,7 +26,7 @@ public class AlertDialogUpdate extends AlertDialog implements View.OnClickListen
         View tv_update_sure = findViewById(R.id.bt_update_sure);
         tv_update_sure.setOnClickListener(this);
 
-        if(!isUpdate){
+        if(!isForceUpdate){
             View iv_update_close = findViewById(R.id.iv_update_close);
             iv_update_close.setVisibility(View.VISIBLE);
             iv_update_close.setOnClickListener(this);
@@ -39,8 +39,8 @@ public class AlertDialogUpdate extends AlertDialog implements View.OnClickListen
         setCanceledOnTouchOutside(false);
     }
 
-    public void show(String content,boolean isUpdate,OnclickDialogListener instance){
-        this.isUpdate = isUpdate;
+    public void show(String content,boolean isForceUpdate,OnclickDialogListener instance){
+        this.isForceUpdate = isForceUpdate;
         this.content = content;
         this.instance = instance;
         show();
