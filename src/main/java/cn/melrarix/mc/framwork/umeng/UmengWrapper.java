@@ -118,9 +118,9 @@ public class UmengWrapper {
 	* @param mark 唯一事件标识
 	* @param eventId 事件 ID
 	*/
-	public static void onKVEventEnd(Context context, String mark, String eventId) {
+	public static void onKVEventEnd(Context context, String eventId, String mark) {
 		if(IS_PUBLISH_MODE){
-			MobclickAgent.onKVEventEnd(context, mark, eventId);
+			MobclickAgent.onKVEventEnd(context, eventId, mark);
 		}
 	}
 }
