@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         // 请求包：版本号、命令号、手机号、MAC地址
         LinkedList<Object> mData = new LinkedList<Object>();
-        mData.add(Byte.valueOf((byte) 0));
+        mData.add(ClientSocket.VERSION);
         mData.add(Integer.valueOf(65573));
         mData.add(mUser.getPhone());
         WifiInfo info = SystemInfo.getLocalFromWifiInfo(cxt);

@@ -41,7 +41,7 @@ public class FragmentTeamPresenter {
     //  查询判断用户的流量
     public void httpQueryIntegration(String phone) {
         LinkedList<Object> mData = new LinkedList<>();
-        mData.add((byte)0);
+        mData.add(ClientSocket.VERSION);
         mData.add(65558);
         mData.add(phone);
         WifiInfo info = SystemInfo.getLocalFromWifiInfo(mContext);

@@ -35,7 +35,7 @@ public class WifiFuncPresenter {
 
     protected void httpWifiChangeRecord(String phone, int pageNum){
         LinkedList<Object> mData = new LinkedList<>();
-        mData.add((byte) 0 );
+        mData.add(ClientSocket.VERSION);
         mData.add(65572);
         mData.add(phone);
         mData.add(10);
@@ -86,7 +86,7 @@ public class WifiFuncPresenter {
 
     public void httpQueryIntegration(String phone){
         LinkedList<Object> mData = new LinkedList<>();
-        mData.add((byte) 0 );
+        mData.add(ClientSocket.VERSION);
         mData.add(65574);
         mData.add(phone);
         ThreadPool.execute(new ClientSocket(mData, new WifiEventListener() {
@@ -113,7 +113,7 @@ public class WifiFuncPresenter {
 
     public void socketGetFlowSet(){
         LinkedList<Object> mData = new LinkedList<>();
-        mData.add((byte) 0 );
+        mData.add(ClientSocket.VERSION);
         mData.add(65576);
         mData.add((byte) 5);
         ThreadPool.execute(new ClientSocket(mData, new WifiEventListener() {
@@ -180,7 +180,7 @@ public class WifiFuncPresenter {
 
     public void httpCheckFlowAndIntegration(String phone){
         LinkedList<Object> mData = new LinkedList<>();
-        mData.add((byte) 0 );
+        mData.add(ClientSocket.VERSION);
         mData.add(65559);
         mData.add(phone);
         WifiInfo info = SystemInfo.getLocalFromWifiInfo(mContext);

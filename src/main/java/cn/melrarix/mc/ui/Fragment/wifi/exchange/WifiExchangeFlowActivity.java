@@ -171,7 +171,7 @@ public class WifiExchangeFlowActivity extends SwipeBackActivity implements Radio
         String cid = sharedPrefUtil.getString(SharedPrefUtil.keyStateByWifiCID, "");
         LinkedList<Object> mData = new LinkedList<Object>();
         //----------------------------------------积分兑换流量-------------------------------------
-        mData.add((byte) 0);
+        mData.add(ClientSocket.VERSION);
         mData.add(65568);
         mData.add(phone);
         WifiInfo info = SystemInfo.getLocalFromWifiInfo(WifiExchangeFlowActivity.this);

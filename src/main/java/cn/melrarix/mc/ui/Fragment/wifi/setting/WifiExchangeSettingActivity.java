@@ -87,7 +87,7 @@ public class WifiExchangeSettingActivity extends SwipeBackActivity {
         dialog = new CustomProgressDialog(this);
         dialog.showDialog();
         final LinkedList<Object> mData = new LinkedList<Object>();
-        mData.add((byte) 0);
+        mData.add(ClientSocket.VERSION);
         mData.add(65561);
         mData.add(phone);
         SharedPrefUtil shared = SharedPrefUtil.getInstance(this);

@@ -68,7 +68,7 @@ public class WifiReceiver extends BroadcastReceiver {
 
         if (wifiName.contains(cxt.getString(R.string.app_name_wifi))) {
             LinkedList<Object> mData = new LinkedList<>();
-            mData.add((byte) 0x00);
+            mData.add(ClientSocket.VERSION);
             mData.add(0x10025);
             mData.add(mUser.getPhone());
 
