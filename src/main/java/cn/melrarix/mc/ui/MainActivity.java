@@ -45,8 +45,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     BaseFragment curFragment;
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act,MainActivity.class);
-        return intent;
+        return new Intent(act,MainActivity.class);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +156,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // 请求包：版本号、命令号、手机号、MAC地址
         LinkedList<Object> mData = new LinkedList<Object>();
         mData.add(ClientSocket.VERSION);
-        mData.add(Integer.valueOf(65573));
+        mData.add(65573);
         mData.add(mUser.getPhone());
         WifiInfo info = SystemInfo.getLocalFromWifiInfo(cxt);
         mData.add(info.getMacAddress());

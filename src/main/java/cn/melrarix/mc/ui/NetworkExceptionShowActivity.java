@@ -11,8 +11,7 @@ import cn.melrarix.mc.R;
 public class NetworkExceptionShowActivity extends BaseActivity {
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act,NetworkExceptionShowActivity.class);
-        return intent;
+        return new Intent(act,NetworkExceptionShowActivity.class);
     }
     @Override
     protected int getLayoutId() {

@@ -14,8 +14,7 @@ import cn.melrarix.mc.framework.swipeBack.app.SwipeBackActivity;
 public class UserArgumentActivity extends SwipeBackActivity {
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, UserArgumentActivity.class);
-        return intent;
+        return new Intent(context, UserArgumentActivity.class);
     }
 
     @Override

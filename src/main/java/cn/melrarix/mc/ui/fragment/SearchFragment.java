@@ -210,8 +210,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void changeStation() {
-        City mCity = new City();
-        mCity = startCity;
+        City mCity = startCity;
         startCity = arriveCity;
         arriveCity = mCity;
         if (startCity.getId() == null) {

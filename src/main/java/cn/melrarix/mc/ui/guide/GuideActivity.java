@@ -34,8 +34,7 @@ public class GuideActivity extends BaseActivity {
      * 调用入口
      */
     public static Intent getIntent(Activity activity) {
-        Intent intent = new Intent(activity, GuideActivity.class);
-        return intent;
+        return new Intent(activity, GuideActivity.class);
     }
 
     @Override

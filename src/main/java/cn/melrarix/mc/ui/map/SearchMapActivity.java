@@ -31,8 +31,7 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
     private String cityName = "";
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, SearchMapActivity.class);
-        return intent;
+        return new Intent(act, SearchMapActivity.class);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
     boolean isAlreadyShow = false;
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, TeamShowFragment.class);
-        return intent;
+        return new Intent(act, TeamShowFragment.class);
     }
 
     @Override

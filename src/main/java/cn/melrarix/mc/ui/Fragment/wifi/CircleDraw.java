@@ -74,7 +74,7 @@ public class CircleDraw extends View {
         super.onDraw(canvas);
 
         int centre = getWidth() / 2; // 获取圆心的x坐标
-        int radius = (int) (bitmap.getWidth() / 2); // 圆环的半径
+        int radius = bitmap.getWidth() / 2; // 圆环的半径
 
         centre=centre-radius;
         /** 第一步，画最外层的大圆环 **/

@@ -42,8 +42,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
     private View viewLinkEmpty;        //断开连接的图
 
     public static Intent getIntent(Activity act){
-        Intent intent=new Intent(act,WifiFuncActivity.class);
-        return intent;
+        return new Intent(act,WifiFuncActivity.class);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class WifiExchangeFlowActivity extends SwipeBackActivity implements Radio
     @Override
     protected void eventBundle(Bundle bundle) {
         bean = (WifiStatement) bundle.getSerializable("bean");
-        phone = (String) bundle.getString("phone");
+        phone = bundle.getString("phone");
         integration = bundle.getInt("integration");
     }
 

@@ -17,8 +17,7 @@ public class WifiPayFinishActivity extends SwipeBackActivity {
     volatile boolean isThread = true;
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, WifiPayFinishActivity.class);
-        return intent;
+        return new Intent(act, WifiPayFinishActivity.class);
     }
 
     @Override

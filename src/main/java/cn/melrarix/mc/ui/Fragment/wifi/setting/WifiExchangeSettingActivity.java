@@ -33,7 +33,7 @@ public class WifiExchangeSettingActivity extends SwipeBackActivity {
 
     @Override
     protected void eventBundle(Bundle bundle) {
-        mobilePhone = (String) bundle.getString("phone");
+        mobilePhone = bundle.getString("phone");
     }
 
     @Override
