@@ -18,13 +18,13 @@ import java.util.List;
 
 public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.MapViewHolder> {
 
-    MapCallbackListener instance;
+    MapCallbackListener listener;
     Context mContext;
     List<Tip> mData;
 
-    public MapSearchAdapter(Context mContext, List<Tip> data, MapCallbackListener instance) {
+    public MapSearchAdapter(Context mContext, List<Tip> data, MapCallbackListener listener) {
         this.mContext = mContext;
-        this.instance = instance;
+        this.listener = listener;
         this.mData = data != null ? data : new ArrayList<Tip>();
     }
 
@@ -61,8 +61,8 @@ public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.MapV
         item.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (instance != null) {
-                    instance.checkItemView(tip);
+                if (listener != null) {
+                    listener.checkItemView(tip);
                 }
             }
         });

@@ -35,7 +35,7 @@ public class MapSensorView extends LinearLayout implements AMap.OnMarkerClickLis
 
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
-    MapCallbackListener instance;
+    MapCallbackListener listener;
 
 
     public MapSensorView(Context context) {
@@ -81,8 +81,8 @@ public class MapSensorView extends LinearLayout implements AMap.OnMarkerClickLis
         }
     }
 
-    public void setMapCallbackListener(MapCallbackListener instance) {
-        this.instance = instance;
+    public void setMapCallbackListener(MapCallbackListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -104,7 +104,7 @@ public class MapSensorView extends LinearLayout implements AMap.OnMarkerClickLis
                 this.setPosition(tip);
                 LogInfo.d("-------------------------onLocationChanged: " + tip.getName() + "-" + tip.getDistrict());
                 LogInfo.d("-------------------------onLocationChanged: " + aMapLocation.getCity());
-                instance.locationAddress(aMapLocation.getCity(), tip);
+                listener.locationAddress(aMapLocation.getCity(), tip);
             }
 
             LogInfo.d("-------------------------成功: " + aMapLocation.getErrorCode());

@@ -25,7 +25,7 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
     RecyclerView mRecyclerView;
     TextView tvSelectCity, tvSure;
     MapSensorView mMapSensorView;
-    SearchMapPresenter instance;
+    SearchMapPresenter presenter;
 
     final int TRPE_ITEM_SELECT_CITY = 10001;
     private String cityName = "";
@@ -56,14 +56,14 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
 
     @Override
     protected void initView() {
-        instance = new SearchMapPresenter(this);
+        presenter = new SearchMapPresenter(this);
 
         etInput = (ClearEditText) getView(R.id.et_search_area_input);
         mRecyclerView = (RecyclerView) getView(R.id.recycler_map_list);
         tvSelectCity = (TextView) getView(R.id.tv_select_area_city, true);
         tvSure = (TextView) getView(R.id.tv_select_area_cancel, true);
 
-        instance.initRecyclerView(mRecyclerView);
+        presenter.initRecyclerView(mRecyclerView);
         etInput.addTextChangedListener(this);
 
     }
@@ -128,7 +128,7 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
                         tvSelectCity.setText(cityName);
 
                         if (!TextUtils.isEmpty(etInput.getText().toString())) {
-                            instance.requestInputTipsAsync(etInput.getText().toString(), cityName, this);
+                            presenter.requestInputTipsAsync(etInput.getText().toString(), cityName, this);
                         }
                     }
 
@@ -141,7 +141,7 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
 
     @Override
     public void onGetInputtips(List<Tip> list, int rCode) {
-        instance.setAdapter(mRecyclerView, instance.filterDataTip(mRecyclerView, list, cityName), this);
+        presenter.setAdapter(mRecyclerView, presenter.filterDataTip(mRecyclerView, list, cityName), this);
     }
 
     @Override
@@ -159,9 +159,9 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
 
         String value = editable.toString().trim();
         if (!TextUtils.isEmpty(value)) {
-            instance.requestInputTipsAsync(value, cityName, this);
+            presenter.requestInputTipsAsync(value, cityName, this);
         } else {
-            instance.setAdapter(mRecyclerView, null, this);
+            presenter.setAdapter(mRecyclerView, null, this);
         }
 
 

@@ -32,9 +32,9 @@ public class SearchMapPresenter {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
-    protected void setAdapter(RecyclerView mRecyclerView, List<Tip> mData, MapCallbackListener instance) {
+    protected void setAdapter(RecyclerView mRecyclerView, List<Tip> mData, MapCallbackListener listener) {
         if (adapter == null) {
-            adapter = new MapSearchAdapter(mContext, mData, instance);
+            adapter = new MapSearchAdapter(mContext, mData, listener);
             mRecyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged(mData);

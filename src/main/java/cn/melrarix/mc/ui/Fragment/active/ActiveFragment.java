@@ -18,7 +18,7 @@ import java.util.List;
 public class ActiveFragment extends BaseFragment implements ActiveFragmentListener{
 
     RecyclerView mRecyclerView;
-    ActiveFragmentPresenter instance;
+    ActiveFragmentPresenter presenter;
     View progressView;
     TextView tvEmpty;
     SwipeRefreshLayout mSwipeRefreshWidget;
@@ -31,15 +31,15 @@ public class ActiveFragment extends BaseFragment implements ActiveFragmentListen
     @Override
     protected void initView() {
        setToolbarTitle(getString(R.string.title_active));
-        instance = new ActiveFragmentPresenter(getActivityContext(), this);
+        presenter = new ActiveFragmentPresenter(getActivityContext(), this);
         mRecyclerView = getView(R.id.rv_active_list);
         mSwipeRefreshWidget = getView(R.id.swipe_refresh_widget);
         tvEmpty = getView(R.id.tv_empty_toast);
         progressView = getView(R.id.link_progress_active);
 
-        instance.initRecyclerView(mRecyclerView);
-        instance.setRefresh(mSwipeRefreshWidget);
-        instance.httpFindActiveInfo();
+        presenter.initRecyclerView(mRecyclerView);
+        presenter.setRefresh(mSwipeRefreshWidget);
+        presenter.httpFindActiveInfo();
     }
 
     @Override

@@ -16,11 +16,11 @@ import java.util.List;
 
 public class ActiveFragmentAdapter extends RecyclerView.Adapter<ActiveFragmentAdapter.ActiveViewHolder> {
     List<ActivityInfos> mData;
-    ActiveFragmentListener instance;
+    ActiveFragmentListener listener;
 
-    public ActiveFragmentAdapter(Context cxt, List<ActivityInfos> mData, ActiveFragmentListener instance) {
+    public ActiveFragmentAdapter(Context cxt, List<ActivityInfos> mData, ActiveFragmentListener listener) {
         this.mData = mData;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     @Override
@@ -53,8 +53,8 @@ public class ActiveFragmentAdapter extends RecyclerView.Adapter<ActiveFragmentAd
         mParent.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (instance != null) {
-                    instance.onClickItem(info);
+                if (listener != null) {
+                    listener.onClickItem(info);
                 }
             }
         });

@@ -16,11 +16,11 @@ import java.util.List;
 public class ActiveFragmentPresenter {
 
     Context mContext;
-    ActiveFragmentListener instance;
+    ActiveFragmentListener listener;
 
-    public ActiveFragmentPresenter(Context cxt, ActiveFragmentListener instance) {
+    public ActiveFragmentPresenter(Context cxt, ActiveFragmentListener listener) {
         this.mContext = cxt;
-        this.instance = instance;
+        this.listener = listener;
     }
 
 
@@ -51,22 +51,22 @@ public class ActiveFragmentPresenter {
         @Override
         public void onResponse(Result<List<ActivityInfos>> response) {
             List<ActivityInfos> data = response.getResult();
-            instance.onSuccess(data);
+            listener.onSuccess(data);
         }
 
         @Override
         public void onResponse(int code, String msg) {
-          instance.failure(msg);
+          listener.failure(msg);
         }
 
         @Override
         public void onError(int code, String message) {
-            instance.failure(message);
+            listener.failure(message);
         }
 
         @Override
         public void onFailure(Exception e) {
-            instance.failure("");
+            listener.failure("");
         }
     };
 

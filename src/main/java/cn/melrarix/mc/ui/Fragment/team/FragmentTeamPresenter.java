@@ -31,11 +31,11 @@ public class FragmentTeamPresenter {
     //    flow 流量 integration 积分
     long flow;
     int integration;
-    TeamFragmentListener instance;
+    TeamFragmentListener listener;
 
-    public FragmentTeamPresenter(Context cxt, TeamFragmentListener instance) {
+    public FragmentTeamPresenter(Context cxt, TeamFragmentListener listener) {
         this.mContext = cxt;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     //  查询判断用户的流量
@@ -60,8 +60,8 @@ public class FragmentTeamPresenter {
                 AbsGateway.getInstance().mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (instance != null) {
-                            instance.querySuccess(flow, integration);
+                        if (listener != null) {
+                            listener.querySuccess(flow, integration);
                         }
                     }
                 });

@@ -30,7 +30,7 @@ import cn.melrarix.mc.view.dialog.DialogWifiLogin;
  * 拼团Fragment
  */
 public class TeamShowFragment extends BaseFragment implements TeamFragmentListener {
-    FragmentTeamPresenter instance;
+    FragmentTeamPresenter presenter;
     View viewWifiToast;
     AutoScrollViewPager mViewPager;
 
@@ -53,7 +53,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
     @Override
     protected void initView() {
         setToolbarTitle(getString(R.string.title_trip));
-        instance = new FragmentTeamPresenter(getActivity(), this);
+        presenter = new FragmentTeamPresenter(getActivity(), this);
         mViewPager = (AutoScrollViewPager) getView(R.id.view_pager);
         viewWifiToast = getView(R.id.link_toast_login_wifi);
         getView(R.id.tv_main_bus).setOnClickListener(this);
@@ -91,7 +91,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
             mViewPager.startAutoScroll(5000);
         }
         //添加轮播图
-        instance.httpQueryBanner(mViewPager);
+        presenter.httpQueryBanner(mViewPager);
         LogInfo.d("-------------------------TeamShowFragment-------onResume");
         checkWifiState();
     }
@@ -151,7 +151,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
                 viewWifiToast.setVisibility(View.GONE);
                 btCommitLogin.setVisibility(View.GONE);
                 btToastText.setText("");
-                instance.httpQueryIntegration(user.getPhone());
+                presenter.httpQueryIntegration(user.getPhone());
             } else {
                 if (!isAlreadyShow) {
                     //强制登陆

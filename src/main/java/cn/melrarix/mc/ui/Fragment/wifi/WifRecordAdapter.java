@@ -21,13 +21,13 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
     int curTotal;
     int curPage=0,size=0;
     boolean isLoading;      //上一页请求尚未返回
-    WifiFunctionListener instanceImp;       //首界面函数体
+    WifiFunctionListener listener;       //首界面函数体
     List<WifiChangeRecord> mData=new ArrayList<>();
 
-    public WifRecordAdapter(Context cxt,List<WifiChangeRecord> mData,WifiFunctionListener instanceFragmentLister,int curTotal){
+    public WifRecordAdapter(Context cxt,List<WifiChangeRecord> mData,WifiFunctionListener listener,int curTotal){
         LogInfo.d("---------------------------mData.size()： "+mData.size());
         mContext = cxt;
-        this.instanceImp=instanceFragmentLister;
+        this.listener=listener;
         this.mData = mData;
         this.curTotal=curTotal;
         curPage=0;
@@ -98,10 +98,10 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
     private void loadMoreData(){
         LogInfo.d("------------------------------loadMoreData");
         if (mData!=null&&mData.size()>1&&!isLoading) {
-            if (instanceImp!=null){
+            if (listener!=null){
                 isLoading=true;
                 curPage++;
-                instanceImp.scrollToBottom(curPage);
+                listener.scrollToBottom(curPage);
             }
         }
     }

@@ -17,12 +17,12 @@ import java.util.List;
 public class WifiExchangeAdapter extends RecyclerView.Adapter<WifiExchangeAdapter.ExchangeHolderView> {
     Context mContext;
     List<WifiStatement> mData=new ArrayList<>();
-    WifiFunctionListener instance;
+    WifiFunctionListener listener;
 
-    public WifiExchangeAdapter(Context cxt,List<WifiStatement> mData,WifiFunctionListener instance){
+    public WifiExchangeAdapter(Context cxt,List<WifiStatement> mData,WifiFunctionListener listener){
         mContext = cxt;
         this.mData = mData;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     @Override
@@ -47,8 +47,8 @@ public class WifiExchangeAdapter extends RecyclerView.Adapter<WifiExchangeAdapte
         mParent.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (instance!=null){
-                    instance.onClickChange(bean);
+                if (listener!=null){
+                    listener.onClickChange(bean);
                 }
             }
         });

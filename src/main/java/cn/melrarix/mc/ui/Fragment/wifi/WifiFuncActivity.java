@@ -33,7 +33,7 @@ import java.util.List;
 public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.OnCheckedChangeListener,WifiFunctionListener,TeamFragmentListener {
     private RadioGroup mRadioGroup;
     private RecyclerView mRecycler;
-    WifiFuncPresenter instance;
+    WifiFuncPresenter presenter;
     CircleDraw mCircleDraw;     //流量图
     User mUser;
     CustomProgressDialog dialog;
@@ -54,7 +54,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
     protected void initView() {
         setToolbarTitle(getString(R.string.title_free_online));
         setToolbarNavigationIcon(R.drawable.ic_left_return);
-        instance=new WifiFuncPresenter(this,this);
+        presenter=new WifiFuncPresenter(this,this);
         viewLinkEmpty=getView(R.id.link_not_wifi);
         mRecycler= (RecyclerView) getView(R.id.recycler_wifi_flow);
         mRadioGroup= (RadioGroup) getView(R.id.rg_exchange_flow_group);
@@ -62,7 +62,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
 
         mRadioGroup.setOnCheckedChangeListener(this);
         mRecycler.setHasFixedSize(true);
-        instance.socketGetFlowSet();    //兑换流量
+        presenter.socketGetFlowSet();    //兑换流量
     }
 
     @Override
@@ -87,8 +87,8 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
             //检查登录状态数据
             if (mUser != null) {
                 if (mUser.getId() != null) {
-                    instance.httpQueryIntegration(mUser.getPhone());    //查询该手机号的积分
-                    instance.httpCheckFlowAndIntegration(mUser.getPhone());
+                    presenter.httpQueryIntegration(mUser.getPhone());    //查询该手机号的积分
+                    presenter.httpCheckFlowAndIntegration(mUser.getPhone());
                 } else {
                     DialogWifiLogin dialog = new DialogWifiLogin(this);
                     dialog.showDialog(this);
@@ -121,12 +121,12 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.rb_exchange_flow) {
             showDialog();
-            instance.socketGetFlowSet();
+            presenter.socketGetFlowSet();
         } else if (checkedId == R.id.rb_exchange_record) {
             if (mUser != null) {
                 if (mUser.getId() != null) {
                     showDialog();
-                    instance.httpWifiChangeRecord(mUser.getPhone(), 0);
+                    presenter.httpWifiChangeRecord(mUser.getPhone(), 0);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
     @Override
     public void onClickChange(WifiStatement bean) {
         if (mUser!=null&&mUser.getPhone()!=null){
-            startActivity(WifiExchangeFlowActivity.getIntent(this,bean,mUser.getPhone(),instance.getIntegration()));
+            startActivity(WifiExchangeFlowActivity.getIntent(this,bean,mUser.getPhone(),presenter.getIntegration()));
         }else {
             DialogWifiLogin dialog = new DialogWifiLogin(this);
             dialog.showDialog(this);
@@ -183,7 +183,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
 
     @Override
     public void scrollToBottom(int curPage) {
-        instance.httpWifiChangeRecord(mUser.getPhone(), curPage);
+        presenter.httpWifiChangeRecord(mUser.getPhone(), curPage);
     }
 
     @Override

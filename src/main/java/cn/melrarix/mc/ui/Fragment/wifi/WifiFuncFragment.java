@@ -47,7 +47,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
     private TextView tvCurNetwork;
     private TextView tvCurNetworkDesc;
     WifRecordAdapter adapter;
-    WifiFuncPresenter instance;
+    WifiFuncPresenter presenter;
     CustomProgressDialog dialog;
     boolean isShow;
     float lastY;
@@ -62,7 +62,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
     protected void initView() {
         setToolbarTitle(getString(R.string.title_free_online));
         setMenuRight(getString(R.string.setting), 0);
-        instance = new WifiFuncPresenter(getActivity(), this);
+        presenter = new WifiFuncPresenter(getActivity(), this);
         viewLinkEmpty = getView(R.id.link_not_wifi);
         mRecycler = (RecyclerView) getView(R.id.recycler_wifi_flow);
         mRadioGroup = (RadioGroup) getView(R.id.rg_exchange_flow_group);
@@ -71,7 +71,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
         mRecycler.setHasFixedSize(true);
         mRadioGroup.setOnCheckedChangeListener(this);
         mRecycler.setOnTouchListener(this);
-        instance.socketGetFlowSet();
+        presenter.socketGetFlowSet();
         tvShowExchangePrompt = (TextView) getView(R.id.tv_show_prompt_exchange);
         llCustomSet = (WifiSetCustomLinear) getView(R.id.ll_wifi_custom_set);
         tvCurNetwork = (TextView) getView(R.id.tv_show_cur_network);
@@ -108,8 +108,8 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
         if(!TextUtils.isEmpty(wifiName) && wifiName.contains(getString(R.string.app_name_wifi))){
             viewLinkEmpty.setVisibility(View.GONE);
             if(mUser!=null && mUser.getId()!=null){
-                instance.httpQueryIntegration(mUser.getPhone());
-                instance.httpCheckFlowAndIntegration(mUser.getPhone());
+                presenter.httpQueryIntegration(mUser.getPhone());
+                presenter.httpCheckFlowAndIntegration(mUser.getPhone());
             }else{
                 DialogWifiLogin dialog = new DialogWifiLogin(getActivity());
                 dialog.showDialog(this);
@@ -128,7 +128,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
             tvCurNetwork.setText(getString(R.string.wifi_cur_connect_show, val));
             if(SystemInfo.requestPermissions(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)){
                 List<ScanResult> scanResults = wifi.getScanResults();
-                llCustomSet.setInstance(this);
+                llCustomSet.setWifiFunctionListener(this);
                 boolean isTrue = llCustomSet.setViewAlls(scanResults, wifi);
                 if(isTrue){
                     tvCurNetworkDesc.setText(getString(R.string.wifi_enable_check_around));
@@ -157,11 +157,11 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if(checkedId == R.id.rb_exchange_flow){
             showDialog();
-            instance.socketGetFlowSet();
+            presenter.socketGetFlowSet();
         }else if(checkedId == R.id.rb_exchange_record){
             if(mUser!=null && mUser.getId()!=null) {
                 showDialog();
-                instance.httpWifiChangeRecord(mUser.getPhone(),0);
+                presenter.httpWifiChangeRecord(mUser.getPhone(),0);
             }else{
                 DialogWifiLogin dialog = new DialogWifiLogin(getActivity());
                 dialog.showDialog(this);
@@ -192,7 +192,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
 
     @Override
     public void scrollToBottom(int curPage) {
-        instance.httpWifiChangeRecord(mUser.getPhone(),curPage);
+        presenter.httpWifiChangeRecord(mUser.getPhone(),curPage);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
     @Override
     public void onClickChange(WifiStatement bean) {
         if(mUser!=null &&mUser.getPhone()!=null){
-            startActivity(WifiExchangeFlowActivity.getIntent(getActivity(), bean, mUser.getPhone(), instance.getIntegration()));
+            startActivity(WifiExchangeFlowActivity.getIntent(getActivity(), bean, mUser.getPhone(), presenter.getIntegration()));
         }else{
             DialogWifiLogin dialog = new DialogWifiLogin(getActivity());
             dialog.showDialog(this);
@@ -227,7 +227,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
 
     @Override
     public void refreshChangeWifi() {
-        instance.socketGetFlowSet();
+        presenter.socketGetFlowSet();
         filterWifi();
     }
 

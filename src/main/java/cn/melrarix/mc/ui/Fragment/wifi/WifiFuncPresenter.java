@@ -23,14 +23,14 @@ public class WifiFuncPresenter {
     volatile long totalFlow = -1;
     volatile long curFlow = -1;
     int integration;
-    WifiFunctionListener instance;
+    WifiFunctionListener listener;
     Context mContext;
     List<WifiChangeRecord> beans = new ArrayList<>();
     int totalNum ;
 
-    public WifiFuncPresenter(Context context, WifiFunctionListener instance){
+    public WifiFuncPresenter(Context context, WifiFunctionListener listener){
         this.mContext = context;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     protected void httpWifiChangeRecord(String phone, int pageNum){
@@ -65,7 +65,7 @@ public class WifiFuncPresenter {
                 AbsGateway.getInstance().mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        instance.wifiSuccess(beans,totalNum);
+                        listener.wifiSuccess(beans,totalNum);
                     }
                 });
             }
@@ -162,7 +162,7 @@ public class WifiFuncPresenter {
                     AbsGateway.getInstance().mDelivery.post(new Runnable() {
                         @Override
                         public void run() {
-                            instance.queryFlowSetSuccess(data);
+                            listener.queryFlowSetSuccess(data);
                         }
                     });
                 } catch (IOException e) {
@@ -224,11 +224,11 @@ public class WifiFuncPresenter {
     private void setRoundFlow(final long totalFlow, final long curFlow){
         LogInfo.d("-----------------------------------------totalFlow:"+totalFlow);
         LogInfo.d("-----------------------------------------curFlow:"+curFlow);
-        if(totalFlow>=0 && curFlow >=0 &&instance!=null)
+        if(totalFlow>=0 && curFlow >=0 &&listener!=null)
         AbsGateway.getInstance().mDelivery.post(new Runnable() {
             @Override
             public void run() {
-                instance.onRoundAssistant(curFlow , totalFlow+ curFlow );
+                listener.onRoundAssistant(curFlow , totalFlow+ curFlow );
             }
         });
 

@@ -11,7 +11,7 @@ import cn.melrarix.mc.ui.Fragment.person.integration.QMIntegrationActivity;
 import cn.melrarix.mc.ui.Fragment.wifi.WifiFuncActivity;
 
 public class VerifyFinishActivity extends SwipeBackActivity{
-    VerifyPresenter instance;
+    VerifyPresenter presenter;
     String phone;
     TextView tvFlow,tvIntegration;
     int integration;
@@ -41,7 +41,7 @@ public class VerifyFinishActivity extends SwipeBackActivity{
     protected void initView() {
         setToolbarTitle(getString(R.string.title_intergal));
         setToolbarNavigationIcon(R.drawable.ic_left_return);
-        instance=new VerifyPresenter(this);
+        presenter=new VerifyPresenter(this);
         getView(R.id.bt_change_flow).setOnClickListener(this);
         getView(R.id.bt_change_integration).setOnClickListener(this);
 

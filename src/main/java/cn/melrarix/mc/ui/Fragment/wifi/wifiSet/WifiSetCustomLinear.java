@@ -26,7 +26,7 @@ public class WifiSetCustomLinear extends LinearLayout {
     Context mContext;
     boolean isWifi = false;
     TextView curConnectTextView;
-    WifiFunctionListener instance;
+    WifiFunctionListener listener;
 
     public WifiSetCustomLinear(Context context) {
         super(context);
@@ -43,8 +43,8 @@ public class WifiSetCustomLinear extends LinearLayout {
         init(context);
     }
 
-    public void setInstance(WifiFunctionListener instance) {
-        this.instance = instance;
+    public void setWifiFunctionListener(WifiFunctionListener listener) {
+        this.listener = listener;
     }
 
     private void init(Context context) {
@@ -103,9 +103,9 @@ public class WifiSetCustomLinear extends LinearLayout {
                         WifiConfiguration configuration = getWifiConfiguration(wifi.getConfiguredNetworks(), wifiName);
                         if (configuration != null) {
                             wifi.disconnect();
-                            if (instance != null) {
+                            if (listener != null) {
                                 WifiReceiver.cache.clear();
-                                WifiReceiver.cache.add(instance);
+                                WifiReceiver.cache.add(listener);
                             }
 
                             //  连接Wifi
