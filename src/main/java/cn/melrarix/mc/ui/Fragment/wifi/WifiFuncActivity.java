@@ -87,7 +87,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
             //检查登录状态数据
             if (mUser != null) {
                 if (mUser.getId() != null) {
-                    presenter.httpQueryIntegration(mUser.getPhone());    //查询该手机号的积分
+                    presenter.socketQueryUsedFlow(mUser.getPhone());    //查询该手机号已用的流量
                     presenter.httpCheckFlowAndIntegration(mUser.getPhone());
                 } else {
                     DialogWifiLogin dialog = new DialogWifiLogin(this);

@@ -108,7 +108,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
         if(!TextUtils.isEmpty(wifiName) && wifiName.contains(getString(R.string.app_name_wifi))){
             viewLinkEmpty.setVisibility(View.GONE);
             if(mUser!=null && mUser.getId()!=null){
-                presenter.httpQueryIntegration(mUser.getPhone());
+                presenter.socketQueryUsedFlow(mUser.getPhone());
                 presenter.httpCheckFlowAndIntegration(mUser.getPhone());
             }else{
                 DialogWifiLogin dialog = new DialogWifiLogin(getActivity());

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class WifiFuncPresenter {
-    volatile long totalFlow = -1;
+    volatile long usedFlow = -1;
     volatile long curFlow = -1;
     int integration;
     WifiFunctionListener listener;
@@ -84,7 +84,7 @@ public class WifiFuncPresenter {
         return integration;
     }
 
-    public void httpQueryIntegration(String phone){
+    public void socketQueryUsedFlow(String phone){
         LinkedList<Object> mData = new LinkedList<>();
         mData.add(ClientSocket.VERSION);
         mData.add(65574);
@@ -93,9 +93,9 @@ public class WifiFuncPresenter {
             @Override
             public void wifiSuccess(DataInputStream in_data) {
                 try {
-                    totalFlow = in_data.readLong();
-                    LogInfo.d("----------------------------wifiSuccess-----查询总流量："+totalFlow);
-                    setRoundFlow(totalFlow, curFlow);
+                    usedFlow = in_data.readLong();
+                    LogInfo.d("----------------------------wifiSuccess-----查询总流量："+usedFlow);
+                    setRoundFlow(usedFlow, curFlow);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -200,7 +200,7 @@ public class WifiFuncPresenter {
                     int state = in_data.readInt();
                     curFlow = in_data.readLong();
                     putChangeSate(state,cid);
-                    setRoundFlow(totalFlow, curFlow);
+                    setRoundFlow(usedFlow, curFlow);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -221,14 +221,14 @@ public class WifiFuncPresenter {
         sharedPrefUtil.commit();
     }
 
-    private void setRoundFlow(final long totalFlow, final long curFlow){
-        LogInfo.d("-----------------------------------------totalFlow:"+totalFlow);
+    private void setRoundFlow(final long usedFlow, final long curFlow){
+        LogInfo.d("-----------------------------------------usedFlow:"+usedFlow);
         LogInfo.d("-----------------------------------------curFlow:"+curFlow);
-        if(totalFlow>=0 && curFlow >=0 &&listener!=null)
+        if(usedFlow>=0 && curFlow >=0 &&listener!=null)
         AbsGateway.getInstance().mDelivery.post(new Runnable() {
             @Override
             public void run() {
-                listener.onRoundAssistant(curFlow , totalFlow+ curFlow );
+                listener.onRoundAssistant(curFlow , usedFlow+ curFlow );
             }
         });
 
