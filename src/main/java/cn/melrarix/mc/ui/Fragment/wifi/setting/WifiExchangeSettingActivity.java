@@ -20,7 +20,7 @@ import java.util.LinkedList;
 public class WifiExchangeSettingActivity extends SwipeBackActivity {
 
     ImageView ivSwitch;
-    private boolean isSwitch = false;
+    private boolean isOff = false;
     String mobilePhone;
     SharedPrefUtil shared;
     CustomProgressDialog dialog;
@@ -49,12 +49,12 @@ public class WifiExchangeSettingActivity extends SwipeBackActivity {
         ivSwitch = (ImageView) getView(R.id.iv_switch_wifi_flow);
         ivSwitch.setOnClickListener(this);
         shared = SharedPrefUtil.getInstance(this);
-        int key = shared.getInt(SharedPrefUtil.keyStateByWifi, 0);
-        if (key == 1) {
-            isSwitch = false;
+        int state = shared.getInt(SharedPrefUtil.keyStateByWifi, 0);
+        if (state == 1) {
+            isOff = false;
             ivSwitch.setImageResource(R.drawable.ic_flow_seletor_no);
         } else {
-            isSwitch = true;
+            isOff = true;
             ivSwitch.setImageResource(R.drawable.ic_flow_seletor_off);
         }
     }
@@ -68,10 +68,10 @@ public class WifiExchangeSettingActivity extends SwipeBackActivity {
     protected void onClickView(int key) {
         switch (key) {
             case R.id.iv_switch_wifi_flow:
-                if (isSwitch) {
-                    switchLight(mobilePhone, 1);
+                if (isOff) {
+                    switchAutoFlow(mobilePhone, 1);
                 } else {
-                    switchLight(mobilePhone, 0);
+                    switchAutoFlow(mobilePhone, 0);
                 }
                 break;
         }
@@ -81,9 +81,9 @@ public class WifiExchangeSettingActivity extends SwipeBackActivity {
      * Socket请求服务端WiFi权限
      *
      * @param phone
-     * @param sate
+     * @param state
      */
-    private void switchLight(final String phone, final int sate) {
+    private void switchAutoFlow(final String phone, final int state) {
         dialog = new CustomProgressDialog(this);
         dialog.showDialog();
         final LinkedList<Object> mData = new LinkedList<Object>();
@@ -95,7 +95,7 @@ public class WifiExchangeSettingActivity extends SwipeBackActivity {
         mData.add(cid);
         String uid = shared.getString(SharedPrefUtil.keyStateByWifiUID, "");
         mData.add(uid);
-        mData.add(sate);
+        mData.add(state);
         ThreadPool.execute(new ClientSocket(mData, new WifiEventListener() {
             @Override
             public void wifiSuccess(DataInputStream in_data) {
@@ -120,12 +120,12 @@ public class WifiExchangeSettingActivity extends SwipeBackActivity {
                     dialog.dismiss();
                     dialog = null;
                 }
-                if (isSwitch) {
-                    isSwitch = false;
+                if (isOff) {
+                    isOff = false;
                     shared.putInt(SharedPrefUtil.keyStateByWifi, 1);
                     ivSwitch.setImageResource(R.drawable.ic_flow_seletor_no);
                 } else {
-                    isSwitch = true;
+                    isOff = true;
                     shared.putInt(SharedPrefUtil.keyStateByWifi, 0);
                     ivSwitch.setImageResource(R.drawable.ic_flow_seletor_off);
                 }
