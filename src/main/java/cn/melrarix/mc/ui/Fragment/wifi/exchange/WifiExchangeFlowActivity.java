@@ -43,7 +43,7 @@ public class WifiExchangeFlowActivity extends SwipeBackActivity implements Radio
     int integration;
     String phone;
     WifiStatement bean;
-    String web_api = "http://" + ClientSocket.getHost() + ":" + ClientSocket.getPort() + "/my/web/qmTravelPay.html";
+    String payPageUrl = "http://" + ClientSocket.getHost() + ":" + ClientSocket.getPort() + "/my/web/qmTravelPay.html";
 
 
     public static Intent getIntent(Activity act, WifiStatement bean, String phone, int integration) {
@@ -98,7 +98,7 @@ public class WifiExchangeFlowActivity extends SwipeBackActivity implements Radio
             tvShowTotalIntegration.setText(getString(R.string.wifi_current_integration_total, integration));
         }
 
-        setCentColor(tvShowDesc, tvShowDesc.getText().toString());
+        setIntegrationLink(tvShowDesc, tvShowDesc.getText().toString());
         showIntegrationPay();
     }
 
@@ -107,15 +107,15 @@ public class WifiExchangeFlowActivity extends SwipeBackActivity implements Radio
         onBackPressed();
     }
 
-    boolean isPay = true;
+    boolean isPayByIntegration = true;
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.rb_pay_exchange_integration) {
-            isPay = true;
+            isPayByIntegration = true;
             showIntegrationPay();
         } else if (checkedId == R.id.rb_pay_exchange_money) {
-            isPay = false;
+            isPayByIntegration = false;
             showMoneyPay();
         }
     }
@@ -146,10 +146,10 @@ public class WifiExchangeFlowActivity extends SwipeBackActivity implements Radio
     protected void onClickView(int key) {
         switch (key) {
             case R.id.bt_sure_pay:
-                if (isPay) {
+                if (isPayByIntegration) {
                     payIntegration(phone);
                 } else {
-                    String url = web_api + "?phone=" + phone;
+                    String url = payPageUrl + "?phone=" + phone;
                     url += "&flowid=" + bean.getFlow_id();
                     url += "&flowname=" + bean.getStatement();
                     url += "&payvalue=" + (TimeCalculate.getInteger(bean.getFlow_num()) / 100.00f);
@@ -216,7 +216,7 @@ public class WifiExchangeFlowActivity extends SwipeBackActivity implements Radio
     }
 
 
-    private void setCentColor(TextView tvShowDesc, String value) {
+    private void setIntegrationLink(TextView tvShowDesc, String value) {
         SpannableString spannableString = new SpannableString(value);
         ClickableSpan span1 = new ClickableSpan() {
             @Override
