@@ -13,8 +13,8 @@ import cn.melrarix.mc.framework.swipeBack.app.SwipeBackActivity;
 
 public class WifiPayFinishActivity extends SwipeBackActivity {
     TextView tvTimerCalc;
-    int schedule = 5;
-    volatile boolean isThread = true;
+    int secondsLeft = 5;
+    volatile boolean isCounting = true;
 
     public static Intent getIntent(Activity act) {
         return new Intent(act, WifiPayFinishActivity.class);
@@ -41,15 +41,15 @@ public class WifiPayFinishActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isThread = false;
+        isCounting = false;
     }
 
     Handler handler = new Handler() {
         @Override
             public void handleMessage(Message msg) {
-                tvTimerCalc.setText(schedule + "s后返回主页");
-                if (schedule < 0 && isThread) {
-                    isThread = false;
+                tvTimerCalc.setText(secondsLeft + "s后返回主页");
+                if (secondsLeft < 0 && isCounting) {
+                    isCounting = false;
                     ActivityStack.getInstance().popAllActivity();
                 }
             }
@@ -59,13 +59,13 @@ public class WifiPayFinishActivity extends SwipeBackActivity {
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                while (isThread) {
+                while (isCounting) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    schedule--;
+                    secondsLeft--;
                     handler.sendEmptyMessage(0);
                 }
             }
