@@ -129,8 +129,8 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
             if(SystemInfo.requestPermissions(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)){
                 List<ScanResult> scanResults = wifi.getScanResults();
                 llCustomSet.setWifiFunctionListener(this);
-                boolean isTrue = llCustomSet.setViewAlls(scanResults, wifi);
-                if(isTrue){
+                boolean hasAppWifi = llCustomSet.setViewAlls(scanResults, wifi);
+                if(hasAppWifi){
                     tvCurNetworkDesc.setText(getString(R.string.wifi_enable_check_around));
                 }else{
                     tvCurNetworkDesc.setText(getString(R.string.wifi_not_check_around));

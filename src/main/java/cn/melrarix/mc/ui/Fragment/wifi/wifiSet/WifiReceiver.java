@@ -44,10 +44,10 @@ public class WifiReceiver extends BroadcastReceiver {
                 String wifiName = SystemInfo.getWifiName(context);
                 if (wifiName != null && wifiName.contains(context.getString(R.string.app_name_wifi))) {
                     if (cache.size() > 0) {
-                        WifiFunctionListener bean = cache.get(0);
-                        if (bean != null) {
+                        WifiFunctionListener listener = cache.get(0);
+                        if (listener != null) {
                             LogInfo.d("--------------------WifiReceiver------更新界面");
-                            bean.refreshChangeWifi(); //  更新UI
+                            listener.refreshChangeWifi(); //  更新UI
                             cache.clear();
 
                             //  上报当前WiFi信息

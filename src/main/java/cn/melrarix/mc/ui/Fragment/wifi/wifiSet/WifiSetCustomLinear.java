@@ -24,7 +24,7 @@ import java.util.List;
 
 public class WifiSetCustomLinear extends LinearLayout {
     Context mContext;
-    boolean isWifi = false;
+    boolean isConnecting = false;
     TextView curConnectTextView;
     WifiFunctionListener listener;
 
@@ -59,11 +59,11 @@ public class WifiSetCustomLinear extends LinearLayout {
     }
 
     public boolean setViewAlls(List<ScanResult> mList, WifiManager wifi) {
-        boolean isTrue = false;
+        boolean hasAppWifi = false;
         removeAllViews();
 
         if (ListUtils.isEmpty(mList)) {
-            return isTrue;
+            return hasAppWifi;
         }
 
         int count = mList.size();
@@ -72,10 +72,10 @@ public class WifiSetCustomLinear extends LinearLayout {
             if (wifiInfo.SSID.contains(mContext.getString(R.string.app_name_wifi))) { //  判断是否为本应用的WiFi
                 View view = getView(wifiInfo.SSID, wifi);
                 addView(view);
-                isTrue = true;
+                hasAppWifi = true;
             }
         }
-        return isTrue;
+        return hasAppWifi;
     }
 
     public View getView(String wifiName, WifiManager wifi) {
@@ -94,8 +94,8 @@ public class WifiSetCustomLinear extends LinearLayout {
             public void onNoDoubleClick(View v) {
                 LogInfo.d("-----------------------------wifiInfo.正在连接: " + wifiName);
 
-                if (!isWifi) {
-                    isWifi = true;
+                if (!isConnecting) {
+                    isConnecting = true;
                     timerTaskAsync();
                     curConnectTextView = textView;
                     curConnectTextView.setText(mContext.getString(R.string.wifi_am_connect));
@@ -153,7 +153,7 @@ public class WifiSetCustomLinear extends LinearLayout {
         public void handleMessage(Message msg) {
             if (msg.what == 291) {
                 curConnectTextView.setText(mContext.getString(R.string.wifi_connect));
-                isWifi = false;
+                isConnecting = false;
             }
         }
     };
