@@ -37,11 +37,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     long lastTime;
     private FragmentTransaction transaction;
     private Class[] fragments = {TeamShowFragment.class, ActiveFragment.class, WifiFuncFragment.class, PersonFragment.class};
-    BaseFragment oneFragment;
-    RadioButton oneRadioButton;
-    BaseFragment twoFragment;
-    BaseFragment threeFragment;
-    BaseFragment fourFragment;
+    BaseFragment tripFragment;
+    RadioButton tripRadioButton;
+    BaseFragment activeFragment;
+    BaseFragment wifiFragment;
+    BaseFragment mineFragment;
     BaseFragment curFragment;
 
     public static Intent getIntent(Activity act) {
@@ -61,9 +61,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void initView() {
         this.radioGroup = (RadioGroup) findViewById(R.id.rg_main_special_price);
         this.radioGroup.setOnCheckedChangeListener(this);
-        oneRadioButton = (RadioButton) getView(R.id.rb_tab_trip);
-        oneFragment = BaseFragment.newInstance(fragments[0]);
-        curFragment = oneFragment;
+        tripRadioButton = (RadioButton) getView(R.id.rb_tab_trip);
+        tripFragment = BaseFragment.newInstance(fragments[0]);
+        curFragment = tripFragment;
         switchFragment(curFragment, curFragment);
         // 连接到本应用的wifi时，通过socket上报
         httpSocketEveryDay(MainActivity.this);
@@ -79,29 +79,29 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {          //根据选择的单选按钮，找出相应的fragment，然后显示即可
             case R.id.rb_tab_trip:
-                if (oneFragment == null) {
-                    LogInfo.d("------------------------------oneFragment");
-                    oneFragment = BaseFragment.newInstance(fragments[0]);
+                if (tripFragment == null) {
+                    LogInfo.d("------------------------------tripFragment");
+                    tripFragment = BaseFragment.newInstance(fragments[0]);
                 }
-                switchFragment(curFragment, oneFragment);
+                switchFragment(curFragment, tripFragment);
                 break;
             case R.id.rb_tab_active:
-                if (twoFragment == null) {
-                    twoFragment = BaseFragment.newInstance(fragments[1]);
+                if (activeFragment == null) {
+                    activeFragment = BaseFragment.newInstance(fragments[1]);
                 }
-                switchFragment(curFragment, twoFragment);
+                switchFragment(curFragment, activeFragment);
                 break;
             case R.id.rb_tab_wifi:
-                if (threeFragment == null) {
-                    threeFragment = BaseFragment.newInstance(fragments[2]);
+                if (wifiFragment == null) {
+                    wifiFragment = BaseFragment.newInstance(fragments[2]);
                 }
-                switchFragment(curFragment, threeFragment);
+                switchFragment(curFragment, wifiFragment);
                 break;
             case R.id.rb_tab_mine:
-                if (fourFragment == null) {
-                    fourFragment = BaseFragment.newInstance(fragments[3]);
+                if (mineFragment == null) {
+                    mineFragment = BaseFragment.newInstance(fragments[3]);
                 }
-                switchFragment(curFragment, fourFragment);
+                switchFragment(curFragment, mineFragment);
                 break;
             default:
                 break;
