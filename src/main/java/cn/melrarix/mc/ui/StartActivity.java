@@ -31,8 +31,8 @@ import java.io.File;
 public class StartActivity extends BaseActivity implements FileStreamCallback {
 
 
-    private final String SINGLE = "single^?^%Top";
-    private SharedPrefUtil shred;
+    private final String KEY_LAUNCHED = "single^?^%Top";
+    private SharedPrefUtil sharedPref;
 
     private View view;
 
@@ -43,7 +43,7 @@ public class StartActivity extends BaseActivity implements FileStreamCallback {
 
     @Override
     protected void initView() {
-        shred = SharedPrefUtil.getInstance(this);
+        sharedPref = SharedPrefUtil.getInstance(this);
         view = LayoutInflater.from(this).inflate(R.layout.activity_start, null);
         setContentView(view);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha_animation);
@@ -67,12 +67,12 @@ public class StartActivity extends BaseActivity implements FileStreamCallback {
      * 跳转
      */
     private void skip() {
-        boolean single = shred.getBoolean(SINGLE, false);
-        if (single) {
+        boolean launched = sharedPref.getBoolean(KEY_LAUNCHED, false);
+        if (launched) {
             startActivity(MainActivity.getIntent(this));
         } else {
-            shred.putBoolean(SINGLE, true);
-            shred.commit();
+            sharedPref.putBoolean(KEY_LAUNCHED, true);
+            sharedPref.commit();
             readCityUtils();
             startActivity(GuideActivity.getIntent(this));
         }
@@ -151,11 +151,11 @@ public class StartActivity extends BaseActivity implements FileStreamCallback {
     /****
      * 显示更新dialog
      */
-    private void showUpdate(SoftwareBean bean, final boolean isSingle) {
+    private void showUpdate(SoftwareBean bean, final boolean isForced) {
         final String url = bean.getDownload_url();
         String log = bean.getUpdate_info();
         AlertDialogUpdate dialog = new AlertDialogUpdate(StartActivity.this);
-        dialog.show(log, isSingle, new AlertDialogUpdate.OnclickDialogListener() {
+        dialog.show(log, isForced, new AlertDialogUpdate.OnclickDialogListener() {
             @Override
             public void onClickSure() {
                 Uri uri = Uri.parse(url);
@@ -173,7 +173,7 @@ public class StartActivity extends BaseActivity implements FileStreamCallback {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 LogInfo.d("-------------------------------------setOnKeyListener-");
-                if (isSingle) {
+                if (isForced) {
                     dialog.dismiss();
                     skip();
                     finish();
