@@ -34,10 +34,10 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
     View viewWifiToast;
     AutoScrollViewPager mViewPager;
 
-    boolean btFunc = false;
+    boolean isExchangeButton = false;
 
     Button btCommitLogin;
-    TextView btToastText;
+    TextView tvToastText;
 
     boolean isAlreadyShow = false;
 
@@ -61,7 +61,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
         getView(R.id.tv_main_team).setOnClickListener(this);
         getView(R.id.tv_main_trip).setOnClickListener(this);
         btCommitLogin = (Button) getView(R.id.bt_check_login_toast);
-        btToastText = (TextView) getView(R.id.tv_toast_wifi_text);
+        tvToastText = (TextView) getView(R.id.tv_toast_wifi_text);
         btCommitLogin.setOnClickListener(this);
         setMenuVisibility(true);
         setHasOptionsMenu(true);
@@ -123,7 +123,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
                 startActivity(BannerShowActivity.getIntent(getActivity(), "https://m.ctrip.com/webapp/bus", getString(R.string.bus_buy_ticket)));
                 break;
             case R.id.bt_check_login_toast:
-                if (btFunc) {
+                if (isExchangeButton) {
                     //领取流量
                     startActivity(WifiFuncActivity.getIntent(getActivity()));
                 } else {
@@ -150,16 +150,16 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
                 //如果已经登陆
                 viewWifiToast.setVisibility(View.GONE);
                 btCommitLogin.setVisibility(View.GONE);
-                btToastText.setText("");
+                tvToastText.setText("");
                 presenter.httpQueryIntegration(user.getPhone());
             } else {
                 if (!isAlreadyShow) {
                     //强制登陆
                     showPopupWindow();
                 }
-                btFunc = false;
+                isExchangeButton = false;
                 viewWifiToast.setVisibility(View.VISIBLE);
-                btToastText.setText(getString(R.string.wifi_toast_network));
+                tvToastText.setText(getString(R.string.wifi_toast_network));
                 btCommitLogin.setVisibility(View.VISIBLE);
                 btCommitLogin.setText(getString(R.string.wifi_check_login));
             }
@@ -189,11 +189,11 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
             if (flow / (1024.0 * 1024) < 5) {
                 btCommitLogin.setText(getString(R.string.click_exchange_flow));
                 btCommitLogin.setVisibility(View.VISIBLE);
-                btFunc = true;
+                isExchangeButton = true;
             } else {
                 btCommitLogin.setVisibility(View.GONE);
             }
-            btToastText.setText(getString(R.string.current_residue_flow, TimeCalculate.getFlowByName(flow)));
+            tvToastText.setText(getString(R.string.current_residue_flow, TimeCalculate.getFlowByName(flow)));
         }
     }
 
@@ -204,7 +204,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
         if (user != null && user.getId() != null) {
             viewWifiToast.setVisibility(View.GONE);
         } else {
-            btFunc = false;
+            isExchangeButton = false;
             btCommitLogin.setText(getString(R.string.click_login));
             btCommitLogin.setVisibility(View.VISIBLE);
         }
