@@ -35,11 +35,11 @@ public class ActiveFragmentAdapter extends RecyclerView.Adapter<ActiveFragmentAd
         holder.tvTime.setText(bean.getStart_date());
         holder.tvTitle.setText(bean.getActivity_title());
         holder.tvDescription.setText(bean.getActivity_describe());
-        ImageLoaderAbs.getInstance().displayImage(bean.getBackground_img(), holder.tvPicture);
+        ImageLoaderAbs.getInstance().displayImage(bean.getBackground_img(), holder.ivPicture);
         if (bean.getStatus() == 2) {
-            holder.tvState.setVisibility(View.VISIBLE);
+            holder.ivState.setVisibility(View.VISIBLE);
         } else {
-            holder.tvState.setVisibility(View.GONE);
+            holder.ivState.setVisibility(View.GONE);
         }
         setListener(holder.itemView, bean);
     }
@@ -65,15 +65,15 @@ public class ActiveFragmentAdapter extends RecyclerView.Adapter<ActiveFragmentAd
         TextView tvTime;
         TextView tvTitle;
         TextView tvDescription;
-        ImageView tvPicture;
-        ImageView tvState;
+        ImageView ivPicture;
+        ImageView ivState;
 
         public ActiveViewHolder(View itemView) {
             super(itemView);
             tvTime = (TextView) itemView.findViewById(R.id.tv_fg_active_time);
             tvTitle = (TextView) itemView.findViewById(R.id.tv_fg_active_title);
-            tvPicture = (ImageView) itemView.findViewById(R.id.tv_fg_active_picture);
-            tvState = (ImageView) itemView.findViewById(R.id.iv_active_state);
+            ivPicture = (ImageView) itemView.findViewById(R.id.tv_fg_active_picture);
+            ivState = (ImageView) itemView.findViewById(R.id.iv_active_state);
             tvDescription = (TextView) itemView.findViewById(R.id.tv_fg_active_description);
         }
     }
