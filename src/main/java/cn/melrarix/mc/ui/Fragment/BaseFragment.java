@@ -20,7 +20,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public static final int INTENT_REQUEST_CODE = 0;
     protected View mView;
     protected TextView tvTitle;
-    protected TextView ivMessageMun;
+    protected TextView tvMenuRight;
 
     /**
      * 创建一个Fragment实例
@@ -99,25 +99,25 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void setMenuRight(int resId) {
-        if (ivMessageMun == null) {
-            ivMessageMun = getView(R.id.tv_message_menu);
+        if (tvMenuRight == null) {
+            tvMenuRight = getView(R.id.tv_message_menu);
         }
-        ivMessageMun.setVisibility(View.VISIBLE);
-        ivMessageMun.setOnClickListener(this);
+        tvMenuRight.setVisibility(View.VISIBLE);
+        tvMenuRight.setOnClickListener(this);
         if (resId != 0) {
-            ivMessageMun.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+            tvMenuRight.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         }
     }
 
     public void setMenuRight(String val, int resId) {
-        if (ivMessageMun == null) {
-            ivMessageMun = getView(R.id.tv_message_menu);
+        if (tvMenuRight == null) {
+            tvMenuRight = getView(R.id.tv_message_menu);
         }
-        ivMessageMun.setVisibility(View.VISIBLE);
-        ivMessageMun.setOnClickListener(this);
-        ivMessageMun.setText(val);
+        tvMenuRight.setVisibility(View.VISIBLE);
+        tvMenuRight.setOnClickListener(this);
+        tvMenuRight.setText(val);
         if (resId != 0) {
-            ivMessageMun.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+            tvMenuRight.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /****** 获取application 上下文 *******/
-    public Context getActivityContext() {
+    public Context getAppContext() {
         return MyApplication.getInstance();
     }
 

@@ -31,7 +31,7 @@ public class ActiveFragment extends BaseFragment implements ActiveFragmentListen
     @Override
     protected void initView() {
        setToolbarTitle(getString(R.string.title_active));
-        presenter = new ActiveFragmentPresenter(getActivityContext(), this);
+        presenter = new ActiveFragmentPresenter(getAppContext(), this);
         mRecyclerView = getView(R.id.rv_active_list);
         mSwipeRefreshWidget = getView(R.id.swipe_refresh_widget);
         tvEmpty = getView(R.id.tv_empty_toast);
@@ -53,7 +53,7 @@ public class ActiveFragment extends BaseFragment implements ActiveFragmentListen
     public void failure(String msg) {
         mSwipeRefreshWidget.setRefreshing(false);
         progressView.setVisibility(View.GONE);
-        Toast.makeText(getActivityContext(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getAppContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

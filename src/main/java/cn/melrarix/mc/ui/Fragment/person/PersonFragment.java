@@ -344,11 +344,11 @@ public class PersonFragment extends BaseFragment implements PersonFragmentInter,
             }
         }
         if (isSign == 1) {//未签到
-            ivMessageMun.setClickable(true);
+            tvMenuRight.setClickable(true);
         } else {//已经签到
             setSignInEnable();
         }
-        ivMessageMun.setVisibility(View.VISIBLE);
+        tvMenuRight.setVisibility(View.VISIBLE);
 
         Double money = otherInfoBean.getBalance();
         if (money == null) money = 0d;
@@ -388,7 +388,7 @@ public class PersonFragment extends BaseFragment implements PersonFragmentInter,
     @Override
     public void setSignInEnable() {
         if (getActivity() != null) {
-            ivMessageMun.setText(MyApplication.getInstance().getString(R.string.wifi_already_sign));
+            tvMenuRight.setText(MyApplication.getInstance().getString(R.string.wifi_already_sign));
         }
     }
 
