@@ -27,7 +27,7 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
     MapSensorView mMapSensorView;
     SearchMapPresenter presenter;
 
-    final int TRPE_ITEM_SELECT_CITY = 10001;
+    final int REQUEST_SELECT_CITY = 10001;
     private String cityName = "";
 
     public static Intent getIntent(Activity act) {
@@ -90,7 +90,7 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
     protected void onClickView(int key) {
         switch (key) {
             case R.id.tv_select_area_city:
-                startActivityForResult(SelectAddressActivity.getIntent(this, 2), TRPE_ITEM_SELECT_CITY);
+                startActivityForResult(SelectAddressActivity.getIntent(this, 2), REQUEST_SELECT_CITY);
 
                 break;
             case R.id.tv_select_area_cancel:
@@ -122,7 +122,7 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case TRPE_ITEM_SELECT_CITY:
+                case REQUEST_SELECT_CITY:
                     cityName = data.getStringExtra("cityName");
                     if (!TextUtils.isEmpty(cityName)) {
                         tvSelectCity.setText(cityName);
