@@ -85,7 +85,7 @@ public class SearchFragment extends BaseFragment {
 
         initViewPager();
         isStart = false;
-        AbsGateway.getInstance().checkedActivity(getActivity(), Config.MESSAGE_ACTIVITY_CODE, new findIsCallback());
+        AbsGateway.getInstance().checkedActivity(getActivity(), Config.MESSAGE_ACTIVITY_CODE, new ActivityShowCallback());
     }
 
     @Override
@@ -177,7 +177,7 @@ public class SearchFragment extends BaseFragment {
                 startActivityForResult(new Intent(getActivity(), SelectedCityActivity.class).putExtra(SelectedCityActivity.ARRIVECITY, true), 0);
                 break;
             case R.id.bt_search_path:
-                filrateSearch();
+                startSearch();
                 break;
             case R.id.iv_round_sign:
                 showSignToast();
@@ -187,7 +187,7 @@ public class SearchFragment extends BaseFragment {
         }
     }
 
-    private void filrateSearch() {
+    private void startSearch() {
 
         CharSequence startCity = tvStartCity.getText();
         CharSequence arriveCity = tvArriveCity.getText();
@@ -273,7 +273,7 @@ public class SearchFragment extends BaseFragment {
     }
 
 
-    public class findIsCallback extends ResultCallback<Result<Integer>> {
+    public class ActivityShowCallback extends ResultCallback<Result<Integer>> {
 
         @Override
         public void onResponse(Result<Integer> response) {
@@ -281,27 +281,27 @@ public class SearchFragment extends BaseFragment {
             if (isShow != null && 1 == isShow) {
                 ivSign.setVisibility(View.VISIBLE);
                 scaleAnimationUtils(ivSign);
-                AbsGateway.getInstance().findActivityTextShow(getActivity(), new findActivityTextCallback());
+                AbsGateway.getInstance().findActivityTextShow(getActivity(), new ActivityTextCallback());
             } else {
                 ivSign.setVisibility(View.GONE);
             }
         }
     }
 
-    public class findActivityTextCallback extends ResultCallback<Result<List<String>>> {
+    public class ActivityTextCallback extends ResultCallback<Result<List<String>>> {
 
         @Override
         public void onResponse(Result<List<String>> response) {
-            List<String> notifices = response.getResult();
-            if (notifices != null) {
-                addDataActivityText(notifices);
+            List<String> notices = response.getResult();
+            if (notices != null) {
+                addDataActivityText(notices);
             }
         }
     }
 
-    private void addDataActivityText(List<String> notifices) {
+    private void addDataActivityText(List<String> notices) {
         String total = "";
-        for (String value : notifices) {
+        for (String value : notices) {
             total += "        " + value;
         }
         mNoticeView.setVisibility(View.VISIBLE);
