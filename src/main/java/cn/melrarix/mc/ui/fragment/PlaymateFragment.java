@@ -127,8 +127,8 @@ public class PlaymateFragment extends BaseFragment implements OnClickJavaScript 
 
         if (!TextUtils.isEmpty(url))
         {
-            String stringBuffer = Config.FRAGMENT_PALY_ACTIVITY_GAME_URL + url.substring(url.lastIndexOf("/") + 1);
-            startActivity(GameInfoDownLoadActivity.getIntent(getActivity(), stringBuffer));
+            String gameUrl = Config.FRAGMENT_PALY_ACTIVITY_GAME_URL + url.substring(url.lastIndexOf("/") + 1);
+            startActivity(GameInfoDownLoadActivity.getIntent(getActivity(), gameUrl));
         }
 
     }
