@@ -49,9 +49,9 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
     WifRecordAdapter adapter;
     WifiFuncPresenter presenter;
     CustomProgressDialog dialog;
-    boolean isShow;
+    boolean isCollapsed;
     float lastY;
-    float val;
+    float deltaY;
     User mUser;
     @Override
     protected int getLayoutId() {
@@ -259,21 +259,21 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
                     break;
                 } else {
                     //获得手指移动的距离
-                    val = lastY - event.getY();
+                    deltaY = lastY - event.getY();
                 }
                 float offset = mRecycler.computeVerticalScrollOffset();
-                if (val > 0 && offset == 0) {
+                if (deltaY > 0 && offset == 0) {
                     break;
-                } else if (val > 0 && offset > 0) { //上拉
-                    if (!isShow) {
+                } else if (deltaY > 0 && offset > 0) { //上拉
+                    if (!isCollapsed) {
                         lastY = 0;
-                        isShow = true;
+                        isCollapsed = true;
                         ExpandCollapseHelper.animateCollapsing(llTitle);
                     }
-                }else if (val < 0 && offset == 0){//下拉
-                    if (isShow){
+                }else if (deltaY < 0 && offset == 0){//下拉
+                    if (isCollapsed){
                         lastY = 0;
-                        isShow = false;
+                        isCollapsed = false;
                         ExpandCollapseHelper.animateExpanding(llTitle);
                     }
                 }
