@@ -138,7 +138,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
     }
 
     @Override
-    public void wifiSuccess(List<WifiChangeRecord> mData,int curTotal) {
+    public void queryRecordSuccess(List<WifiChangeRecord> mData,int curTotal) {
         if (dialog!=null){
             dialog.dismiss();
             dialog=null;

@@ -175,7 +175,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     @Override
-    public void wifiSuccess(List<WifiChangeRecord> mData,int curTotal) {
+    public void queryRecordSuccess(List<WifiChangeRecord> mData,int curTotal) {
         if(dialog!=null){
             dialog.dismiss();
             dialog = null;

@@ -65,7 +65,7 @@ public class WifiFuncPresenter {
                 AbsGateway.getInstance().mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.wifiSuccess(beans,totalNum);
+                        listener.queryRecordSuccess(beans,totalNum);
                     }
                 });
             }

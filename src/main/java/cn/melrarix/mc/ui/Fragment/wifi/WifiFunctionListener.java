@@ -3,7 +3,7 @@ package cn.melrarix.mc.ui.Fragment.wifi;
 import java.util.List;
 
 public interface WifiFunctionListener {
-    void wifiSuccess(List<WifiChangeRecord> mData,int total);
+    void queryRecordSuccess(List<WifiChangeRecord> mData,int total);
     void scrollToBottom(int currentPage);
     void queryFlowSetSuccess(List<WifiStatement> data);
     void onRoundAssistant(long curFlow, long totalFlow);
