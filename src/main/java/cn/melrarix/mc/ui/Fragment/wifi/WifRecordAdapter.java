@@ -17,7 +17,7 @@ import java.util.List;
 public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.RecordHolderView>{
     Context mContext;
 
-    private int CUR_POSITION_FOOTER = -2;
+    private int TYPE_FOOTER = -2;
     int curTotal;
     int curPage=0,size=0;
     boolean isLoading;      //上一页请求尚未返回
@@ -44,7 +44,7 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
     public RecordHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
         LogInfo.d("-------------------------viewType: "+viewType);
 
-        if (CUR_POSITION_FOOTER == viewType) {
+        if (TYPE_FOOTER == viewType) {
             return new RecordHolderView(LayoutInflater.from(mContext).inflate(R.layout.pull_to_refresh_load_more,parent,false),true);
         }
         return new RecordHolderView(LayoutInflater.from(mContext).inflate(R.layout.item_record_flow,parent,false),false);
@@ -53,7 +53,7 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
     @Override
     public int getItemViewType(int position) {
         if (position == mData.size()) {
-            return CUR_POSITION_FOOTER;
+            return TYPE_FOOTER;
         }
         return super.getItemViewType(position);
     }
@@ -61,7 +61,7 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
     @Override
     public void onBindViewHolder(RecordHolderView holder, int i) {
         /** 是否滑动到底部 */
-        if (getItemViewType(i)==CUR_POSITION_FOOTER){
+        if (getItemViewType(i)==TYPE_FOOTER){
             if (curTotal>size){
                 loadMoreData();
             }
