@@ -91,9 +91,9 @@ public class WifiExchangeFlowActivity extends SwipeBackActivity implements Radio
             String val = (bean.getTotal() / 1024 / 1024) + "M";
             tvCardFlow.setText(getString(R.string.qm_flow) + "\n" + val);
             tvFlow.setText(val);
-            float flowVal = (TimeCalculate.getInteger(bean.getFlow_num()) / 100.00f);
-            tvMoney.setText(flowVal + "/" + bean.getIntegration() +getString(R.string.title_intergal));
-            tvCardMoney.setText(flowVal + "/" + bean.getIntegration() +getString(R.string.title_intergal));
+            float price = (TimeCalculate.getInteger(bean.getFlow_num()) / 100.00f);
+            tvMoney.setText(price + "/" + bean.getIntegration() +getString(R.string.title_intergal));
+            tvCardMoney.setText(price + "/" + bean.getIntegration() +getString(R.string.title_intergal));
 
             tvShowTotalIntegration.setText(getString(R.string.wifi_current_integration_total, integration));
         }
