@@ -25,14 +25,13 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
     RecyclerView mRecyclerView;
     TextView tvSelectCity, tvSure;
     MapSensorView mMapSensorView;
-    SearchMapPresenter instance;
+    SearchMapPresenter presenter;
 
-    final int TRPE_ITEM_SELECT_CITY = 10001;
+    final int REQUEST_SELECT_CITY = 10001;
     private String cityName = "";
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, SearchMapActivity.class);
-        return intent;
+        return new Intent(act, SearchMapActivity.class);
     }
 
     @Override
@@ -57,14 +56,14 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
 
     @Override
     protected void initView() {
-        instance = new SearchMapPresenter(this);
+        presenter = new SearchMapPresenter(this);
 
         etInput = (ClearEditText) getView(R.id.et_search_area_input);
         mRecyclerView = (RecyclerView) getView(R.id.recycler_map_list);
         tvSelectCity = (TextView) getView(R.id.tv_select_area_city, true);
         tvSure = (TextView) getView(R.id.tv_select_area_cancel, true);
 
-        instance.initRecyclerView(mRecyclerView);
+        presenter.initRecyclerView(mRecyclerView);
         etInput.addTextChangedListener(this);
 
     }
@@ -91,7 +90,7 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
     protected void onClickView(int key) {
         switch (key) {
             case R.id.tv_select_area_city:
-                startActivityForResult(SelectAddressActivity.getIntent(this, 2), TRPE_ITEM_SELECT_CITY);
+                startActivityForResult(SelectAddressActivity.getIntent(this, 2), REQUEST_SELECT_CITY);
 
                 break;
             case R.id.tv_select_area_cancel:
@@ -123,13 +122,13 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case TRPE_ITEM_SELECT_CITY:
+                case REQUEST_SELECT_CITY:
                     cityName = data.getStringExtra("cityName");
                     if (!TextUtils.isEmpty(cityName)) {
                         tvSelectCity.setText(cityName);
 
                         if (!TextUtils.isEmpty(etInput.getText().toString())) {
-                            instance.requestInputTipsAsync(etInput.getText().toString(), cityName, this);
+                            presenter.requestInputTipsAsync(etInput.getText().toString(), cityName, this);
                         }
                     }
 
@@ -142,7 +141,7 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
 
     @Override
     public void onGetInputtips(List<Tip> list, int rCode) {
-        instance.setAdapter(mRecyclerView, instance.filterDataTip(mRecyclerView, list, cityName), this);
+        presenter.setAdapter(mRecyclerView, presenter.filterDataTip(mRecyclerView, list, cityName), this);
     }
 
     @Override
@@ -160,9 +159,9 @@ public class SearchMapActivity extends SwipeBackActivity implements MapCallbackL
 
         String value = editable.toString().trim();
         if (!TextUtils.isEmpty(value)) {
-            instance.requestInputTipsAsync(value, cityName, this);
+            presenter.requestInputTipsAsync(value, cityName, this);
         } else {
-            instance.setAdapter(mRecyclerView, null, this);
+            presenter.setAdapter(mRecyclerView, null, this);
         }
 
 

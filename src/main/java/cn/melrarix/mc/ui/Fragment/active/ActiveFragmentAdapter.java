@@ -16,11 +16,11 @@ import java.util.List;
 
 public class ActiveFragmentAdapter extends RecyclerView.Adapter<ActiveFragmentAdapter.ActiveViewHolder> {
     List<ActivityInfos> mData;
-    ActiveFragmentListener instance;
+    ActiveFragmentListener listener;
 
-    public ActiveFragmentAdapter(Context cxt, List<ActivityInfos> mData, ActiveFragmentListener instance) {
+    public ActiveFragmentAdapter(Context cxt, List<ActivityInfos> mData, ActiveFragmentListener listener) {
         this.mData = mData;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     @Override
@@ -35,11 +35,11 @@ public class ActiveFragmentAdapter extends RecyclerView.Adapter<ActiveFragmentAd
         holder.tvTime.setText(bean.getStart_date());
         holder.tvTitle.setText(bean.getActivity_title());
         holder.tvDescription.setText(bean.getActivity_describe());
-        ImageLoaderAbs.getInstance().displayImage(bean.getBackground_img(), holder.tvPicture);
+        ImageLoaderAbs.getInstance().displayImage(bean.getBackground_img(), holder.ivPicture);
         if (bean.getStatus() == 2) {
-            holder.tvState.setVisibility(View.VISIBLE);
+            holder.ivState.setVisibility(View.VISIBLE);
         } else {
-            holder.tvState.setVisibility(View.GONE);
+            holder.ivState.setVisibility(View.GONE);
         }
         setListener(holder.itemView, bean);
     }
@@ -53,8 +53,8 @@ public class ActiveFragmentAdapter extends RecyclerView.Adapter<ActiveFragmentAd
         mParent.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (instance != null) {
-                    instance.onClickItem(info);
+                if (listener != null) {
+                    listener.onClickItem(info);
                 }
             }
         });
@@ -65,15 +65,15 @@ public class ActiveFragmentAdapter extends RecyclerView.Adapter<ActiveFragmentAd
         TextView tvTime;
         TextView tvTitle;
         TextView tvDescription;
-        ImageView tvPicture;
-        ImageView tvState;
+        ImageView ivPicture;
+        ImageView ivState;
 
         public ActiveViewHolder(View itemView) {
             super(itemView);
             tvTime = (TextView) itemView.findViewById(R.id.tv_fg_active_time);
             tvTitle = (TextView) itemView.findViewById(R.id.tv_fg_active_title);
-            tvPicture = (ImageView) itemView.findViewById(R.id.tv_fg_active_picture);
-            tvState = (ImageView) itemView.findViewById(R.id.iv_active_state);
+            ivPicture = (ImageView) itemView.findViewById(R.id.tv_fg_active_picture);
+            ivState = (ImageView) itemView.findViewById(R.id.iv_active_state);
             tvDescription = (TextView) itemView.findViewById(R.id.tv_fg_active_description);
         }
     }

@@ -30,20 +30,19 @@ import cn.melrarix.mc.view.dialog.DialogWifiLogin;
  * 拼团Fragment
  */
 public class TeamShowFragment extends BaseFragment implements TeamFragmentListener {
-    FragmentTeamPresenter instance;
+    FragmentTeamPresenter presenter;
     View viewWifiToast;
     AutoScrollViewPager mViewPager;
 
-    boolean btFunc = false;
+    boolean isExchangeButton = false;
 
     Button btCommitLogin;
-    TextView btToastText;
+    TextView tvToastText;
 
     boolean isAlreadyShow = false;
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, TeamShowFragment.class);
-        return intent;
+        return new Intent(act, TeamShowFragment.class);
     }
 
     @Override
@@ -54,7 +53,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
     @Override
     protected void initView() {
         setToolbarTitle(getString(R.string.title_trip));
-        instance = new FragmentTeamPresenter(getActivity(), this);
+        presenter = new FragmentTeamPresenter(getActivity(), this);
         mViewPager = (AutoScrollViewPager) getView(R.id.view_pager);
         viewWifiToast = getView(R.id.link_toast_login_wifi);
         getView(R.id.tv_main_bus).setOnClickListener(this);
@@ -62,7 +61,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
         getView(R.id.tv_main_team).setOnClickListener(this);
         getView(R.id.tv_main_trip).setOnClickListener(this);
         btCommitLogin = (Button) getView(R.id.bt_check_login_toast);
-        btToastText = (TextView) getView(R.id.tv_toast_wifi_text);
+        tvToastText = (TextView) getView(R.id.tv_toast_wifi_text);
         btCommitLogin.setOnClickListener(this);
         setMenuVisibility(true);
         setHasOptionsMenu(true);
@@ -92,7 +91,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
             mViewPager.startAutoScroll(5000);
         }
         //添加轮播图
-        instance.httpQueryBanner(mViewPager);
+        presenter.httpQueryBanner(mViewPager);
         LogInfo.d("-------------------------TeamShowFragment-------onResume");
         checkWifiState();
     }
@@ -124,7 +123,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
                 startActivity(BannerShowActivity.getIntent(getActivity(), "https://m.ctrip.com/webapp/bus", getString(R.string.bus_buy_ticket)));
                 break;
             case R.id.bt_check_login_toast:
-                if (btFunc) {
+                if (isExchangeButton) {
                     //领取流量
                     startActivity(WifiFuncActivity.getIntent(getActivity()));
                 } else {
@@ -151,16 +150,16 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
                 //如果已经登陆
                 viewWifiToast.setVisibility(View.GONE);
                 btCommitLogin.setVisibility(View.GONE);
-                btToastText.setText("");
-                instance.httpQueryIntegration(user.getPhone());
+                tvToastText.setText("");
+                presenter.httpQueryIntegration(user.getPhone());
             } else {
                 if (!isAlreadyShow) {
                     //强制登陆
                     showPopupWindow();
                 }
-                btFunc = false;
+                isExchangeButton = false;
                 viewWifiToast.setVisibility(View.VISIBLE);
-                btToastText.setText(getString(R.string.wifi_toast_network));
+                tvToastText.setText(getString(R.string.wifi_toast_network));
                 btCommitLogin.setVisibility(View.VISIBLE);
                 btCommitLogin.setText(getString(R.string.wifi_check_login));
             }
@@ -190,11 +189,11 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
             if (flow / (1024.0 * 1024) < 5) {
                 btCommitLogin.setText(getString(R.string.click_exchange_flow));
                 btCommitLogin.setVisibility(View.VISIBLE);
-                btFunc = true;
+                isExchangeButton = true;
             } else {
                 btCommitLogin.setVisibility(View.GONE);
             }
-            btToastText.setText(getString(R.string.current_residue_flow, TimeCalculate.getFlowByName(flow)));
+            tvToastText.setText(getString(R.string.current_residue_flow, TimeCalculate.getFlowByName(flow)));
         }
     }
 
@@ -205,7 +204,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
         if (user != null && user.getId() != null) {
             viewWifiToast.setVisibility(View.GONE);
         } else {
-            btFunc = false;
+            isExchangeButton = false;
             btCommitLogin.setText(getString(R.string.click_login));
             btCommitLogin.setVisibility(View.VISIBLE);
         }

@@ -17,17 +17,17 @@ import java.util.List;
 public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.RecordHolderView>{
     Context mContext;
 
-    private int CUR_POSITION_FOOTER = -2;
+    private int TYPE_FOOTER = -2;
     int curTotal;
     int curPage=0,size=0;
     boolean isLoading;      //上一页请求尚未返回
-    WifiFunctionListener instanceImp;       //首界面函数体
+    WifiFunctionListener listener;       //首界面函数体
     List<WifiChangeRecord> mData=new ArrayList<>();
 
-    public WifRecordAdapter(Context cxt,List<WifiChangeRecord> mData,WifiFunctionListener instanceFragmentLister,int curTotal){
+    public WifRecordAdapter(Context cxt,List<WifiChangeRecord> mData,WifiFunctionListener listener,int curTotal){
         LogInfo.d("---------------------------mData.size()： "+mData.size());
         mContext = cxt;
-        this.instanceImp=instanceFragmentLister;
+        this.listener=listener;
         this.mData = mData;
         this.curTotal=curTotal;
         curPage=0;
@@ -44,7 +44,7 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
     public RecordHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
         LogInfo.d("-------------------------viewType: "+viewType);
 
-        if (CUR_POSITION_FOOTER == viewType) {
+        if (TYPE_FOOTER == viewType) {
             return new RecordHolderView(LayoutInflater.from(mContext).inflate(R.layout.pull_to_refresh_load_more,parent,false),true);
         }
         return new RecordHolderView(LayoutInflater.from(mContext).inflate(R.layout.item_record_flow,parent,false),false);
@@ -53,7 +53,7 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
     @Override
     public int getItemViewType(int position) {
         if (position == mData.size()) {
-            return CUR_POSITION_FOOTER;
+            return TYPE_FOOTER;
         }
         return super.getItemViewType(position);
     }
@@ -61,7 +61,7 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
     @Override
     public void onBindViewHolder(RecordHolderView holder, int i) {
         /** 是否滑动到底部 */
-        if (getItemViewType(i)==CUR_POSITION_FOOTER){
+        if (getItemViewType(i)==TYPE_FOOTER){
             if (curTotal>size){
                 loadMoreData();
             }
@@ -98,10 +98,10 @@ public class WifRecordAdapter extends RecyclerView.Adapter<WifRecordAdapter.Reco
     private void loadMoreData(){
         LogInfo.d("------------------------------loadMoreData");
         if (mData!=null&&mData.size()>1&&!isLoading) {
-            if (instanceImp!=null){
+            if (listener!=null){
                 isLoading=true;
                 curPage++;
-                instanceImp.scrollToBottom(curPage);
+                listener.scrollToBottom(curPage);
             }
         }
     }

@@ -20,22 +20,22 @@ import java.util.List;
 import java.util.Map;
 
 public class WifiFuncPresenter {
-    volatile long totalFlow = -1;
+    volatile long usedFlow = -1;
     volatile long curFlow = -1;
     int integration;
-    WifiFunctionListener instance;
+    WifiFunctionListener listener;
     Context mContext;
     List<WifiChangeRecord> beans = new ArrayList<>();
     int totalNum ;
 
-    public WifiFuncPresenter(Context context, WifiFunctionListener instance){
+    public WifiFuncPresenter(Context context, WifiFunctionListener listener){
         this.mContext = context;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     protected void httpWifiChangeRecord(String phone, int pageNum){
         LinkedList<Object> mData = new LinkedList<>();
-        mData.add((byte) 0 );
+        mData.add(ClientSocket.VERSION);
         mData.add(65572);
         mData.add(phone);
         mData.add(10);
@@ -65,7 +65,7 @@ public class WifiFuncPresenter {
                 AbsGateway.getInstance().mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        instance.wifiSuccess(beans,totalNum);
+                        listener.queryRecordSuccess(beans,totalNum);
                     }
                 });
             }
@@ -84,18 +84,18 @@ public class WifiFuncPresenter {
         return integration;
     }
 
-    public void httpQueryIntegration(String phone){
+    public void socketQueryUsedFlow(String phone){
         LinkedList<Object> mData = new LinkedList<>();
-        mData.add((byte) 0 );
+        mData.add(ClientSocket.VERSION);
         mData.add(65574);
         mData.add(phone);
         ThreadPool.execute(new ClientSocket(mData, new WifiEventListener() {
             @Override
             public void wifiSuccess(DataInputStream in_data) {
                 try {
-                    totalFlow = in_data.readLong();
-                    LogInfo.d("----------------------------wifiSuccess-----查询总流量："+totalFlow);
-                    setRoundFlow(totalFlow, curFlow);
+                    usedFlow = in_data.readLong();
+                    LogInfo.d("----------------------------wifiSuccess-----查询总流量："+usedFlow);
+                    setRoundFlow(usedFlow, curFlow);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -113,7 +113,7 @@ public class WifiFuncPresenter {
 
     public void socketGetFlowSet(){
         LinkedList<Object> mData = new LinkedList<>();
-        mData.add((byte) 0 );
+        mData.add(ClientSocket.VERSION);
         mData.add(65576);
         mData.add((byte) 5);
         ThreadPool.execute(new ClientSocket(mData, new WifiEventListener() {
@@ -162,7 +162,7 @@ public class WifiFuncPresenter {
                     AbsGateway.getInstance().mDelivery.post(new Runnable() {
                         @Override
                         public void run() {
-                            instance.queryFlowSetSuccess(data);
+                            listener.queryFlowSetSuccess(data);
                         }
                     });
                 } catch (IOException e) {
@@ -180,7 +180,7 @@ public class WifiFuncPresenter {
 
     public void httpCheckFlowAndIntegration(String phone){
         LinkedList<Object> mData = new LinkedList<>();
-        mData.add((byte) 0 );
+        mData.add(ClientSocket.VERSION);
         mData.add(65559);
         mData.add(phone);
         WifiInfo info = SystemInfo.getLocalFromWifiInfo(mContext);
@@ -200,7 +200,7 @@ public class WifiFuncPresenter {
                     int state = in_data.readInt();
                     curFlow = in_data.readLong();
                     putChangeSate(state,cid);
-                    setRoundFlow(totalFlow, curFlow);
+                    setRoundFlow(usedFlow, curFlow);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -221,14 +221,14 @@ public class WifiFuncPresenter {
         sharedPrefUtil.commit();
     }
 
-    private void setRoundFlow(final long totalFlow, final long curFlow){
-        LogInfo.d("-----------------------------------------totalFlow:"+totalFlow);
+    private void setRoundFlow(final long usedFlow, final long curFlow){
+        LogInfo.d("-----------------------------------------usedFlow:"+usedFlow);
         LogInfo.d("-----------------------------------------curFlow:"+curFlow);
-        if(totalFlow>=0 && curFlow >=0 &&instance!=null)
+        if(usedFlow>=0 && curFlow >=0 &&listener!=null)
         AbsGateway.getInstance().mDelivery.post(new Runnable() {
             @Override
             public void run() {
-                instance.onRoundAssistant(curFlow , totalFlow+ curFlow );
+                listener.onRoundAssistant(curFlow , usedFlow+ curFlow );
             }
         });
 
