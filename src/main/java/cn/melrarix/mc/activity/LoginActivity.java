@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
 			public void onSuccess(JSONArray response) {
 				super.onSuccess(response);
 				Gson gson = new Gson();
-				DriveModel driverModel = (DriveModel) DBHelper
+				DriveModel driverModel = DBHelper
 						.getDAO(DriveModel.class);
 				int length = response.length();
 				for (int i = 0; i < length; i++) {

@@ -53,7 +53,7 @@ public class MyAttentionActivity extends BaseActivity {
      * 获取司机信息
      */
     public void getDriverList(){
-        DriveModel model= (DriveModel) DBHelper.getDAO(DriveModel.class);
+        DriveModel model= DBHelper.getDAO(DriveModel.class);
         drivelist=model.getDriversByIsAttention(1);
         LogInfo.d("------------------myattention list size"+drivelist.size());
     }

@@ -63,7 +63,7 @@ public class MessageFragment extends BaseFragment implements
 	protected void initView() {
 		setTitleResouce(R.string.title_fragment_message);
 		listMessage = (ListView) mView.findViewById(R.id.list_message_center);
-		driveModel = (DriveModel) DBHelper.getDAO(DriveModel.class);
+		driveModel = DBHelper.getDAO(DriveModel.class);
 		messageModel = MessageModel.getInstance();
 		ivEmpty = (ImageView) mView.findViewById(R.id.iv_empty_no_message);
 	}
@@ -258,7 +258,7 @@ public class MessageFragment extends BaseFragment implements
 				Gson gson = new Gson();
 				Driver driveBean = gson.fromJson(response.toString(),
 						Driver.class);
-				driveModel = (DriveModel) DBHelper.getDAO(DriveModel.class);
+				driveModel = DBHelper.getDAO(DriveModel.class);
 				driveModel.replace(driveBean);
 			}
 		});

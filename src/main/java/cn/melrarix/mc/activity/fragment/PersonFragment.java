@@ -167,9 +167,9 @@ public class PersonFragment extends BaseFragment {
      */
     public void logout() {
         user_model.deleteAll();
-        BusModel busModel = (BusModel) DBHelper.getDAO(BusModel.class);
+        BusModel busModel = DBHelper.getDAO(BusModel.class);
         busModel.deleteAll();
-        DriveModel driveModel = (DriveModel) DBHelper.getDAO(DriveModel.class);
+        DriveModel driveModel = DBHelper.getDAO(DriveModel.class);
         driveModel.deleteAll();
         initData();
     }

@@ -105,7 +105,7 @@ public class SearchFragment extends BaseFragment {
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                    QueryHistory queryHistoryPosition = (QueryHistory) adapter.getItem(position);
+                    QueryHistory queryHistoryPosition = adapter.getItem(position);
                     initInputEdit(queryHistoryPosition);
                 }
             });
