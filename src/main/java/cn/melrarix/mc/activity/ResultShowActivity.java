@@ -176,9 +176,8 @@ public class ResultShowActivity extends BaseActivity implements AdapterView.OnIt
         Collections.sort(mList, new Comparator<ResultShow>() {
             @Override
             public int compare(ResultShow object1, ResultShow object2) {
-                int result = object1.getDriver_id() > 0 && object2.getDriver_id() == 0 ? -1 :
+                return object1.getDriver_id() > 0 && object2.getDriver_id() == 0 ? -1 :
                         ((object1.getDriver_id() > 0) == (object2.getDriver_id() > 0) ? 0 : 1);
-                return result;
             }
         });
         return mList;

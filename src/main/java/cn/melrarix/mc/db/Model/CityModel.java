@@ -37,13 +37,11 @@ public class CityModel {
 	}
 
 	public List<City> loadAllByType(int type) {
-		List<City> beans = cityDao.queryBuilder().where(CityDao.Properties.Level_type.eq(type)).list();
-		return beans;
+		return cityDao.queryBuilder().where(CityDao.Properties.Level_type.eq(type)).list();
 	}
 
 	public List<City> loadByType(int type, String name) {
-		List<City> beans = cityDao.queryBuilder().where(CityDao.Properties.Level_type.eq(type), CityDao.Properties.City_name.like("%" + name + "%")).list();
-		return beans;
+		return cityDao.queryBuilder().where(CityDao.Properties.Level_type.eq(type), CityDao.Properties.City_name.like("%" + name + "%")).list();
 	}
 
 	public City getentityBymCode(String city_id) {

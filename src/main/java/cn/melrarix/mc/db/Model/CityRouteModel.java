@@ -32,13 +32,11 @@ public class CityRouteModel {
 	}
 
 	public List<CityRoute> loadByType(String name) {
-		List<CityRoute> beans = cityRouteDao.queryBuilder().where(CityRouteDao.Properties.City_name.like("%" + name + "%")).list();
-		return beans;
+		return cityRouteDao.queryBuilder().where(CityRouteDao.Properties.City_name.like("%" + name + "%")).list();
 	}
 
 	public List<CityRoute> loadAll() {
-		List<CityRoute> beans = cityRouteDao.queryBuilder().list();
-		return beans;
+		return cityRouteDao.queryBuilder().list();
 	}
 
 	public void deleteEntityAll() {

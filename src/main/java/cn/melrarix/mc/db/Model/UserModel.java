@@ -57,8 +57,7 @@ public class UserModel {
 	public User getCurrentUser() {
 		List<User> list = loadeAll();
 		if (!ListUtils.isEmpty(list)) {
-			User user = list.get(0);
-			return user;
+			return list.get(0);
 		} else {
 			return new User();
 		}

@@ -150,9 +150,7 @@ public class DriveModel extends DAO {
         List<Driver> list = new ArrayList<>();
         try {
             while (c.moveToNext()) {
-                Driver driverBean = new Driver();
-                driverBean=getDrive(c);
-                list.add(driverBean);
+                list.add(getDrive(c));
             }
             return list;
         } finally {
@@ -172,9 +170,7 @@ public class DriveModel extends DAO {
         List<Driver> list = new ArrayList<>();
         try {
             while (c.moveToNext()) {
-                Driver driverBean = new Driver();
-                driverBean=getDrive(c);
-                list.add(driverBean);
+                list.add(getDrive(c));
             }
             return list;
         } finally {
