@@ -227,9 +227,9 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0) {
+        if (requestCode == INTENT_REQUEST_CODE) {
             switch (resultCode) {
-                case 101:
+                case SelectedCityActivity.INTENT_RESOULT_CODE:
                     setCityData(data);
                     break;
                 default:
