@@ -45,8 +45,8 @@ public class MessageModel {
 		return messageDao.queryBuilder().where(MessageDao.Properties.Belong_id.eq("abc")).orderDesc(MessageDao.Properties.Time).list();
 	}
 
-	public Message getentityBymCode(long bank_id) {
-		return messageDao.queryBuilder().where(MessageDao.Properties.Id.eq(bank_id)).limit(1).unique();
+	public Message getentityBymCode(long id) {
+		return messageDao.queryBuilder().where(MessageDao.Properties.Id.eq(id)).limit(1).unique();
 	}
 
 	public List<Message> getMessageByUnRead() {

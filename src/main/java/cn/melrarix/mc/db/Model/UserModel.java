@@ -42,8 +42,8 @@ public class UserModel {
 		return userDao.queryBuilder().list();
 	}
 
-	public User getentityBymCode(long bank_id) {
-		return userDao.queryBuilder().where(UserDao.Properties.Id.eq(bank_id)).limit(1).unique();
+	public User getentityBymCode(long id) {
+		return userDao.queryBuilder().where(UserDao.Properties.Id.eq(id)).limit(1).unique();
 	}
 
 	public void deleteAll() {
