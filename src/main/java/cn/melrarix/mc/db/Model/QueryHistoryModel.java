@@ -29,8 +29,8 @@ public class QueryHistoryModel {
 		} else {
 			List<QueryHistory> list = loadeAll();
 			if (list.size() >= 3) {
-				QueryHistory entities = list.get(list.size() - 1);
-				deleteEntity(entities);
+				QueryHistory oldest = list.get(list.size() - 1);
+				deleteEntity(oldest);
 			}
 		}
 		queryHistoryDao.insertOrReplace(entity);
