@@ -41,7 +41,7 @@ private static final String BUS_IMG = "bus_img";//车辆图片
      * @param bus bean
      * @return true if add ok
      */
-    public boolean insertCity(BusBean bus) {
+    public boolean insertBus(BusBean bus) {
         ContentValues values = new ContentValues();
 
 
