@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class DriveInfoActivity extends BaseActivity {
 	// db
-	DriveModel driveMode;
+	DriveModel driveModel;
 	// 要展示的司机id
 	long drive_id;
 	private LinearBusImage listShowImage;
@@ -69,12 +69,12 @@ public class DriveInfoActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		// 初始化顶部
-		driveMode = DBHelper.getDAO(DriveModel.class);
-		Driver model = driveMode.queryById(String.valueOf(drive_id));
-		ImageLoaderAbs.getInstance().roundDisplayImage(100, model.getHead_img(),
+		driveModel = DBHelper.getDAO(DriveModel.class);
+		Driver driver = driveModel.queryById(String.valueOf(drive_id));
+		ImageLoaderAbs.getInstance().roundDisplayImage(100, driver.getHead_img(),
 				ivDriveAvatar);
-		tvDriveName.setText(model.getSurname() + getString(R.string.call_master));
-		tvBusPathLine.setText(model.getOften_route());
+		tvDriveName.setText(driver.getSurname() + getString(R.string.call_master));
+		tvBusPathLine.setText(driver.getOften_route());
 		// 查车信息
 		BusModel busModel = DBHelper.getDAO(BusModel.class);
 		BusBean busAtt = busModel
