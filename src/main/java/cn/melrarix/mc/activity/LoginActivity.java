@@ -240,17 +240,17 @@ public class LoginActivity extends BaseActivity {
 		JPushInterface.setAlias(this, alias, new TagAliasCallback() {
 
 			@Override
-			public void gotResult(int arg0, String arg1, Set<String> arg2) {
-				if (arg0 == 0) {
+			public void gotResult(int code, String alias, Set<String> tags) {
+				if (code == 0) {
 					// 设置成功
 					LogInfo.d("-----------------------JPushInterface alias 设置成功： "
-							+ arg1);
+							+ alias);
 				} else {
 					// 设置失败
 					LogInfo.d("-----------------------JPushInterface alias 设置失败： "
-							+ arg1);
+							+ alias);
 					LogInfo.d("-----------------------JPushInterface alias 设置失败arg0： "
-							+ arg0);
+							+ code);
 				}
 			}
 		});
