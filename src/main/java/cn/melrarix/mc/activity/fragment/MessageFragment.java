@@ -51,7 +51,7 @@ public class MessageFragment extends BaseFragment implements
 	ImageView ivEmpty;
 
 	private ListView listMessage;
-	List<Conversation> mList;
+	List<Conversation> conversations;
 	MessageModel messageModel;
 
 	@Override
@@ -78,15 +78,15 @@ public class MessageFragment extends BaseFragment implements
 		UserModel userModel = UserModel.getInstance();
 		User user = userModel.getCurrentUser();
 		if (user == null || user.getId() == null) {// 说明没有用户登录，直接加载空图片
-			mList = null;
+			conversations = null;
 			ivEmpty.setVisibility(View.VISIBLE);
 		} else {
 			// 获取本地会话列表集合
-			mList = RongIMClient.getInstance().getConversationList();
-			List<MessageCon> mlist = new ArrayList<MessageCon>();
+			conversations = RongIMClient.getInstance().getConversationList();
+			List<MessageCon> messageItems = new ArrayList<MessageCon>();
 			// 添加系统消息头布局会话列表
 			boolean isHead = addHeadView();
-			if (mList != null) {
+			if (conversations != null) {
 				ivEmpty.setVisibility(View.GONE);
 			} else {
 				if (isHead) {// 说明有系统消息需要显示
@@ -94,11 +94,11 @@ public class MessageFragment extends BaseFragment implements
 				} else {
 					ivEmpty.setVisibility(View.VISIBLE);
 				}
-				mList = new ArrayList<Conversation>();
+				conversations = new ArrayList<Conversation>();
 			}
-			for (Conversation item : mList) {
-				MessageCon messageList = new MessageCon();
-				messageList.setId(item.getLatestMessageId());
+			for (Conversation item : conversations) {
+				MessageCon messageItem = new MessageCon();
+				messageItem.setId(item.getLatestMessageId());
 				Conversation.ConversationType type = item.getConversationType();
 				int typeM = 0;
 				UserInfo userInfo = null;
@@ -106,27 +106,27 @@ public class MessageFragment extends BaseFragment implements
 					MessageContent content = item.getLatestMessage();
 					if (content instanceof TextMessage) {
 						TextMessage textMessage = (TextMessage) content;
-						messageList.setContent(textMessage.getContent());
+						messageItem.setContent(textMessage.getContent());
 						userInfo = textMessage.getUserInfo();
 						typeM = 2;
 					} else if (content instanceof ImageMessage) {
 						ImageMessage imageMessage = (ImageMessage) content;
-						messageList.setContent(getString(R.string.picture));
+						messageItem.setContent(getString(R.string.picture));
 						typeM = 3;
 						userInfo = imageMessage.getUserInfo();
 					} else if (content instanceof VoiceMessage) {
 						VoiceMessage voiceMessage = (VoiceMessage) content;
-						messageList.setContent(getString(R.string.sound));
+						messageItem.setContent(getString(R.string.sound));
 						userInfo = voiceMessage.getUserInfo();
 						typeM = 4;
 					} else if (content instanceof InformationNotificationMessage) {
 						InformationNotificationMessage informationNotificationMessage = (InformationNotificationMessage) content;
-						messageList.setContent(getString(R.string.toast_message));
+						messageItem.setContent(getString(R.string.toast_message));
 						userInfo = informationNotificationMessage.getUserInfo();
 						typeM = 6;
 					} else if (content instanceof LocationMessage) {
 						LocationMessage locationMessage = (LocationMessage) content;
-						messageList.setContent(getString(R.string.location)
+						messageItem.setContent(getString(R.string.location)
 								+ locationMessage.getPoi());
 						userInfo = locationMessage.getUserInfo();
 						typeM = 5;
@@ -134,34 +134,34 @@ public class MessageFragment extends BaseFragment implements
 						LogInfo.d("-------onReceived-其他消息");
 					}
 				}
-				messageList.setType(typeM);
-				messageList.setUnReadMessage(item.getUnreadMessageCount());
-				messageList.setTime(item.getSentTime());
+				messageItem.setType(typeM);
+				messageItem.setUnReadMessage(item.getUnreadMessageCount());
+				messageItem.setTime(item.getSentTime());
 				String driver_id = item.getTargetId();
 				Driver driver = driveModel.queryById(driver_id);
-				messageList.setDriverId(driver_id);
+				messageItem.setDriverId(driver_id);
 				// 获取信息发起者的信息
 				passengerUpdate(userInfo, driver);
 				if (driver != null) {
-					messageList.setAvatar(driver.getHead_img());
-					messageList
+					messageItem.setAvatar(driver.getHead_img());
+					messageItem
 							.setName(driver.getSurname() + getString(R.string.call_master));
 				} else {
 					if (userInfo != null && userInfo.getUserId().equals(driver_id)) {
 						if (userInfo.getPortraitUri() != null) {
-							messageList.setAvatar("http://"
+							messageItem.setAvatar("http://"
 									+ userInfo.getPortraitUri().getHost()
 									+ userInfo.getPortraitUri().getPath());
 						}
-						messageList.setName(userInfo.getName());
+						messageItem.setName(userInfo.getName());
 					} else {
-						messageList.setName(getString(R.string.call_master));
+						messageItem.setName(getString(R.string.call_master));
 					}
 				}
-				mlist.add(messageList);
+				messageItems.add(messageItem);
 			}
 			adapter = new MessageAdapter(getActivity(),
-					R.layout.item_message_center, mlist);
+					R.layout.item_message_center, messageItems);
 			listMessage.setAdapter(adapter);
 			adapter.setOnItemclickInstance(this);
 		}
@@ -238,9 +238,9 @@ public class MessageFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onItemClick(MessageCon userInfo) {
-		String name = userInfo.getName();
-		String userId = userInfo.getDriverId();
+	public void onItemClick(MessageCon item) {
+		String name = item.getName();
+		String userId = item.getDriverId();
 		RongTest.startPrivateChat(getActivity(), userId, name);
 	}
 	
