@@ -99,13 +99,13 @@ public class PersonFragment extends BaseFragment {
     @Override
     protected void onViewClick(int key) {
         super.onViewClick(key);
-        Bundle ble = new Bundle();
+        Bundle bundle = new Bundle();
         switch (key) {
             // 查看个人信息
             case R.id.fragment_person_tv_info:
                 if (user.getId() == null) {
-                    ble.putString("cls", PersonInfoActivity.class.getName());
-                    SkipActivity(getActivity(), LoginActivity.class, ble);
+                    bundle.putString("cls", PersonInfoActivity.class.getName());
+                    SkipActivity(getActivity(), LoginActivity.class, bundle);
                 } else {
                     SkipActivity(getActivity(), PersonInfoActivity.class);
                 }
@@ -113,8 +113,8 @@ public class PersonFragment extends BaseFragment {
             // 关注工单
             case R.id.fragment_person_tv_attention:
                 if (user.getId() == null) {
-                    ble.putString("cls", MyAttentionActivity.class.getName());
-                    SkipActivity(getActivity(), LoginActivity.class, ble);
+                    bundle.putString("cls", MyAttentionActivity.class.getName());
+                    SkipActivity(getActivity(), LoginActivity.class, bundle);
                 } else {
                     SkipActivity(getActivity(), MyAttentionActivity.class);
                 }
@@ -126,8 +126,8 @@ public class PersonFragment extends BaseFragment {
             // 意见反馈
             case R.id.fragment_person_tv_feedback:
                 if (user.getId() == null) {
-                    ble.putString("cls", FeedBackActivity.class.getName());
-                    SkipActivity(getActivity(), LoginActivity.class, ble);
+                    bundle.putString("cls", FeedBackActivity.class.getName());
+                    SkipActivity(getActivity(), LoginActivity.class, bundle);
                 } else {
                     SkipActivity(getActivity(), FeedBackActivity.class);
                 }
@@ -139,8 +139,8 @@ public class PersonFragment extends BaseFragment {
             // 分享
             case R.id.fragment_person_tv_share:
                 if (user.getId() == null) {
-                    ble.putString("cls", ShareAppActivity.class.getName());
-                    SkipActivity(getActivity(), LoginActivity.class, ble);
+                    bundle.putString("cls", ShareAppActivity.class.getName());
+                    SkipActivity(getActivity(), LoginActivity.class, bundle);
                 } else {
                     SkipActivity(getActivity(), ShareAppActivity.class);
                 }
