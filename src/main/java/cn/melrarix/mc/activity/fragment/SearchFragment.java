@@ -163,10 +163,10 @@ public class SearchFragment extends BaseFragment {
                 changeStation();
                 break;
             case R.id.tv_start_city:
-                startActivity(false);
+                selectCity(false);
                 break;
             case R.id.tv_arrive_city:
-                startActivity(true);
+                selectCity(true);
                 break;
             // 查询
             case R.id.bt_search_path:
@@ -218,9 +218,9 @@ public class SearchFragment extends BaseFragment {
         }
     }
 
-    private void startActivity(boolean status) {
+    private void selectCity(boolean isArriveCity) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(SelectedCityActivity.ARRIVECITY, status);
+        bundle.putBoolean(SelectedCityActivity.ARRIVECITY, isArriveCity);
         SkipActivityForResult(getActivity(), SelectedCityActivity.class, bundle);
     }
 
