@@ -29,7 +29,7 @@ public class PersonInfoActivity extends BaseActivity{
     private String text_true_name;
     private String text_gender;
     private Button person_info_save;
-    private User user,user2;
+    private User user,editedUser;
     private int sex=1;
     private UserModel user_model;
 
@@ -75,7 +75,7 @@ public class PersonInfoActivity extends BaseActivity{
     public boolean validateDate(){
 
         boolean isNull=false;
-        user2=new User();
+        editedUser=new User();
 
         text_name = person_info_name.getText().toString().trim();
         text_true_name=person_info_truename.getText().toString().trim();
@@ -87,15 +87,15 @@ public class PersonInfoActivity extends BaseActivity{
                 !TextUtils.isEmpty(text_gender)) {
             isNull=true;
 
-            user2=user;
+            editedUser=user;
 
             if(!TextUtils.isEmpty(text_name)){
-                user2.setNick_name(text_name);
+                editedUser.setNick_name(text_name);
             }
             if(!TextUtils.isEmpty(text_true_name)){
-                user2.setTrue_name(text_true_name);
+                editedUser.setTrue_name(text_true_name);
             }
-            user2.setSex(sex);
+            editedUser.setSex(sex);
         }
 
         return isNull;
@@ -134,19 +134,19 @@ public class PersonInfoActivity extends BaseActivity{
         Api.editUser(this, user_id, nick_name, true_name, sex, new HttpResponseResult(this, "", false) {
             @Override
             public void onSuccess(String response) {
-                saveUserInfo(user2);
+                saveUserInfo(editedUser);
                 Toast.makeText(PersonInfoActivity.this,getString(R.string.save_success),Toast.LENGTH_SHORT).show();
 
-                RongTest.RefreshPrivateUserInfo(user2);
+                RongTest.RefreshPrivateUserInfo(editedUser);
 
                 PersonInfoActivity.this.onBackPressed();
             }
         });
     }
 
-    public void saveUserInfo(User user1){
+    public void saveUserInfo(User editedUser){
         UserModel user_model = UserModel.getInstance();
-        user_model.update(user1);
+        user_model.update(editedUser);
     }
 
     public void photoUpload(String user_id,String photo_path) throws FileNotFoundException {
