@@ -65,17 +65,17 @@ public class ShowResultAdapter extends QuickAdapter<ResultShow> {
             helper.setTextBackColor(R.id.iv_linkman_drive,R.drawable.bg_circle_not_press_grey,false);
         }
 
-        final PathLineSeatView v = (PathLineSeatView) helper.getViewById(R.id.view_path_line_show);
-        v.setVisibility(View.GONE);
+        final PathLineSeatView pathLineView = (PathLineSeatView) helper.getViewById(R.id.view_path_line_show);
+        pathLineView.setVisibility(View.GONE);
         helper.getView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                v.setRouteId(item.getRoute_id(), true);
-                final boolean isVisible = (v.getVisibility() == View.VISIBLE);
+                pathLineView.setRouteId(item.getRoute_id(), true);
+                final boolean isVisible = (pathLineView.getVisibility() == View.VISIBLE);
                 if (isVisible) {
-                    ExpandCollapseHelper.animateCollapsing(v);
+                    ExpandCollapseHelper.animateCollapsing(pathLineView);
                 } else {
-                    ExpandCollapseHelper.animateExpanding(v);
+                    ExpandCollapseHelper.animateExpanding(pathLineView);
                 }
             }
         });
@@ -84,8 +84,8 @@ public class ShowResultAdapter extends QuickAdapter<ResultShow> {
     /**
      * 查询司机信息
      */
-    private void httpFindDriveInfo(String mcode, long route_id) {
-        AbsGateway.getInstance().findDriveInfo(mContext, mcode, new callbackDriverInfo(String.valueOf(route_id)));
+    private void httpFindDriveInfo(String driverId, long route_id) {
+        AbsGateway.getInstance().findDriveInfo(mContext, driverId, new callbackDriverInfo(String.valueOf(route_id)));
     }
 
     protected class callbackDriverInfo extends ResultCallback<Result<Driver>> {
