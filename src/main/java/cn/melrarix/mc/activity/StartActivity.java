@@ -15,7 +15,7 @@ import cn.melrarix.mc.ui.guide.GuideActivity;
 import cn.melrarix.mc.utils.CityUtils;
 
 public class StartActivity extends BaseActivity {
-	private SharedPrefUtil shred;
+	private SharedPrefUtil prefs;
 	private View view;
 
 	@Override
@@ -25,7 +25,7 @@ public class StartActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		shred = new SharedPrefUtil(this, "^cache?");
+		prefs = new SharedPrefUtil(this, "^cache?");
 		view = LayoutInflater.from(this).inflate(R.layout.activity_start, null);
 		setContentView(view);
 		ThreadPool.execute(new Runnable() {
@@ -34,12 +34,12 @@ public class StartActivity extends BaseActivity {
 				// 初始化数据库表
 				DBHelper.init(StartActivity.this);
 				// 判断是否第一次加载城市列表
-				boolean single = shred.getBoolean("city_single", false);
+				boolean single = prefs.getBoolean("city_single", false);
 				if (!single) {
 					CityUtils.jsonParser(StartActivity.this);
 					// 记录为true
-					shred.putBoolean("city_single", true);
-					shred.commit();
+					prefs.putBoolean("city_single", true);
+					prefs.commit();
 				}
 			}
 		});
@@ -78,12 +78,12 @@ public class StartActivity extends BaseActivity {
 
 	// 首次启动进入引导页，之后直接进入主页
 	private void skip() {
-		boolean single = shred.getBoolean("single", false);
+		boolean single = prefs.getBoolean("single", false);
 		if (single) {
 			SkipActivityFinish(this, MainActivity.class);
 		} else {
-			shred.putBoolean("single", true);
-			shred.commit();
+			prefs.putBoolean("single", true);
+			prefs.commit();
 			SkipActivityFinish(this, GuideActivity.class);
 		}
 	}
