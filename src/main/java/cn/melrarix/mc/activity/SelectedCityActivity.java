@@ -118,12 +118,12 @@ public class SelectedCityActivity extends BaseActivity {
 				if(isHeadView){
 					position = position - 1;
 				}
-				SortModel order = (SortModel) adapter.getItem(position);
-				String pid = order.getId();
+				SortModel sortModel = (SortModel) adapter.getItem(position);
+				String pid = sortModel.getId();
 				bundle.putString("pid", pid);
 				MainActivity.hideSortInput(view);
 				if(isFilter){
-					onBackPressed(order.getId(), order.getName());
+					onBackPressed(sortModel.getId(), sortModel.getName());
 				}else{
 					SkipActivityForResult(SelectedCityActivity.this,
 							SelectCityPidActivity.class, bundle);
