@@ -81,13 +81,13 @@ public class FeedBackActivity extends BaseActivity {
 		}
 	}
 
-	public void changeBtBg(int num, Button b) {
+	public void changeBtBg(int num, Button button) {
 		if (!isclick[num]) {
 			isclick[num] = true;
-			b.setBackgroundResource(R.drawable.feedback_button_radius2);
+			button.setBackgroundResource(R.drawable.feedback_button_radius2);
 		} else {
 			isclick[num] = false;
-			b.setBackgroundResource(R.drawable.feedback_button_radius1);
+			button.setBackgroundResource(R.drawable.feedback_button_radius1);
 		}
 	}
 
