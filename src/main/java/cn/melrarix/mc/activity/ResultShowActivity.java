@@ -77,7 +77,7 @@ public class ResultShowActivity extends BaseActivity implements AdapterView.OnIt
         return true;
     }
 
-    private void isEmpty() {
+    private void updateEmptyView() {
         if (ListUtils.isEmpty(mData)) {
             ivEmpty.setImageResource(R.drawable.ic_default_no_route);
             ivEmpty.setVisibility(View.VISIBLE);
@@ -131,13 +131,13 @@ public class ResultShowActivity extends BaseActivity implements AdapterView.OnIt
                         }
                         adapter = new ShowResultAdapter(ResultShowActivity.this, R.layout.item_result_show, mData);
                         listResult.setAdapter(adapter);
-                        ResultShowActivity.this.isEmpty();
+                        ResultShowActivity.this.updateEmptyView();
                     }
 
                     @Override
                     public void onError(int errCode) {
                         super.onError(errCode);
-                        ResultShowActivity.this.isEmpty();
+                        ResultShowActivity.this.updateEmptyView();
                     }
                 });
     }
