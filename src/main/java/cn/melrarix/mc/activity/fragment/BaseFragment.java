@@ -34,25 +34,25 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	public void setLeftMenu(int resource) {
-		ImageView ivAdd = (ImageView) mView.findViewById(R.id.iv_actionbar_left);
-		ivAdd.setVisibility(View.VISIBLE);
-		ivAdd.setOnClickListener(this);
-		ivAdd.setImageResource(resource);
+		ImageView ivLeftMenu = (ImageView) mView.findViewById(R.id.iv_actionbar_left);
+		ivLeftMenu.setVisibility(View.VISIBLE);
+		ivLeftMenu.setOnClickListener(this);
+		ivLeftMenu.setImageResource(resource);
 	}
 
 	public void setRightMenu(int resource) {
-		ImageView ivAdd = (ImageView) mView
+		ImageView ivRightMenu = (ImageView) mView
 				.findViewById(R.id.iv_actionbar_right);
-		ivAdd.setVisibility(View.VISIBLE);
-		ivAdd.setOnClickListener(this);
-		ivAdd.setImageResource(resource);
+		ivRightMenu.setVisibility(View.VISIBLE);
+		ivRightMenu.setOnClickListener(this);
+		ivRightMenu.setImageResource(resource);
 	}
 
 	public void setRightMenu(String text) {
-		TextView ivAdd = (TextView) mView.findViewById(R.id.tv_actionbar_right);
-		ivAdd.setVisibility(View.VISIBLE);
-		ivAdd.setOnClickListener(this);
-		ivAdd.setText(text);
+		TextView tvRightMenu = (TextView) mView.findViewById(R.id.tv_actionbar_right);
+		tvRightMenu.setVisibility(View.VISIBLE);
+		tvRightMenu.setOnClickListener(this);
+		tvRightMenu.setText(text);
 	}
 
 	public void setTitle(String title) {
