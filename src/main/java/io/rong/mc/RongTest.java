@@ -24,7 +24,7 @@ import io.rong.message.InformationNotificationMessage;
  */
 @SuppressLint("NewApi") public class RongTest {
     /**token失效后的重试次数*/
-    private static int TIMES = 0;
+    private static int retryTimes = 0;
     /**RONG IM是否连上*/
     public static boolean isConnect = false;
 
@@ -80,7 +80,7 @@ import io.rong.message.InformationNotificationMessage;
                 @Override
                 public void onSuccess(String userId) {
                     isConnect =true;
-                    TIMES = 0;
+                    retryTimes = 0;
                 }
                 @Override
                 public void onError(RongIMClient.ErrorCode e) {
@@ -89,8 +89,8 @@ import io.rong.message.InformationNotificationMessage;
                 @Override
                 public void onTokenIncorrect() {
                     isConnect=false;
-                    if(TIMES < 3){
-                        TIMES++;
+                    if(retryTimes < 3){
+                        retryTimes++;
                         Message mes = new Message();
                         mes.obj = cxt;
                         handler.sendMessage(mes);
