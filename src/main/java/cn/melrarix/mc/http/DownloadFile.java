@@ -25,7 +25,7 @@ public class DownloadFile {
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] binaryData) {
 				LogInfo.d("下载成功");
-				getFile(binaryData, filePath);
+				saveFile(binaryData, filePath);
 			}
 
 			@Override
@@ -49,7 +49,7 @@ public class DownloadFile {
 		});
 	}
 
-	private File getFile(final byte[] binaryData, String filePath) {
+	private File saveFile(final byte[] binaryData, String filePath) {
 		// 将下载的数据写入文件
 		File file = new File(filePath);
 		FileOutputStream fos = null;
