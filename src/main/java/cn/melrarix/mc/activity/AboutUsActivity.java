@@ -14,7 +14,7 @@ public class AboutUsActivity extends BaseActivity {
 
 	TextView tvProgramViewson;// 版本号
 	ImageView ivLogo;// 图标
-	View tvSerViceTel;//拨号
+	View llServiceTel;//拨号
 	TextView tvCheckUpdate;// 检查更新
 
 	@Override
@@ -28,8 +28,8 @@ public class AboutUsActivity extends BaseActivity {
 		setTitleResouce(R.string.about_us);
 		tvProgramViewson = (TextView) findViewById(R.id.tv_proram_version);
 		ivLogo = (ImageView) findViewById(R.id.iv_programe_logo);
-		tvSerViceTel = findViewById(R.id.ll_server_tel);
-		tvSerViceTel.setOnClickListener(this);
+		llServiceTel = findViewById(R.id.ll_server_tel);
+		llServiceTel.setOnClickListener(this);
 		tvCheckUpdate = (TextView) findViewById(R.id.tv_check_update);
 		tvCheckUpdate.setOnClickListener(this);
 	}
