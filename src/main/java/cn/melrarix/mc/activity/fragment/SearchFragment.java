@@ -105,7 +105,7 @@ public class SearchFragment extends BaseFragment {
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                    QueryHistory queryHistoryPosition = (QueryHistory) adapter.getItem(position);
+                    QueryHistory queryHistoryPosition = adapter.getItem(position);
                     initInputEdit(queryHistoryPosition);
                 }
             });
@@ -163,10 +163,10 @@ public class SearchFragment extends BaseFragment {
                 changeStation();
                 break;
             case R.id.tv_start_city:
-                startActivity(false);
+                selectCity(false);
                 break;
             case R.id.tv_arrive_city:
-                startActivity(true);
+                selectCity(true);
                 break;
             // 查询
             case R.id.bt_search_path:
@@ -218,18 +218,18 @@ public class SearchFragment extends BaseFragment {
         }
     }
 
-    private void startActivity(boolean status) {
+    private void selectCity(boolean isArriveCity) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(SelectedCityActivity.ARRIVECITY, status);
+        bundle.putBoolean(SelectedCityActivity.ARRIVECITY, isArriveCity);
         SkipActivityForResult(getActivity(), SelectedCityActivity.class, bundle);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0) {
+        if (requestCode == INTENT_REQUEST_CODE) {
             switch (resultCode) {
-                case 101:
+                case SelectedCityActivity.INTENT_RESOULT_CODE:
                     setCityData(data);
                     break;
                 default:

@@ -42,8 +42,8 @@ public class UserModel {
 		return userDao.queryBuilder().list();
 	}
 
-	public User getentityBymCode(long bank_id) {
-		return userDao.queryBuilder().where(UserDao.Properties.Id.eq(bank_id)).limit(1).unique();
+	public User getentityBymCode(long id) {
+		return userDao.queryBuilder().where(UserDao.Properties.Id.eq(id)).limit(1).unique();
 	}
 
 	public void deleteAll() {
@@ -57,8 +57,7 @@ public class UserModel {
 	public User getCurrentUser() {
 		List<User> list = loadeAll();
 		if (!ListUtils.isEmpty(list)) {
-			User user = list.get(0);
-			return user;
+			return list.get(0);
 		} else {
 			return new User();
 		}
