@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.framework.controller.NoDoubleClickListener;
 import cn.melrarix.mc.framework.imageloader.ImageLoaderAbs;
+import cn.melrarix.mc.ui.Fragment.person.integration.IntegrationConfigProtocol;
 import cn.melrarix.mc.ui.Fragment.person.integration.IntegrationListener;
 import cn.melrarix.mc.ui.Fragment.person.integration.bean.IntegrationItems;
 
@@ -66,16 +67,16 @@ public class IntegrationAdapter extends RecyclerView.Adapter<IntegrationAdapter.
             public void onNoDoubleClick(View v) {
                 if (bean.getUrl_type() == 1) {
                     switch (bean.getApp_function()) {
-                        case "10102"://1.行摇一行
+                        case IntegrationConfigProtocol.ORDINARY_FUNCTION_SIGN://1.行摇一行
                             instance.singleShared();
                             break;
-                        case "10103"://3.绑定微信
+                        case IntegrationConfigProtocol.ORDINARY_BIND_WX://3.绑定微信
                             instance.bindWeChat();
                             break;
-                        case "10104"://4.修改用户信息
+                        case IntegrationConfigProtocol.O_UPD_PERSONAL_INFO://4.修改用户信息
                             instance.modifyUserInfo();
                             break;
-                        case "10105"://5.邀请好友
+                        case IntegrationConfigProtocol.ORDINARY_FUNCTION_SHARE_NEW_USER://5.邀请好友
                             instance.invitationFriends();
                             break;
                     }
