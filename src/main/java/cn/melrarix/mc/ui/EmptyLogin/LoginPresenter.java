@@ -22,11 +22,11 @@ public class LoginPresenter {
 
     CustomProgressDialog dialog;
     Context cxt;
-    LoginModel instacne;
+    LoginModel listener;
 
-    protected LoginPresenter(Context cxt, LoginModel instacne) {
+    protected LoginPresenter(Context cxt, LoginModel listener) {
         this.cxt = cxt;
-        this.instacne = instacne;
+        this.listener = listener;
     }
 
     protected void getCode(String phone) {
@@ -63,7 +63,7 @@ public class LoginPresenter {
 
         @Override
         public void onResponse(Result response) {
-            instacne.notificationSMS();
+            listener.notificationSMS();
             Toast.makeText(cxt,response.getMsg(),Toast.LENGTH_SHORT).show();
         }
 
@@ -91,7 +91,7 @@ public class LoginPresenter {
 
         @Override
         public void onResponse(Result<User> response) {
-            instacne.notificationLogin();
+            listener.notificationLogin();
 
             User user = response.getResult();
             getMyAttention(String.valueOf(user.getId()));

@@ -20,7 +20,7 @@ import cn.melrarix.mc.ui.UserArgumentActivity;
  */
 public class LoginActivity extends SwipeBackActivity implements LoginListener {
 
-    LoginPresenter instance;
+    LoginPresenter presenter;
     TimeCount timer;
     EditText etInputPhone;
     EditText etInputCode;
@@ -44,7 +44,7 @@ public class LoginActivity extends SwipeBackActivity implements LoginListener {
     protected void initView() {
         setToolbarTitle(getString(R.string.title_login));
         setToolbarNavigationIcon(R.drawable.ic_left_return);
-        instance = new LoginPresenter(this, this);
+        presenter = new LoginPresenter(this, this);
         timer = new TimeCount(60000, 1000);
         etInputPhone = (EditText) getView(R.id.et_login_input_phone);
         etInputCode = (EditText) getView(R.id.et_login_input_code);
@@ -83,14 +83,14 @@ public class LoginActivity extends SwipeBackActivity implements LoginListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_get_code:
-                instance.getCode(etInputPhone.getText().toString());
+                presenter.getCode(etInputPhone.getText().toString());
                 break;
             case R.id.tv_check_user_protocol:
                 startActivity(UserArgumentActivity.getIntent(this));
                 break;
             case R.id.bt_check_commit:
                 hideSortInput(etInputPhone);
-                instance.submit(etInputCode.getText().toString(), etInputPhone.getText().toString());
+                presenter.submit(etInputCode.getText().toString(), etInputPhone.getText().toString());
                 break;
         }
     }

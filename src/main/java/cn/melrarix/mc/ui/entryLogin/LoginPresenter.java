@@ -22,12 +22,12 @@ import java.util.Set;
 
 public class LoginPresenter {
     Context cxt;
-    LoginListener instance;
+    LoginListener listener;
     CustomProgressDialog dialog;
 
-    protected LoginPresenter(Context cxt, LoginListener instance) {
+    protected LoginPresenter(Context cxt, LoginListener listener) {
         this.cxt = cxt;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     protected void getCode(final String phone) {
@@ -55,7 +55,7 @@ public class LoginPresenter {
 
         @Override
         public void onResponse(Result response) {
-            instance.notificationSMS();
+            listener.notificationSMS();
             Toast.makeText(cxt, response.getMsg(), Toast.LENGTH_SHORT).show();
         }
 
@@ -98,9 +98,9 @@ public class LoginPresenter {
                 UmengWrapper.onProfileSignIn(String.valueOf(user.getId()));
                 QMLOG.eventLogin(String.valueOf(user.getId()));
                 UserModel.getInstance().insertOrReplace(user);
-                instance.notificationLogin(user.getPhone());
+                listener.notificationLogin(user.getPhone());
             } else {
-                instance.notificationLogin("");
+                listener.notificationLogin("");
             }
         }
 

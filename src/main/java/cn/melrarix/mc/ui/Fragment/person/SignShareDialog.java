@@ -20,7 +20,7 @@ import com.tencent.tauth.IUiListener;
  */
 public class SignShareDialog extends AlertDialog implements View.OnClickListener {
 
-    IUiListener instance;
+    IUiListener listener;
 
     Context mContext;
     String imgUri;
@@ -32,8 +32,8 @@ public class SignShareDialog extends AlertDialog implements View.OnClickListener
         this.imgUri = imgUri;
     }
 
-    public void setIUiListener(IUiListener instance) {
-        this.instance = instance;
+    public void setIUiListener(IUiListener listener) {
+        this.listener = listener;
     }
 
 
@@ -70,13 +70,13 @@ public class SignShareDialog extends AlertDialog implements View.OnClickListener
                 WXSharedManager.getInstance(mContext).signInShareMediaCircle(imgUri, true);
                 break;
             case R.id.qq://qq好友
-                if (instance != null) {
-                    QQSharedManager.getInstance(mContext).shareQQByImage(imgUri, 0x01, instance);
+                if (listener != null) {
+                    QQSharedManager.getInstance(mContext).shareQQByImage(imgUri, 0x01, listener);
                 }
                 break;
             case R.id.qq_qzone://qq空间
-                if (instance != null) {
-                    QQSharedManager.getInstance(mContext).shareQQByImage(imgUri, 0x02, instance);
+                if (listener != null) {
+                    QQSharedManager.getInstance(mContext).shareQQByImage(imgUri, 0x02, listener);
                 }
                 break;
             default:

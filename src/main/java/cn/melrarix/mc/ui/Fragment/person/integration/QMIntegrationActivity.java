@@ -44,7 +44,7 @@ public class QMIntegrationActivity extends SwipeBackActivity implements RadioGro
     TextView ivCursor;  //游标
     RecyclerView mRecyclerView;
     RadioGroup mRadioGroup;
-    QMIntegrationPresenter instance;
+    QMIntegrationPresenter presenter;
     View rlTitle;
     User mUser;
     float val, lastY;
@@ -65,7 +65,7 @@ public class QMIntegrationActivity extends SwipeBackActivity implements RadioGro
         setToolbarTitle(getString(R.string.title_intergal));
         setToolbarNavigationIcon(R.drawable.ic_left_return);
         mUser = UserModel.getInstance().getCurrentUser();
-        instance = new QMIntegrationPresenter(this, this);
+        presenter = new QMIntegrationPresenter(this, this);
         mRecyclerView = getView(R.id.recycler_integration_wifi);
         mRadioGroup = getView(R.id.rg_integration_group);
         ivCursor = getView(R.id.iv_cursor);
@@ -76,8 +76,8 @@ public class QMIntegrationActivity extends SwipeBackActivity implements RadioGro
             TextView tvNum = getView(R.id.tv_integration_num);
             tvNum.setText(String.valueOf(mUser.getIntegral()));
         }
-        instance.initRecyclerView(mRecyclerView);
-        instance.httpGetIntegration();
+        presenter.initRecyclerView(mRecyclerView);
+        presenter.httpGetIntegration();
     }
 
     @Override
@@ -90,16 +90,16 @@ public class QMIntegrationActivity extends SwipeBackActivity implements RadioGro
         mRecyclerView.setAdapter(null);
         switch (checkedId) {
             case R.id.rb_integration_money:
-                instance.httpGetIntegration();
-                instance.onClickAll(ivCursor, 0);
+                presenter.httpGetIntegration();
+                presenter.onClickAll(ivCursor, 0);
                 break;
             case R.id.rb_integration_desc:
-                instance.httpIntegrationDetali(String.valueOf(mUser.getId()));
-                instance.onClickAll(ivCursor, 1);
+                presenter.httpIntegrationDetali(String.valueOf(mUser.getId()));
+                presenter.onClickAll(ivCursor, 1);
                 break;
             case R.id.rb_integration_introduce:
-                instance.httpQueryIntegration();
-                instance.onClickAll(ivCursor, 2);
+                presenter.httpQueryIntegration();
+                presenter.onClickAll(ivCursor, 2);
                 break;
         }
     }
@@ -167,7 +167,7 @@ public class QMIntegrationActivity extends SwipeBackActivity implements RadioGro
     @Override
     public void singleShared() {
         if (mUser != null && mUser.getId() != null) {
-            instance.httpGetOther(String.valueOf(mUser.getId()));
+            presenter.httpGetOther(String.valueOf(mUser.getId()));
         }
 
     }

@@ -20,13 +20,13 @@ import cn.melrarix.mc.view.dialog.CustomProgressDialog;
 import java.util.List;
 
 public class QMIntegrationPresenter {
-    IntegrationListener instance;
+    IntegrationListener listener;
     Context mContext;
     private TranslateAnimUtils animUtils;//动画工具类
 
-    public QMIntegrationPresenter(Context mContext, IntegrationListener instance) {
+    public QMIntegrationPresenter(Context mContext, IntegrationListener listener) {
         this.mContext = mContext;
-        this.instance = instance;
+        this.listener = listener;
         animUtils = new TranslateAnimUtils(mContext, 3);
     }
 
@@ -71,24 +71,24 @@ public class QMIntegrationPresenter {
     ResultCallback<Result<List<IntegralDetails>>> callbackQueryIntegrationDetails = new ResultCallback<Result<List<IntegralDetails>>>() {
         @Override
         public void onResponse(final Result<List<IntegralDetails>> response) {
-            if (instance != null) {
-                instance.integrationDetailSuccess(response.getResult());
+            if (listener != null) {
+                listener.integrationDetailSuccess(response.getResult());
             }
         }
     };
     ResultCallback<Result<List<IntegrationItems>>> callbackGetIntegration = new ResultCallback<Result<List<IntegrationItems>>>() {
         @Override
         public void onResponse(Result<List<IntegrationItems>> response) {
-            if (instance != null) {
-                instance.integrationItemsSuccess(response.getResult());
+            if (listener != null) {
+                listener.integrationItemsSuccess(response.getResult());
             }
         }
     };
     ResultCallback<Result<IntegrationIntroduce>> callbackQueryIntegration = new ResultCallback<Result<IntegrationIntroduce>>() {
         @Override
         public void onResponse(Result<IntegrationIntroduce> response) {
-            if (instance != null) {
-                instance.integrationIntroduceSuccess(response.getResult());
+            if (listener != null) {
+                listener.integrationIntroduceSuccess(response.getResult());
             }
         }
     };
@@ -119,7 +119,7 @@ public class QMIntegrationPresenter {
             if (bean != null) {
                 SignInfo mSignInfo = bean.getSignInfo();
                 if (mSignInfo != null) {
-                    instance.singleByUser(mSignInfo.getImgUrl());
+                    listener.singleByUser(mSignInfo.getImgUrl());
                 }
 
             }

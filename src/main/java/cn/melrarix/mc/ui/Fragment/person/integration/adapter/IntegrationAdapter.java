@@ -22,12 +22,12 @@ public class IntegrationAdapter extends RecyclerView.Adapter<IntegrationAdapter.
 
     Context mContext;
     List<IntegrationItems> mData;
-    IntegrationListener instance;
+    IntegrationListener listener;
 
-    public IntegrationAdapter(Context context, List<IntegrationItems> data, IntegrationListener inst) {
+    public IntegrationAdapter(Context context, List<IntegrationItems> data, IntegrationListener listener) {
         mContext = context;
         mData = data;
-        instance = inst;
+        this.listener = listener;
     }
 
     @Override
@@ -68,21 +68,21 @@ public class IntegrationAdapter extends RecyclerView.Adapter<IntegrationAdapter.
                 if (bean.getUrl_type() == 1) {
                     switch (bean.getApp_function()) {
                         case IntegrationConfigProtocol.ORDINARY_FUNCTION_SIGN://1.行摇一行
-                            instance.singleShared();
+                            listener.singleShared();
                             break;
                         case IntegrationConfigProtocol.ORDINARY_BIND_WX://3.绑定微信
-                            instance.bindWeChat();
+                            listener.bindWeChat();
                             break;
                         case IntegrationConfigProtocol.O_UPD_PERSONAL_INFO://4.修改用户信息
-                            instance.modifyUserInfo();
+                            listener.modifyUserInfo();
                             break;
                         case IntegrationConfigProtocol.ORDINARY_FUNCTION_SHARE_NEW_USER://5.邀请好友
-                            instance.invitationFriends();
+                            listener.invitationFriends();
                             break;
                     }
 
                 }else{
-                    instance.loadWeb(bean.getWeb_url(), bean.getItem_name());
+                    listener.loadWeb(bean.getWeb_url(), bean.getItem_name());
                 }
             }
         });
