@@ -10,7 +10,7 @@ public interface IntegrationListener {
     /**
      * 用户签到
      */
-    void singleShared();
+    void signInShared();
 
     /**
      * 完善资料
@@ -40,7 +40,7 @@ public interface IntegrationListener {
      *
      * @param imgUrl 用户图片地址
      */
-    void singleByUser(String imgUrl);
+    void signInByUser(String imgUrl);
 
     /**
      * 加载数据回调

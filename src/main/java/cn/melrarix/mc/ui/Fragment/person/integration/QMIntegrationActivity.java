@@ -165,7 +165,7 @@ public class QMIntegrationActivity extends SwipeBackActivity implements RadioGro
     }
 
     @Override
-    public void singleShared() {
+    public void signInShared() {
         if (mUser != null && mUser.getId() != null) {
             presenter.httpGetOther(String.valueOf(mUser.getId()));
         }
@@ -197,7 +197,7 @@ public class QMIntegrationActivity extends SwipeBackActivity implements RadioGro
     }
 
     @Override
-    public void singleByUser(String imgUrl) {
+    public void signInByUser(String imgUrl) {
         SignShareDialog dialog = new SignShareDialog(this, imgUrl);
         dialog.setIUiListener(this);
         dialog.show();

@@ -119,7 +119,7 @@ public class QMIntegrationPresenter {
             if (bean != null) {
                 SignInfo mSignInfo = bean.getSignInfo();
                 if (mSignInfo != null) {
-                    listener.singleByUser(mSignInfo.getImgUrl());
+                    listener.signInByUser(mSignInfo.getImgUrl());
                 }
 
             }

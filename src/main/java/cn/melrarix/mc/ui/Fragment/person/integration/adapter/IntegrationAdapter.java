@@ -68,7 +68,7 @@ public class IntegrationAdapter extends RecyclerView.Adapter<IntegrationAdapter.
                 if (bean.getUrl_type() == 1) {
                     switch (bean.getApp_function()) {
                         case IntegrationConfigProtocol.ORDINARY_FUNCTION_SIGN://1.行摇一行
-                            listener.singleShared();
+                            listener.signInShared();
                             break;
                         case IntegrationConfigProtocol.ORDINARY_BIND_WX://3.绑定微信
                             listener.bindWeChat();
