@@ -5,10 +5,10 @@ package cn.melrarix.mc.ui.uiviewpk;
  */
 
 public interface InviteFriendViewInter {
-    public void TextChange(boolean mTimerFlage, int time);
-    public void ToastTick(long millisUntilFinished, int time);
+    public void TextChange(boolean enabled, int backgroundId);
+    public void ToastTick(long millisUntilFinished, int msgId);
     public void ToastFinishAnimation();
-    public void showToast(int response);
+    public void showToast(int msgId);
     public String getNumberText();
     public void setCode(String invite_code);
     public void viewInviteSuccess();

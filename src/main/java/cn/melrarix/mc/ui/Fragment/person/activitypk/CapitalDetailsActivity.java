@@ -71,7 +71,7 @@ public class CapitalDetailsActivity extends SwipeBackActivity implements Account
     }
 
     @Override
-    public void updateRecycler(int flag, CapitalDetailsBean water) {
+    public void updateRecycler(int flag, CapitalDetailsBean details) {
         showDetails(flag);
     }
 

@@ -14,8 +14,8 @@ public interface AccountDetailsInter {
     void showNoResultImg();
     /**
      * 刷新流水
-     * @param i
-     * @param water
+     * @param flag
+     * @param details
      */
-    void updateRecycler(int i,CapitalDetailsBean water);
+    void updateRecycler(int flag,CapitalDetailsBean details);
 }

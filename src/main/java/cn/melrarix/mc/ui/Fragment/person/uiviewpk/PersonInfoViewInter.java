@@ -6,5 +6,5 @@ public interface PersonInfoViewInter {
     /**刷新UI判断*/
     void updateSex();
 
-    void setPhoto(String uid);
+    void setPhoto(String imgUri);
 }
