@@ -26,7 +26,7 @@ public class CreateWeixinAccActivity extends SwipeBackActivity implements Create
     private TextView tv_my_wxAccount_nickname, tv_my_wxAccount_info;
     private boolean isBinded = false;
     private String nickname;
-    private String wx_code;
+    private String wxAccountId;
 
     @Override
     protected void onResume() {
@@ -82,7 +82,7 @@ public class CreateWeixinAccActivity extends SwipeBackActivity implements Create
     }
 
     @Override
-    public void updateUIYes(WXAccountBean wxAccountBean) {
+    public void updateUIBound(WXAccountBean wxAccountBean) {
         isBinded = true;
         bt_my_webchat_add.setText("解除绑定");
         bt_my_webchat_add.setVisibility(View.VISIBLE);
@@ -93,14 +93,14 @@ public class CreateWeixinAccActivity extends SwipeBackActivity implements Create
         }
         String associat_account_id = wxAccountBean.getAssociat_account_id();
         if (!TextUtils.isEmpty(associat_account_id)) {
-            wx_code = associat_account_id;
+            wxAccountId = associat_account_id;
         }
         String head_img = wxAccountBean.getHead_img();
         ImageLoaderAbs.getInstance().roundDisplayImageSmall(5, head_img, iv_my_webchat_img, R.drawable.ic_add_weixin_img);
     }
 
     @Override
-    public void updateUINo() {
+    public void updateUIUnbound() {
         isBinded = false;
         bt_my_webchat_add.setText("绑定");
         tv_my_wxAccount_nickname.setText("未绑定");
@@ -115,7 +115,7 @@ public class CreateWeixinAccActivity extends SwipeBackActivity implements Create
             @Override
             public void onClick(Dialog dialog) {
                 dialog.dismiss();
-                presenter.httpUnBindWXAccount(wx_code);
+                presenter.httpUnBindWXAccount(wxAccountId);
             }
         });
     }

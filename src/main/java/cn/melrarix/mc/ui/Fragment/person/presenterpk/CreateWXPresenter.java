@@ -55,12 +55,12 @@ public class CreateWXPresenter implements CreateWXMo.OnWithWXAccount {
 
     @Override
     public void onBindWX(WXAccountBean bean) {
-        inter.updateUIYes(bean);
+        inter.updateUIBound(bean);
     }
 
     @Override
     public void onUnBindWX() {
-        inter.updateUINo();
+        inter.updateUIUnbound();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CreateWXPresenter implements CreateWXMo.OnWithWXAccount {
 
     @Override
     public void onToUnBindWX() {
-        inter.updateUINo();
+        inter.updateUIUnbound();
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface CreatewxInter {
      * 更新UI
      * @param bean
      */
-    void updateUIYes(WXAccountBean bean);
+    void updateUIBound(WXAccountBean bean);
 
-    void updateUINo();
+    void updateUIUnbound();
 }
