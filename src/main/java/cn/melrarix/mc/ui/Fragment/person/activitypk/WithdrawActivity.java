@@ -25,7 +25,7 @@ public class WithdrawActivity extends SwipeBackActivity {
 
     private TextView tv_account_balance;//账户余额
     private EditText et_input_money;//输入金额
-    private double maoney;
+    private double balance;
     private String wxAccount_id;//选择账号
     private User user;
 
@@ -45,7 +45,7 @@ public class WithdrawActivity extends SwipeBackActivity {
 
     @Override
     protected void eventBundle(Bundle bundle) {
-        maoney = bundle.getDouble("money");
+        balance = bundle.getDouble("money");
         wxAccount_id = bundle.getString("wxAccount_id");
     }
 
@@ -57,8 +57,8 @@ public class WithdrawActivity extends SwipeBackActivity {
         tv_account_balance = (TextView) getView(R.id.tv_account_balance);
         et_input_money = (EditText) getView(R.id.et_input_money);
         //获取账户余额
-        if (maoney > 0) {
-            tv_account_balance.setText(String.format("%.2f", maoney));
+        if (balance > 0) {
+            tv_account_balance.setText(String.format("%.2f", balance));
         }
     }
 
@@ -84,7 +84,7 @@ public class WithdrawActivity extends SwipeBackActivity {
         boolean isValidate = false;
         if (withdraw_money < 5) {
             Toast.makeText(this, getString(R.string.toast_please_input_sure_money, Integer.valueOf(5)), Toast.LENGTH_SHORT).show();
-        } else if (withdraw_money > this.maoney) {
+        } else if (withdraw_money > this.balance) {
             Toast.makeText(this, getString(R.string.toast_money_deficiency), Toast.LENGTH_SHORT).show();
         } else {
             if (TextUtils.isEmpty(wxAccount_id)) {
