@@ -127,18 +127,18 @@ public class PersonInfoActivity extends SwipeBackActivity implements PersonInfoV
         if (sex != null && sex > 0) {
             person_info_gender.setText(sex == 1 ? getString(R.string.male) : getString(R.string.female));
         }
-        String ic_card = user.getIdcard_no();
-        tvIdCard.setText(ic_card == null ? "" : ic_card);
-        String school = user.getCompany_name();
-        tvCompanyAddress.setText(school == null ? "" : school);
-        String address = user.getCompany_address();
-        tvCompanyPosition.setText(address == null ? "" : address);
+        String idCard = user.getIdcard_no();
+        tvIdCard.setText(idCard == null ? "" : idCard);
+        String companyName = user.getCompany_name();
+        tvCompanyAddress.setText(companyName == null ? "" : companyName);
+        String companyAddress = user.getCompany_address();
+        tvCompanyPosition.setText(companyAddress == null ? "" : companyAddress);
         String position = user.getProfession();
         tvPositionName.setText(position == null ? "" : position);
 
-        String[] city = getCitys(user.getPresent_address());
+        String[] city = getPresentCitys(user.getPresent_address());
         tvCurAddress.setText(city[0] + "-" + city[1] + "-" + city[2]);
-        city = getCitys2(user.getHometown_address());
+        city = getHometownCitys(user.getHometown_address());
         tvHome.setText(city[0] + "-" + city[1] + "-" + city[2]);
 
     }
@@ -174,7 +174,7 @@ public class PersonInfoActivity extends SwipeBackActivity implements PersonInfoV
                 break;
             case R.id.ll_person_home_address: {
                 stateSelectCity = 2;
-                String[] city = this.getCitys2(user.getHometown_address());
+                String[] city = this.getHometownCitys(user.getHometown_address());
                 if (city != null) {
                     CitySelectorDialog dialog = new CitySelectorDialog(this);
                     dialog.setOnSelectCityValue(this);
@@ -184,7 +184,7 @@ public class PersonInfoActivity extends SwipeBackActivity implements PersonInfoV
             break;
             case R.id.ll_person_cur_address: {
                 stateSelectCity = 1;
-                String[] city = this.getCitys(user.getPresent_address());
+                String[] city = this.getPresentCitys(user.getPresent_address());
                 if (city != null) {
                     CitySelectorDialog dialog = new CitySelectorDialog(this);
                     dialog.setOnSelectCityValue(this);
@@ -352,7 +352,7 @@ public class PersonInfoActivity extends SwipeBackActivity implements PersonInfoV
         onBackPressed();
     }
 
-    private String[] getCitys(String city_id) {
+    private String[] getPresentCitys(String city_id) {
         if (area == null) {
             if (TextUtils.isEmpty(city_id)) {
                 return new String[]{"", "", ""};
@@ -374,7 +374,7 @@ public class PersonInfoActivity extends SwipeBackActivity implements PersonInfoV
         return new String[]{province.getCity_name(), city.getCity_name(), area.getCity_name()};
     }
 
-    private String[] getCitys2(String city_id) {
+    private String[] getHometownCitys(String city_id) {
         if (area2 == null) {
             if (TextUtils.isEmpty(city_id)) {
                 return new String[]{"", "", ""};
@@ -421,14 +421,14 @@ public class PersonInfoActivity extends SwipeBackActivity implements PersonInfoV
             this.city = city;
             this.area = area;
             user.setPresent_address(area.getCity_id());
-            String[] citys = getCitys(null);
+            String[] citys = getPresentCitys(null);
             tvCurAddress.setText(citys[0] + "-" + citys[1] + "-" + citys[2]);
         } else if (stateSelectCity == 2) {
             this.province2 = province;
             this.city2 = city;
             this.area2 = area;
             user.setHometown_address(area.getCity_id());
-            String[] citys = getCitys2(null);
+            String[] citys = getHometownCitys(null);
             tvHome.setText(citys[0] + "-" + citys[1] + "-" + citys[2]);
         }
 
