@@ -38,7 +38,7 @@ public class WXManager {
 		share2weixin(SendMessageToWX.Req.WXSceneSession,mobilePhone);
 	}
 
-	private void share2weixin(final int flag,String mobilePhone) {
+	private void share2weixin(final int scene,String mobilePhone) {
 		// 检测是否安装微信用户端
 		if (!mIwxapi.isWXAppInstalled()) {
 			Toast.makeText(activity.getApplicationContext(), "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
@@ -51,7 +51,7 @@ public class WXManager {
         final WXMediaMessage msg = new WXMediaMessage(webpage);
 
         // 朋友圈只显示标题，故把内容并入标题
-        if(flag == SendMessageToWX.Req.WXSceneTimeline){
+        if(scene == SendMessageToWX.Req.WXSceneTimeline){
         	msg.title =  Constants.getSharedTitle(activity.getApplicationContext())+","+Constants.getSharedContent(activity.getApplicationContext());
         }
         else{
@@ -62,7 +62,7 @@ public class WXManager {
 		// 构造一个Req
 		final SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = String.valueOf(System.currentTimeMillis());
-		req.scene = flag;
+		req.scene = scene;
 
 		// 加载缩略图后发送，失败时用应用图标
 	    ImageLoader.getInstance().loadImage(Constants.SHARED_ICON, new ImageLoadingListener(){

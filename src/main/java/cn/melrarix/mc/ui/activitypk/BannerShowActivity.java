@@ -64,16 +64,16 @@ public class BannerShowActivity extends BaseActivity {
     }
 
     private boolean isNetwork() {
-        boolean b = false;
+        boolean connected = false;
         if (SystemInfo.isNetworkConnected(this) == false) {
             imageEmpty.setVisibility(View.VISIBLE);
             imageEmpty.setOnClickListener(this);
         } else {
             imageEmpty.setVisibility(View.GONE);
-            b = true;
+            connected = true;
 
         }
-        return b;
+        return connected;
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -56,16 +56,16 @@ public class PersonInfoMo {
         if (TextUtils.isEmpty(nick_name) || TextUtils.isEmpty(true_name)){
             return 0;
         }
-        boolean istrue =false;
+        boolean changed =false;
         if(!user.getTrue_name().equals(true_name)){
-            istrue =true;
+            changed =true;
         }
         if(!user.getNick_name().equals(nick_name)){
-            istrue =true;
+            changed =true;
         }
         if (user.getSex() != sex){
-            istrue =true;
+            changed =true;
         }
-        return istrue?2:1;
+        return changed?2:1;
     }
 }

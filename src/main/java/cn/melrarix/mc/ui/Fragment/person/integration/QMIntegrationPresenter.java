@@ -100,11 +100,11 @@ public class QMIntegrationPresenter {
      * @param user_id
      */
     public void httpGetOther(String user_id) {
-        AbsGateway.getInstance().findUserOtherInfo(mContext, user_id, httpOther);
+        AbsGateway.getInstance().findUserOtherInfo(mContext, user_id, callbackGetOther);
 
     }
 
-    ResultCallback<Result<UserOtherInfoBean>> httpOther = new ResultCallback<Result<UserOtherInfoBean>>() {
+    ResultCallback<Result<UserOtherInfoBean>> callbackGetOther = new ResultCallback<Result<UserOtherInfoBean>>() {
         CustomProgressDialog dialog;
 
         @Override

@@ -51,8 +51,8 @@ public class IntroduceAdapter extends RecyclerView.Adapter<IntroduceAdapter.Intr
         item.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                boolean flay = (boolean) item.getTag();
-                if (flay) {
+                boolean expanded = (boolean) item.getTag();
+                if (expanded) {
                     item.setTag(false);
                     ExpandCollapseHelper.animateCollapsing(children);
                     item.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_print, 0);
@@ -86,8 +86,8 @@ public class IntroduceAdapter extends RecyclerView.Adapter<IntroduceAdapter.Intr
         item.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                boolean flay = (boolean) item.getTag();
-                if (flay) {
+                boolean expanded = (boolean) item.getTag();
+                if (expanded) {
                     item.setTag(false);
                     ExpandCollapseHelper.animateCollapsing(children);
                     item.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_print, 0);
