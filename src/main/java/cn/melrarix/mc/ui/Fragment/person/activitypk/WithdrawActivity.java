@@ -83,7 +83,7 @@ public class WithdrawActivity extends SwipeBackActivity {
     public boolean validate(double withdraw_money) {
         boolean isValidate = false;
         if (withdraw_money < 5) {
-            Toast.makeText(this, getString(R.string.toast_please_input_sure_money, Integer.valueOf(5)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.toast_please_input_sure_money, 5), Toast.LENGTH_SHORT).show();
         } else if (withdraw_money > this.balance) {
             Toast.makeText(this, getString(R.string.toast_money_deficiency), Toast.LENGTH_SHORT).show();
         } else {
