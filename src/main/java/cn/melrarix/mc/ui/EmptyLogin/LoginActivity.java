@@ -43,9 +43,7 @@ public class LoginActivity extends BaseActivity implements LoginModel {
     }
 
     public static Intent getIntent(Context activity){
-        Intent intent = new Intent(activity,LoginActivity.class);
-
-        return  intent;
+        return new Intent(activity,LoginActivity.class);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class AboutUsActivity extends SwipeBackActivity {
     }
 
     public static Intent getIntent(Activity activity) {
-        Intent intent = new Intent(activity, AboutUsActivity.class);
-        return intent;
+        return new Intent(activity, AboutUsActivity.class);
     }
 
     public void callMe() {

@@ -86,8 +86,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackViewInter 
     }
 
     public static Intent getIntent(Activity activity) {
-        Intent intent = new Intent(activity, FeedBackActivity.class);
-        return intent;
+        return new Intent(activity, FeedBackActivity.class);
     }
 
     @Override
@@ -98,8 +97,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackViewInter 
 
     @Override
     public String getContent() {
-        String content = et_text.getText().toString();
-        return content;
+        return et_text.getText().toString();
     }
 
     @Override

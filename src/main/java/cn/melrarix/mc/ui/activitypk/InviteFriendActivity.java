@@ -63,8 +63,7 @@ public class InviteFriendActivity extends BaseActivity implements InviteFriendVi
     }
 
     public static Intent getIntent(Context activity) {
-        Intent intent = new Intent(activity, InviteFriendActivity.class);
-        return intent;
+        return new Intent(activity, InviteFriendActivity.class);
     }
 
 
@@ -112,8 +111,7 @@ public class InviteFriendActivity extends BaseActivity implements InviteFriendVi
 
     @Override
     public String getNumberText() {
-        String pnumber = et_phone.getText().toString().trim();
-        return pnumber;
+        return et_phone.getText().toString().trim();
     }
 
     @Override

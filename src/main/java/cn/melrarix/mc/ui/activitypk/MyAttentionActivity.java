@@ -47,8 +47,7 @@ public class MyAttentionActivity extends BaseActivity{
     }
 
     public static Intent getIntent(Activity activity) {
-        Intent intent = new Intent(activity, MyAttentionActivity.class);
-        return intent;
+        return new Intent(activity, MyAttentionActivity.class);
     }
 
 

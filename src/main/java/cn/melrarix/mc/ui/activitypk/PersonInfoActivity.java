@@ -59,8 +59,7 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoViewIn
     }
 
     public static Intent getIntent(Activity activity) {
-        Intent intent = new Intent(activity, PersonInfoActivity.class);
-        return intent;
+        return new Intent(activity, PersonInfoActivity.class);
     }
 
     @Override
@@ -134,14 +133,12 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoViewIn
 
     @Override
     public String getTrueName() {
-        String true_name = person_info_truename.getText().toString().trim();
-        return true_name;
+        return person_info_truename.getText().toString().trim();
     }
 
     @Override
     public String getNickName() {
-        String nick_name = person_info_name.getText().toString().trim();
-        return nick_name;
+        return person_info_name.getText().toString().trim();
     }
 
     @Override

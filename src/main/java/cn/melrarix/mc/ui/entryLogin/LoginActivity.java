@@ -31,8 +31,7 @@ public class LoginActivity extends SwipeBackActivity implements LoginListener {
     TextView userProtocol;
 
     public static Intent getIntent(Context activity) {
-        Intent intent = new Intent(activity, LoginActivity.class);
-        return intent;
+        return new Intent(activity, LoginActivity.class);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class MessageSystemActivity extends SwipeBackActivity {
     ImageView    ivEmpty;
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, MessageSystemActivity.class);
-        return intent; 
+        return new Intent(act, MessageSystemActivity.class); 
     }
 
     @Override

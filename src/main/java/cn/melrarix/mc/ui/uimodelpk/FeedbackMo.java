@@ -38,9 +38,7 @@ public class FeedbackMo {
         return flages;
     }
     private User getUserInfo(){
-        User user ;
-        user = UserModel.getInstance().getCurrentUser();
-        return user;
+        return UserModel.getInstance().getCurrentUser();
     }
     private boolean isStringOk(String str){
         return (!TextUtils.isEmpty(str));

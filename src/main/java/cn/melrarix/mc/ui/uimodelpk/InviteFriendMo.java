@@ -16,9 +16,7 @@ public class InviteFriendMo {
         user = getUserInfo();
     }
     private User getUserInfo(){
-        User user ;
-        user = UserModel.getInstance().getCurrentUser();
-        return user;
+        return UserModel.getInstance().getCurrentUser();
     }
     public boolean isPhoneNumber(String number) {
         return MatcheUtils.isMobileNumber(number);

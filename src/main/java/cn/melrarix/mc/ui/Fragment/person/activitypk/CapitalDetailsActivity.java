@@ -38,8 +38,7 @@ public class CapitalDetailsActivity extends SwipeBackActivity implements Account
     private ImageView ivEmpty;
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, CapitalDetailsActivity.class);
-        return intent;
+        return new Intent(act, CapitalDetailsActivity.class);
     }
 
     @Override

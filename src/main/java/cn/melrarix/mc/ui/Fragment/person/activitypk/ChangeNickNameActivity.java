@@ -23,8 +23,7 @@ public class ChangeNickNameActivity extends SwipeBackActivity {
     private User user;
 
     public static Intent getIntent(Context activity) {
-        Intent intent = new Intent(activity, ChangeNickNameActivity.class);
-        return intent;
+        return new Intent(activity, ChangeNickNameActivity.class);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class ChangePhoneActivity extends SwipeBackActivity {
     private User user;
 
     public static Intent getIntent(Context activity) {
-        Intent intent = new Intent(activity, ChangePhoneActivity.class);
-        return intent;
+        return new Intent(activity, ChangePhoneActivity.class);
     }
 
     @Override

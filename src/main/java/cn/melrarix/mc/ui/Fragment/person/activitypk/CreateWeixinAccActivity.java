@@ -35,8 +35,7 @@ public class CreateWeixinAccActivity extends SwipeBackActivity implements Create
     }
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, CreateWeixinAccActivity.class);
-        return intent;
+        return new Intent(act, CreateWeixinAccActivity.class);
     }
 
     @Override

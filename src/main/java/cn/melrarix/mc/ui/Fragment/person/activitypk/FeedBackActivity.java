@@ -57,8 +57,7 @@ public class FeedBackActivity extends SwipeBackActivity implements FeedbackViewI
     }
 
     public static Intent getIntent(Activity activity) {
-        Intent intent = new Intent(activity, FeedBackActivity.class);
-        return intent;
+        return new Intent(activity, FeedBackActivity.class);
     }
 
     @Override
@@ -69,8 +68,7 @@ public class FeedBackActivity extends SwipeBackActivity implements FeedbackViewI
 
     @Override
     public String getContent() {
-        String content = et_text.getText().toString();
-        return content;
+        return et_text.getText().toString();
     }
 
     @Override

@@ -45,8 +45,7 @@ public class MyWalletActivity extends SwipeBackActivity {
 
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, MyWalletActivity.class);
-        return intent;
+        return new Intent(act, MyWalletActivity.class);
     }
 
     @Override

@@ -149,8 +149,7 @@ public class PersonInfoActivity extends SwipeBackActivity implements PersonInfoV
     }
 
     public static Intent getIntent(Context activity) {
-        Intent intent = new Intent(activity, PersonInfoActivity.class);
-        return intent;
+        return new Intent(activity, PersonInfoActivity.class);
     }
 
     @Override

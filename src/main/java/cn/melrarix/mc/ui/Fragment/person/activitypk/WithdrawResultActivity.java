@@ -18,8 +18,7 @@ public class WithdrawResultActivity extends SwipeBackActivity {
 
     public static Intent getIntent(Activity act) {
 
-        Intent intent = new Intent(act, WithdrawResultActivity.class);
-        return intent;
+        return new Intent(act, WithdrawResultActivity.class);
     }
 
     @Override

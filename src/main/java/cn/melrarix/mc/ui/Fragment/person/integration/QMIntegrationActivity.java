@@ -51,8 +51,7 @@ public class QMIntegrationActivity extends SwipeBackActivity implements RadioGro
     boolean isShow;
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, QMIntegrationActivity.class);
-        return intent;
+        return new Intent(act, QMIntegrationActivity.class);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class FeedbackMo {
     }
 
     private User getUserInfo() {
-        User user = UserModel.getInstance().getCurrentUser();
-        return user;
+        return UserModel.getInstance().getCurrentUser();
     }
 
     private boolean isStringOk(String str) {
