@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.melrarix.mc.MyApplication;
 import cn.melrarix.mc.R;
+import cn.melrarix.mc.framework.controller.NoDoubleClickListener;
 import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.framework.imageloader.ImageLoaderAbs;
 import cn.melrarix.mc.framework.monitor.Cache;
@@ -259,7 +260,7 @@ public class PersonFragment extends BaseFragment implements PersonFragmentInter,
         } else {
             currentTime = System.currentTimeMillis();
             //防止重复点击
-            if (currentTime - lastClickTime > 600) {
+            if (currentTime - lastClickTime > NoDoubleClickListener.MIN_CLICK_DELAY_TIME) {
                 lastClickTime = currentTime;
                 switch (key) {
                     case R.id.tr_click_person_info:

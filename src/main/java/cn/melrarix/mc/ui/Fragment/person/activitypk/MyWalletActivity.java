@@ -14,6 +14,7 @@ import android.widget.Toast;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.framework.controller.NoDoubleClickListener;
 import cn.melrarix.mc.framework.okHttp.Result;
 import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
@@ -87,7 +88,7 @@ public class MyWalletActivity extends SwipeBackActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         currentTime = System.currentTimeMillis();
-        if (currentTime - lastClickTime > 600L) {
+        if (currentTime - lastClickTime > NoDoubleClickListener.MIN_CLICK_DELAY_TIME) {
             lastClickTime = currentTime;
             switch (item.getItemId()) {
                 case R.id.action_details:   //详情
