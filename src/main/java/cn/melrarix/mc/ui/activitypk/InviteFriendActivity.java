@@ -53,7 +53,7 @@ public class InviteFriendActivity extends BaseActivity implements InviteFriendVi
         super.initData();
         presenter = new InviteFriendPresenter(this, this);
         presenter.initDatas();
-        ontheretextchange();
+        watchPhoneText();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class InviteFriendActivity extends BaseActivity implements InviteFriendVi
     }
 
 
-    private void ontheretextchange() {
+    private void watchPhoneText() {
         et_phone.addTextChangedListener(new TextWatcher() {
             @Override
             @SuppressLint("ResourceAsColor")

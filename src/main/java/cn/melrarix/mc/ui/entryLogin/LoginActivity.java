@@ -124,7 +124,7 @@ public class LoginActivity extends SwipeBackActivity implements LoginListener {
                 btGetCode.setClickable(false);
                 btGetCode.setTextColor(getResources().getColor(R.color.color_login_text_code_grey));
             }
-            isCommitColorEnabled();
+            updateCommitButton();
         }
     };
     TextWatcher textCode = new TextWatcher() {
@@ -145,11 +145,11 @@ public class LoginActivity extends SwipeBackActivity implements LoginListener {
             } else {
                 isCodeEnabled = false;
             }
-            isCommitColorEnabled();
+            updateCommitButton();
         }
     };
 
-    private void isCommitColorEnabled() {
+    private void updateCommitButton() {
         if (isCodeEnabled && isPhoneEnabled) {
             btCommit.setClickable(true);
             btCommit.setBackgroundResource(R.drawable.bg_color_button_sure_press);

@@ -82,7 +82,7 @@ public class PersonFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        getUser();
+        loadUser();
         if (user == null || user.getId() == null) {
             tv_personifo.setText(getResources().getText(R.string.Pfragment_not_login));
             bt_exitsign.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class PersonFragment extends BaseFragment {
         }
     }
 
-    public void getUser() {
+    public void loadUser() {
         user = UserModel.getInstance().getCurrentUser();
     }
 
