@@ -104,7 +104,7 @@ public class MyWalletActivity extends SwipeBackActivity {
         AbsGateway.getInstance().findMyWallet(this, String.valueOf(user.getId()), new AccountCallback());
     }
 
-    class AccountCallback extends ResultCallback<Result<cn.melrarix.mc.ui.Fragment.person.UserAccount>> {
+    class AccountCallback extends ResultCallback<Result<UserAccount>> {
         CustomProgressDialog dialog;
 
         public AccountCallback() {
@@ -117,8 +117,8 @@ public class MyWalletActivity extends SwipeBackActivity {
         }
 
         @Override
-        public void onResponse(Result<cn.melrarix.mc.ui.Fragment.person.UserAccount> response) {
-            cn.melrarix.mc.ui.Fragment.person.UserAccount userAccount = response.getResult();
+        public void onResponse(Result<UserAccount> response) {
+            UserAccount userAccount = response.getResult();
             balance = userAccount.getBalance();
             tvShowMoney.setText(String.format("%.2f", balance));
 
