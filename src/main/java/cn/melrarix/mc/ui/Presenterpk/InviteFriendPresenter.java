@@ -23,9 +23,9 @@ public class InviteFriendPresenter extends ResultCallback<Result<String>> {
 
     public void textchangeListen() {
         if (inviteFriendMo.isPhoneNumber(inviteFriendInter.getNumberText())) {
-            inviteFriendInter.TextChange(true, R.drawable.bg_color_button_sure_press);
+            inviteFriendInter.setShareButtonState(true, R.drawable.bg_color_button_sure_press);
         } else {
-            inviteFriendInter.TextChange(false, R.drawable.person_radius_button_bg1);
+            inviteFriendInter.setShareButtonState(false, R.drawable.person_radius_button_bg1);
 
         }
     }

@@ -104,7 +104,7 @@ public class InviteFriendActivity extends BaseActivity implements InviteFriendVi
     }
 
     @Override
-    public void TextChange(boolean isable, int backgrondid) {
+    public void setShareButtonState(boolean isable, int backgrondid) {
         bt_share.setBackgroundResource(backgrondid);
         bt_share.setEnabled(isable);
     }

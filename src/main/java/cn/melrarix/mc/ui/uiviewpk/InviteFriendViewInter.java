@@ -5,7 +5,7 @@ package cn.melrarix.mc.ui.uiviewpk;
  */
 
 public interface InviteFriendViewInter {
-    public void TextChange(boolean enabled, int backgroundId);
+    public void setShareButtonState(boolean enabled, int backgroundId);
     public void ToastTick(long millisUntilFinished, int msgId);
     public void ToastFinishAnimation();
     public void showToast(int msgId);

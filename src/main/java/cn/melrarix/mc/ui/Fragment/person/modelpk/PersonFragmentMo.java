@@ -37,7 +37,7 @@ public class PersonFragmentMo {
         return false;
     }
 
-    public void setonOnPersonFragmentListener(OnPersonFragmentListener onPersonFragmentListener) {
+    public void setOnPersonFragmentListener(OnPersonFragmentListener onPersonFragmentListener) {
         this.onPersonFragmentListener = onPersonFragmentListener;
     }
 

@@ -15,7 +15,7 @@ public class PersonFragmentPresenter implements PersonFragmentMo.OnPersonFragmen
     public PersonFragmentPresenter(Context context, PersonFragmentInter inter) {
         this.inter = inter;
         mo = new PersonFragmentMo(context);
-        mo.setonOnPersonFragmentListener(this);
+        mo.setOnPersonFragmentListener(this);
     }
 
     public void onResume() {
