@@ -53,7 +53,7 @@ public class InviteFriendActivity extends BaseActivity implements InviteFriendVi
         super.initData();
         presenter = new InviteFriendPresenter(this, this);
         presenter.initDatas();
-        ontheretextchange();
+        watchPhoneText();
     }
 
     @Override
@@ -63,12 +63,11 @@ public class InviteFriendActivity extends BaseActivity implements InviteFriendVi
     }
 
     public static Intent getIntent(Context activity) {
-        Intent intent = new Intent(activity, InviteFriendActivity.class);
-        return intent;
+        return new Intent(activity, InviteFriendActivity.class);
     }
 
 
-    private void ontheretextchange() {
+    private void watchPhoneText() {
         et_phone.addTextChangedListener(new TextWatcher() {
             @Override
             @SuppressLint("ResourceAsColor")
@@ -105,15 +104,14 @@ public class InviteFriendActivity extends BaseActivity implements InviteFriendVi
     }
 
     @Override
-    public void TextChange(boolean isable, int backgrondid) {
+    public void setShareButtonState(boolean isable, int backgrondid) {
         bt_share.setBackgroundResource(backgrondid);
         bt_share.setEnabled(isable);
     }
 
     @Override
     public String getNumberText() {
-        String pnumber = et_phone.getText().toString().trim();
-        return pnumber;
+        return et_phone.getText().toString().trim();
     }
 
     @Override

@@ -20,7 +20,7 @@ import cn.melrarix.mc.ui.UserArgumentActivity;
  */
 public class LoginActivity extends SwipeBackActivity implements LoginListener {
 
-    LoginPresenter instance;
+    LoginPresenter presenter;
     TimeCount timer;
     EditText etInputPhone;
     EditText etInputCode;
@@ -31,8 +31,7 @@ public class LoginActivity extends SwipeBackActivity implements LoginListener {
     TextView userProtocol;
 
     public static Intent getIntent(Context activity) {
-        Intent intent = new Intent(activity, LoginActivity.class);
-        return intent;
+        return new Intent(activity, LoginActivity.class);
     }
 
     @Override
@@ -44,7 +43,7 @@ public class LoginActivity extends SwipeBackActivity implements LoginListener {
     protected void initView() {
         setToolbarTitle(getString(R.string.title_login));
         setToolbarNavigationIcon(R.drawable.ic_left_return);
-        instance = new LoginPresenter(this, this);
+        presenter = new LoginPresenter(this, this);
         timer = new TimeCount(60000, 1000);
         etInputPhone = (EditText) getView(R.id.et_login_input_phone);
         etInputCode = (EditText) getView(R.id.et_login_input_code);
@@ -83,14 +82,14 @@ public class LoginActivity extends SwipeBackActivity implements LoginListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_get_code:
-                instance.getCode(etInputPhone.getText().toString());
+                presenter.getCode(etInputPhone.getText().toString());
                 break;
             case R.id.tv_check_user_protocol:
                 startActivity(UserArgumentActivity.getIntent(this));
                 break;
             case R.id.bt_check_commit:
                 hideSortInput(etInputPhone);
-                instance.submit(etInputCode.getText().toString(), etInputPhone.getText().toString());
+                presenter.submit(etInputCode.getText().toString(), etInputPhone.getText().toString());
                 break;
         }
     }
@@ -125,7 +124,7 @@ public class LoginActivity extends SwipeBackActivity implements LoginListener {
                 btGetCode.setClickable(false);
                 btGetCode.setTextColor(getResources().getColor(R.color.color_login_text_code_grey));
             }
-            isCommitColorEnabled();
+            updateCommitButton();
         }
     };
     TextWatcher textCode = new TextWatcher() {
@@ -146,11 +145,11 @@ public class LoginActivity extends SwipeBackActivity implements LoginListener {
             } else {
                 isCodeEnabled = false;
             }
-            isCommitColorEnabled();
+            updateCommitButton();
         }
     };
 
-    private void isCommitColorEnabled() {
+    private void updateCommitButton() {
         if (isCodeEnabled && isPhoneEnabled) {
             btCommit.setClickable(true);
             btCommit.setBackgroundResource(R.drawable.bg_color_button_sure_press);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.database.entity.User;
 import cn.melrarix.mc.db.Model.UserModel;
+import cn.melrarix.mc.framework.controller.NoDoubleClickListener;
 import cn.melrarix.mc.framework.okHttp.Result;
 import cn.melrarix.mc.framework.okHttp.ResultCallback;
 import cn.melrarix.mc.framework.okHttp.gateway.AbsGateway;
@@ -45,8 +46,7 @@ public class MyWalletActivity extends SwipeBackActivity {
 
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, MyWalletActivity.class);
-        return intent;
+        return new Intent(act, MyWalletActivity.class);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MyWalletActivity extends SwipeBackActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         currentTime = System.currentTimeMillis();
-        if (currentTime - lastClickTime > 600L) {
+        if (currentTime - lastClickTime > NoDoubleClickListener.MIN_CLICK_DELAY_TIME) {
             lastClickTime = currentTime;
             switch (item.getItemId()) {
                 case R.id.action_details:   //详情
@@ -104,7 +104,7 @@ public class MyWalletActivity extends SwipeBackActivity {
         AbsGateway.getInstance().findMyWallet(this, String.valueOf(user.getId()), new AccountCallback());
     }
 
-    class AccountCallback extends ResultCallback<Result<cn.melrarix.mc.ui.Fragment.person.UserAccount>> {
+    class AccountCallback extends ResultCallback<Result<UserAccount>> {
         CustomProgressDialog dialog;
 
         public AccountCallback() {
@@ -117,8 +117,8 @@ public class MyWalletActivity extends SwipeBackActivity {
         }
 
         @Override
-        public void onResponse(Result<cn.melrarix.mc.ui.Fragment.person.UserAccount> response) {
-            cn.melrarix.mc.ui.Fragment.person.UserAccount userAccount = response.getResult();
+        public void onResponse(Result<UserAccount> response) {
+            UserAccount userAccount = response.getResult();
             balance = userAccount.getBalance();
             tvShowMoney.setText(String.format("%.2f", balance));
 

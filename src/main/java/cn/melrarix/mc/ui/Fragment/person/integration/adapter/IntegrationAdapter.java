@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.melrarix.mc.R;
 import cn.melrarix.mc.framework.controller.NoDoubleClickListener;
 import cn.melrarix.mc.framework.imageloader.ImageLoaderAbs;
+import cn.melrarix.mc.ui.Fragment.person.integration.IntegrationConfigProtocol;
 import cn.melrarix.mc.ui.Fragment.person.integration.IntegrationListener;
 import cn.melrarix.mc.ui.Fragment.person.integration.bean.IntegrationItems;
 
@@ -21,12 +22,12 @@ public class IntegrationAdapter extends RecyclerView.Adapter<IntegrationAdapter.
 
     Context mContext;
     List<IntegrationItems> mData;
-    IntegrationListener instance;
+    IntegrationListener listener;
 
-    public IntegrationAdapter(Context context, List<IntegrationItems> data, IntegrationListener inst) {
+    public IntegrationAdapter(Context context, List<IntegrationItems> data, IntegrationListener listener) {
         mContext = context;
         mData = data;
-        instance = inst;
+        this.listener = listener;
     }
 
     @Override
@@ -66,22 +67,22 @@ public class IntegrationAdapter extends RecyclerView.Adapter<IntegrationAdapter.
             public void onNoDoubleClick(View v) {
                 if (bean.getUrl_type() == 1) {
                     switch (bean.getApp_function()) {
-                        case "10102"://1.行摇一行
-                            instance.singleShared();
+                        case IntegrationConfigProtocol.ORDINARY_FUNCTION_SIGN://1.行摇一行
+                            listener.signInShared();
                             break;
-                        case "10103"://3.绑定微信
-                            instance.bindWeChat();
+                        case IntegrationConfigProtocol.ORDINARY_BIND_WX://3.绑定微信
+                            listener.bindWeChat();
                             break;
-                        case "10104"://4.修改用户信息
-                            instance.modifyUserInfo();
+                        case IntegrationConfigProtocol.O_UPD_PERSONAL_INFO://4.修改用户信息
+                            listener.modifyUserInfo();
                             break;
-                        case "10105"://5.邀请好友
-                            instance.invitationFriends();
+                        case IntegrationConfigProtocol.ORDINARY_FUNCTION_SHARE_NEW_USER://5.邀请好友
+                            listener.invitationFriends();
                             break;
                     }
 
                 }else{
-                    instance.loadWeb(bean.getWeb_url(), bean.getItem_name());
+                    listener.loadWeb(bean.getWeb_url(), bean.getItem_name());
                 }
             }
         });
