@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.melrarix.mc.R;
+import cn.melrarix.mc.framework.shared.Constants;
 import cn.melrarix.mc.framework.shared.QQSharedManager;
 import cn.melrarix.mc.framework.shared.WXSharedManager;
 import cn.melrarix.mc.framework.utils.LogUtils.LogInfo;
@@ -71,12 +72,12 @@ public class SignShareDialog extends AlertDialog implements View.OnClickListener
                 break;
             case R.id.qq://qq好友
                 if (listener != null) {
-                    QQSharedManager.getInstance(mContext).shareQQByImage(imgUri, 0x01, listener);
+                    QQSharedManager.getInstance(mContext).shareQQByImage(imgUri, Constants.QQ_SHARE_TYPE_TALK, listener);
                 }
                 break;
             case R.id.qq_qzone://qq空间
                 if (listener != null) {
-                    QQSharedManager.getInstance(mContext).shareQQByImage(imgUri, 0x02, listener);
+                    QQSharedManager.getInstance(mContext).shareQQByImage(imgUri, Constants.QQ_SHARE_TYPE_ZONE, listener);
                 }
                 break;
             default:
