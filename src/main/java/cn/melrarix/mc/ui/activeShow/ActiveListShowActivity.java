@@ -85,8 +85,8 @@ public class ActiveListShowActivity extends SwipeBackActivity implements HttpCal
 	}
 
 	@Override
-	public void onItemClick(View parent, final ActiveInfoShow data, final int isAction) {
-		startActivity(PlaceOrderActivity.getIntent(this, data.route_id, isAction));
+	public void onItemClick(View parent, final ActiveInfoShow data, final int routeStatus) {
+		startActivity(PlaceOrderActivity.getIntent(this, data.route_id, routeStatus));
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface HttpCallbackListener {
 
-	void onItemClick(View parent, ActiveInfoShow data, int isAction);
+	void onItemClick(View parent, ActiveInfoShow data, int routeStatus);
 
 	void onItemSharedClick(ActiveInfoShow data);
 

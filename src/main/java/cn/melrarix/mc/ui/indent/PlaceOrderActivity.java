@@ -46,7 +46,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
     PlaceOrderPresenter instance;
     EditText etContactPhone;
     String route_id;
-    int isAction;
+    int routeStatus;
     TextView tvHowMoney, tvPassengerNum;
     View customDialog;
     double ticketMoney;
@@ -70,17 +70,17 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
     TextView tvNewTicketPrice;
     int limitBuyNum;
 
-    public static Intent getIntent(Activity act, String route_id, int isAction) {
+    public static Intent getIntent(Activity act, String route_id, int routeStatus) {
         Intent intent = new Intent(act, PlaceOrderActivity.class);
         intent.putExtra("route_id", route_id);
-        intent.putExtra("isAction", isAction);
+        intent.putExtra("isAction", routeStatus);
         return intent;
     }
 
     @Override
     protected void eventBundle(Bundle bundle) {
         route_id = bundle.getString("route_id");
-        isAction = bundle.getInt("isAction");
+        routeStatus = bundle.getInt("isAction");
     }
 
     @Override
@@ -125,10 +125,10 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
         rlHideLinkman = getView(R.id.rl_hide_linkman);
         tvRefund = (TextView) getView(R.id.tv_refund_reason, true);
         tvInsuranceStatement = (TextView) getView(R.id.tv_insurance_statement, true);
-        if (isAction == 1) {
+        if (routeStatus == 1) {
             btCommit.setOnClickListener(this);
         } else {
-            btCommit.setText(getStatusValue(isAction));
+            btCommit.setText(getStatusValue(routeStatus));
             btCommit.setBackgroundResource(R.color.color_gray_c_f);
         }
         llPassenger.setRemovePassengerListener(this);
@@ -144,8 +144,8 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
         mUser = UserModel.getInstance().getCurrentUser();
     }
 
-    private String getStatusValue(int isAction) {
-        return isAction == 2 ? getString(R.string.tv_active_already_over) : isAction == 3 ? getString(R.string.tv_show_ticket_not) : getString(R.string.tv_show_ticket_not);
+    private String getStatusValue(int routeStatus) {
+        return routeStatus == 2 ? getString(R.string.tv_active_already_over) : routeStatus == 3 ? getString(R.string.tv_show_ticket_not) : getString(R.string.tv_show_ticket_not);
     }
 
 
