@@ -41,7 +41,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
         MyCountTimer.TimerExecuteListener, IUiListener {
 
     // 1 = order paid, 2 = order waiting for payment
-    private int INDENT_INGO_STATE = 0;
+    private int indentState = 0;
 
     private final int REFUND_REQUEST_REFRES = 10001;
 
@@ -156,12 +156,12 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
                 onCancelCommit();
                 break;
             case R.id.bt_immediately_commit:
-                if(INDENT_INGO_STATE == 1){
+                if(indentState == 1){
                     PopupToastLoginDialog dialog = new PopupToastLoginDialog(IndentInfoActivity.this, rpInfo);
                     dialog.setIUiListener(this);
                     dialog.show();
                     UmengWrapper.onEvent(this, UmengConfig.UMENG_RED_PACKET_PRESS_NUM);
-                } else if(INDENT_INGO_STATE == 2){
+                } else if(indentState == 2){
                     UmengWrapper.onEvent(this, UmengConfig.UMENG_ORDER_COMMIT);
                     startActivity(PayMoneyActivity.getIntent(this, indent_id));
                 }
@@ -172,7 +172,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
     }
 
     private void onCancelCommit() {
-        if (INDENT_INGO_STATE == 1) {
+        if (indentState == 1) {
             if(isRefund){
                 startActivityForResult(RefundApplyActivity.getIntent(this, indent_id), REFUND_REQUEST_REFRES);
             } else{
@@ -188,14 +188,14 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
                             }
                         });
             }
-        } else if (INDENT_INGO_STATE == 2) {
+        } else if (indentState == 2) {
             instance.showCancelDialog(indent_id);
         }
     }
 
     @Override
     public void successIndentCancel(TicketOrder ticketOrder, List<PassengerBean> passengers, String routeIntroWebUrl) {
-        INDENT_INGO_STATE = 0;
+        indentState = 0;
         if (tvPrompt.getTag() != null) ((MyCountTimer) tvPrompt.getTag()).cancel();
         btCancelCommit.setVisibility(View.GONE);
         btCommit.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
 
     @Override
     public void successIndentWaitPay(TicketOrder ticketOrder, List<PassengerBean> passengers, String routeIntroWebUrl) {
-        INDENT_INGO_STATE = 2;
+        indentState = 2;
         setToolbarTitle(R.string.title_indent_info_wait);
 
         tvOperationType.setText(getString(R.string.toast_create_indent_by_time));
@@ -242,7 +242,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
     @Override
     public void successIndentAlreadyPay(TicketOrder ticketOrder, List<PassengerBean> passengers
             , String routeIntroWebUrl, RPInfo rpInfo) {
-        INDENT_INGO_STATE = 1;
+        indentState = 1;
         UmengWrapper.onEvent(this, UmengConfig.UMENG_PAGE_ODER_TIMES);
 
         setToolbarTitle(R.string.title_indent_info_already);
