@@ -180,35 +180,35 @@ public class OrderHostActivity extends SwipeBackActivity implements OrderFragmen
     }
 
     @Override
-    public void onPayAgainOrderButton(String data) {
+    public void onPayAgainOrderButton(String orderId) {
         startActivity(ActiveListShowActivity.getIntent(this));
     }
 
     @Override
-    public void onRemoveOrderButton(int position, String data) {
-        deleteOrder(position, data);
+    public void onRemoveOrderButton(int position, String orderId) {
+        deleteOrder(position, orderId);
     }
 
     @Override
-    public void onCancleOrderButton(int position, String data) {
-        if (TextUtils.isEmpty(data)){
+    public void onCancleOrderButton(int position, String orderId) {
+        if (TextUtils.isEmpty(orderId)){
             showToastMsg("删除订单出错");
         } else {
-            presenter.httpCancleOrder(position,data);
+            presenter.httpCancleOrder(position,orderId);
         }
 
     }
 
     @Override
-    public void onPayOrderButton(String data) {
-        startActivity(PayMoneyActivity.getIntent(this, data));
+    public void onPayOrderButton(String orderId) {
+        startActivity(PayMoneyActivity.getIntent(this, orderId));
     }
     @Override //进入订单详情
-    public void onRecyclerItemClick(int position, String data) {
-        startActivity(IndentInfoActivity.getIntent(this,  data));
+    public void onRecyclerItemClick(int position, String orderId) {
+        startActivity(IndentInfoActivity.getIntent(this,  orderId));
     }
 
-    public void deleteOrder(int position, String data) {
+    public void deleteOrder(int position, String orderId) {
         deleteDialog = new DialogView(this, true);
         deleteDialog.showDialog("删除订单", "确认删除订单？", new DialogView.OnDialogClickListener() {
             @Override
@@ -217,7 +217,7 @@ public class OrderHostActivity extends SwipeBackActivity implements OrderFragmen
                     deleteDialog.dismiss();
                     deleteDialog = null;
                 }
-                presenter.httpDeleteOrder(position, data);
+                presenter.httpDeleteOrder(position, orderId);
 
             }
         });
