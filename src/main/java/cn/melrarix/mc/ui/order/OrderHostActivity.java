@@ -54,8 +54,8 @@ public class OrderHostActivity extends SwipeBackActivity implements OrderFragmen
         presenter = new OrderFragmentPresenter(this, this);
         order_recycler = (RecyclerView)getView(R.id.rl_order_list);
         rl_no_login_normal = (RelativeLayout) getView(R.id.rl_no_login_normal);
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false );
-        order_recycler.setLayoutManager(mLayoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false );
+        order_recycler.setLayoutManager(layoutManager);
         order_recycler.setItemAnimator(new DefaultItemAnimator());
         order_recycler.addItemDecoration(new SpaceItemDecoration(30));
         if (presenter.ifLogin()) {
