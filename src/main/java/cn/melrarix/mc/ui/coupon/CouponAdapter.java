@@ -25,15 +25,15 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
         mData = new ArrayList<>();
         this.instance = instance;
         this.couponId = couponId;
-        sort(data);
+        setCoupons(data);
     }
 
     public void notifyDataSetChanged(List<CouponBean> data) {
-        sort(data);
+        setCoupons(data);
         notifyDataSetChanged();
     }
 
-    private void sort(List<CouponBean> data) {
+    private void setCoupons(List<CouponBean> data) {
         if (isClick) {
             mData = data;
         } else {
@@ -56,7 +56,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
         final CouponBean coupon = mData.get(position);
         holder.nominalSize.setText(String.valueOf(coupon.getMoney()));
         holder.validityTime.setText(coupon.getExpire_date());
-        holder.tvStatement.setText(setValue(coupon.getCoupon_type()));
+        holder.tvStatement.setText(getTypeText(coupon.getCoupon_type()));
         //如果可用  设置背景图片  监听
         if (coupon.getCoupon_status() == 1) {
             holder.ivBackground.setImageResource(R.drawable.ic_available_ticket_bg);
@@ -84,7 +84,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
         });
     }
 
-    private String setValue(int coupon_type) {
+    private String getTypeText(int coupon_type) {
         String value = "";
         switch (coupon_type) {
             case 1:
