@@ -8,7 +8,7 @@ import java.util.List;
 public interface IndentCallbackListener {
     void removePassenger();
 
-    void writeSuccess(List<DataBeanWeek_H> mData);
+    void travelTimesSuccess(List<DataBeanWeek_H> mData);
 
     void routeSuccess(String routeIntroWebUrl);
 

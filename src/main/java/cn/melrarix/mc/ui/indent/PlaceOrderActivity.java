@@ -305,7 +305,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
 
 
     @Override
-    public void writeSuccess(List<DataBeanWeek_H> mData) {
+    public void travelTimesSuccess(List<DataBeanWeek_H> mData) {
         llWeekSelector.setViewAlls(mData);
     }
 

@@ -120,7 +120,7 @@ public class PlaceOrderPresenter {
             List<DataBeanWeek_H> week_h = mData.getTravle_times();
             RouteBean routes = mData.getRouteInfo();
             RouteInfo routeInfo = mData.getRouteIntro();
-            instance.writeSuccess(week_h);
+            instance.travelTimesSuccess(week_h);
             if (routes != null) {
                 instance.routeSuccess(routes);
             }

@@ -278,7 +278,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
 
     //------------------------IndentCallbackListener------///
     @Override
-    public void writeSuccess(List<DataBeanWeek_H> mData) {
+    public void travelTimesSuccess(List<DataBeanWeek_H> mData) {
     }
 
     @Override
