@@ -361,7 +361,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
     @Override
     public void onComplete(Object o) {
         LogInfo.d("----------------------BaseUiListener---------onComplete");
-        instance.httpRequest();
+        instance.httpRequestRedPacketResult();
     }
 
     @Override

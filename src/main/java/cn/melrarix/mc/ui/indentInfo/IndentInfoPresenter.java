@@ -44,7 +44,7 @@ public class IndentInfoPresenter {
                 });
     }
 
-    protected void httpRequest(){
+    protected void httpRequestRedPacketResult(){
         User mUser = UserModel.getInstance().getCurrentUser();
         if(mUser != null && mUser.getId() != null){
             AbsGateway.getInstance().httpRequestRedPacketResult(mContext, String.valueOf(mUser.getId()),
