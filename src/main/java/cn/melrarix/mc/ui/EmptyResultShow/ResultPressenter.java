@@ -35,7 +35,7 @@ public class ResultPressenter implements AdapterView.OnItemClickListener {
         mData = new ArrayList<>();
     }
 
-    protected void setEmpty(View animatorLoading) {
+    protected void setLoadingView(View animatorLoading) {
         this.animatorLoading = animatorLoading;
     }
     protected void setOnItemClickListener(ListView lv){

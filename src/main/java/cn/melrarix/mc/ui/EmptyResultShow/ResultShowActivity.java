@@ -59,7 +59,7 @@ public class ResultShowActivity extends BaseActivity implements ResultModel {
         ivEmpty = (ImageView) this.findViewById(R.id.iv_empty_no_route);
         animatorLoading = this.getView(R.id.animator_loading);
 
-        instance.setEmpty(animatorLoading);
+        instance.setLoadingView(animatorLoading);
         instance.setOnItemClickListener((ListView) this.findViewById(R.id.list_result_show));
 
         if(instance.isNetwork(ivEmpty)){

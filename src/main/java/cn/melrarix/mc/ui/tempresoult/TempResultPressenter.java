@@ -36,8 +36,8 @@ public class TempResultPressenter {
         mData = new ArrayList<>();
     }
 
-    protected void setEmpty(View aninmatorLoading) {
-        this.animatorLoading = aninmatorLoading;
+    protected void setLoadingView(View animatorLoading) {
+        this.animatorLoading = animatorLoading;
     }
 
     protected void setOnItemClickListener(RecyclerView listResult) {

@@ -68,7 +68,7 @@ public class TempResultShowActivity extends BaseActivity implements TempResultMo
         ivEmpty = (ImageView) findViewById(R.id.iv_empty_no_route);
         // 网络数据加载锚点，只处理锚点状态
         animatorLoading = getView(R.id.animator_loading);
-        instance.setEmpty(animatorLoading);
+        instance.setLoadingView(animatorLoading);
         // 列表初始化
         instance.setOnItemClickListener((RecyclerView) findViewById(R.id.list_result_show));
         if (instance.isNetwork(ivEmpty)) {
