@@ -40,7 +40,7 @@ public class TempResultPressenter {
         this.animatorLoading = animatorLoading;
     }
 
-    protected void setOnItemClickListener(RecyclerView listResult) {
+    protected void initRecyclerView(RecyclerView listResult) {
         this.listResult = listResult;
         listResult.setHasFixedSize(true);
         listResult.setLayoutManager(new LinearLayoutManager(cxt));

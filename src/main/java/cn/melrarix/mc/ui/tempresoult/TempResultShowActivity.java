@@ -70,7 +70,7 @@ public class TempResultShowActivity extends BaseActivity implements TempResultMo
         animatorLoading = getView(R.id.animator_loading);
         instance.setLoadingView(animatorLoading);
         // 列表初始化
-        instance.setOnItemClickListener((RecyclerView) findViewById(R.id.list_result_show));
+        instance.initRecyclerView((RecyclerView) findViewById(R.id.list_result_show));
         if (instance.isNetwork(ivEmpty)) {
             instance.httpRequest(queryBean.getStartCity(), queryBean.getArriveCity());
         } else {
