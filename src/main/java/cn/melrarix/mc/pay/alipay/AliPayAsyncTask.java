@@ -38,7 +38,6 @@ public class AliPayAsyncTask extends AsyncTask<String, String, String> {
 		// 调用支付接口，获取支付结果
 		String result = alipay.pay(payInfo, true);
 		PayResult payResult = new PayResult(result);
-		String resultStatus = payResult.getResultStatus();
-		return resultStatus;
+		return payResult.getResultStatus();
 	}
 }

@@ -109,8 +109,7 @@ public class ResultPressenter implements AdapterView.OnItemClickListener {
          Collections.sort(mList,  new Comparator<ResultShow>(){
              @Override
              public int compare(ResultShow object1, ResultShow object2) {
-                 int result = object1.getFare() > object2.getFare() ? 1: object1.getFare() == object2.getFare()? 0:-1;
-                 return result;
+                 return object1.getFare() > object2.getFare() ? 1: object1.getFare() == object2.getFare()? 0:-1;
              }
          });
         return mList;
@@ -133,8 +132,7 @@ public class ResultPressenter implements AdapterView.OnItemClickListener {
         Collections.sort(mList,  new Comparator<ResultShow>(){
             @Override
             public int compare(ResultShow object1, ResultShow object2) {
-                int result = object1.getDriver_id() > 0 && object2.getDriver_id() == 0 ? -1: (object1.getDriver_id() > 0) == (object2.getDriver_id() > 0)? 0:1;
-                return result;
+                return object1.getDriver_id() > 0 && object2.getDriver_id() == 0 ? -1: (object1.getDriver_id() > 0) == (object2.getDriver_id() > 0)? 0:1;
             }
         });
         return mList;

@@ -117,9 +117,8 @@ public class ActiveListPresenter implements PopupClickListener, IUiListener {
 		Collections.sort(mList, new Comparator<ActiveInfoShow>() {
 			@Override
 			public int compare(ActiveInfoShow object1, ActiveInfoShow object2) {
-				int i = object1.getRoute_status() > object2.getRoute_status() ? 1
+				return object1.getRoute_status() > object2.getRoute_status() ? 1
 						: object1.getRoute_status() == object2.getRoute_status() ? 0 : -1;
-				return i;
 			}
 		});
 

@@ -24,8 +24,7 @@ public class ActiveListShowActivity extends SwipeBackActivity implements HttpCal
 	ImageView tvEmpty;
 
 	public static Intent getIntent(Activity act) {
-		Intent intent = new Intent(act, ActiveListShowActivity.class);
-		return intent;
+		return new Intent(act, ActiveListShowActivity.class);
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class ContactsActivity extends SwipeBackActivity implements TextWatcher, 
     private View animatorLoading;
 
     public static Intent getIntent(Activity context) {
-        Intent intentToLaunch = new Intent(context, ContactsActivity.class);
-        return intentToLaunch;
+        return new Intent(context, ContactsActivity.class);
     }
 
     @Override

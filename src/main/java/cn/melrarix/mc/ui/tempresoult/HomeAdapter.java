@@ -38,8 +38,7 @@ class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> {
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(cxt).inflate(R.layout.temp_item_result_show, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(cxt).inflate(R.layout.temp_item_result_show, parent, false));
     }
 
     @Override

@@ -45,8 +45,7 @@ public class SpellTeamActivity extends SwipeBackActivity implements SpellCallbac
     }
 
     public static Intent getIntent(Activity act) {
-        Intent intent = new Intent(act, SpellTeamActivity.class);
-        return intent;
+        return new Intent(act, SpellTeamActivity.class);
     }
 
     @Override

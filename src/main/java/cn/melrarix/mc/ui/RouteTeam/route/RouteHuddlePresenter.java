@@ -36,13 +36,12 @@ public class RouteHuddlePresenter {
     }
 
     protected DisplayImageOptions defaultOptions() {
-        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(false)
                 .cacheOnDisk(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return defaultOptions;
     }
 
     protected void setLinkman(PassengerBean linkman) {
