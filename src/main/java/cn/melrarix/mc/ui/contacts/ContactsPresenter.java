@@ -71,9 +71,9 @@ public class ContactsPresenter {
             for(Contacts contact : sourceDateList){
                 String name = contact.getName();
                 String tel = contact.getTel();
-                if(name.indexOf(filterStr.toString()) != -1 ||
-                        characterParser.getSelling(name).startsWith(filterStr.toString()) ||
-                        characterParser.getSelling(tel).startsWith(filterStr.toString())){
+                if(name.indexOf(filterStr) != -1 ||
+                        characterParser.getSelling(name).startsWith(filterStr) ||
+                        characterParser.getSelling(tel).startsWith(filterStr)){
                     data.add(contact);
                 }
             }

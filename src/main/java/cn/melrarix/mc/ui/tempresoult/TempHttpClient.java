@@ -79,7 +79,7 @@ public class TempHttpClient {
                     if (response.code() != 200) {
                         onErrorMessage(callback, response.code(), response.message());
                     } else {
-                        String body = response.body().string().toString();
+                        String body = response.body().string();
                         if (!TextUtils.isEmpty(body.trim())) {
                             ResultSet mResult = mGson.fromJson(body, callback.mType);
                             parse(callback, mResult);
