@@ -153,16 +153,16 @@ public class PayMoneyPresenter {
         @Override
         public void onResponse(Result<HttpPayResult<ReqPayValue>> response) {
             HttpPayResult<ReqPayValue> payResult = response.getResult();
-            ReqPayValue _req = payResult.getPayInfo();
-            if(null != _req) {
+            ReqPayValue payValue = payResult.getPayInfo();
+            if(null != payValue) {
                 PayReq req = new PayReq();
-                req.appId = _req.getAppid();
-                req.partnerId = _req.getPartnerid();
-                req.prepayId = _req.getPrepayid();
-                req.packageValue = _req.getPackageValue();
-                req.nonceStr = _req.getNoncestr();
-                req.timeStamp = _req.getTimestamp();
-                req.sign = _req.getSign();
+                req.appId = payValue.getAppid();
+                req.partnerId = payValue.getPartnerid();
+                req.prepayId = payValue.getPrepayid();
+                req.packageValue = payValue.getPackageValue();
+                req.nonceStr = payValue.getNoncestr();
+                req.timeStamp = payValue.getTimestamp();
+                req.sign = payValue.getSign();
                 instance.success(req, payResult.getOrderPayDetailId());
             }
         }
