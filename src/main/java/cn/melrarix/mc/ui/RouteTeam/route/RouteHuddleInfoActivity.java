@@ -65,7 +65,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
     User mUser;
     RouteHuddlePresenter instance;
     double curPrice;
-    int imit_buy_num;
+    int limitBuyNum;
 
     public static Intent getIntent(Activity act, String route_id) {
         Intent intent = new Intent(act, RouteHuddleInfoActivity.class);
@@ -141,8 +141,8 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
                 startActivity(BannerShowActivity.getIntent(this, getString(R.string.static_url) + "/ride_insurance_explain.html", getString(R.string.title_insurance_statement)));
                 break;
             case R.id.bt_ticket_commit_team:
-                if (imit_buy_num != 0 && llPassenger.getPassengers().size() > imit_buy_num) {
-                    showToast(getString(R.string.tv_show_indent_limit_ticket, imit_buy_num));
+                if (limitBuyNum != 0 && llPassenger.getPassengers().size() > limitBuyNum) {
+                    showToast(getString(R.string.tv_show_indent_limit_ticket, limitBuyNum));
                     break;
                 }
                 //判断是否登录
@@ -233,7 +233,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
             tvArriveStation.setText(cusRouteInfo.getEnd_station_name());
             tvStartTime.setText(cusRouteInfo.getStart_date());
             curPrice = cusRouteInfo.getCurrent_price();
-            imit_buy_num = cusRouteInfo.getImit_buy_num();
+            limitBuyNum = cusRouteInfo.getImit_buy_num();
             tvTicketPrice.setText(getString(R.string.tv_show_result_total_price, curPrice));
 
             ComTimerTask task = new ComTimerTask(tvAppleOverTime, cusRouteInfo.getOverdue_time() * 1000L, false);
