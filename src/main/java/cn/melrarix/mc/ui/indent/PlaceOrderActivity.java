@@ -57,7 +57,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
     LinearLayoutTime_H llWeekSelector;
     LinearLayoutTime_V llTimeSelector;
     TextView tvScenicName;
-    String mRouteInfo;
+    String routeIntroWebUrl;
     TextView tvStartCity;
     TextView tvStartStation, tvArriveStation;
     TextView tvShowDate;
@@ -160,7 +160,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
         switch (key) {
             //点击跳转线路参考
             case R.id.tv_scenic_name:
-                startActivity(RouteReferralActivity.getIntent(this, mRouteInfo));
+                startActivity(RouteReferralActivity.getIntent(this, routeIntroWebUrl));
                 break;
             //点击提交订单
             case R.id.bt_indent_commit:
@@ -334,7 +334,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
 
     @Override
     public void routeSuccess(String routeIntroWebUrl) {
-        mRouteInfo = routeIntroWebUrl;
+        this.routeIntroWebUrl = routeIntroWebUrl;
         tvScenicName.setVisibility(View.VISIBLE);
         tvScenicName.setOnClickListener(this);
     }

@@ -60,7 +60,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
     IndentInfoPresenter instance;
     String indent_id;
 
-    String routeInfo;
+    String routeIntroWebUrl;
 
     boolean isRefund = false;
     String notRefundReason = "";
@@ -145,7 +145,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
     protected void onClickView(int resId) {
         switch(resId){
             case R.id.rl_scenic_presentation:
-                startActivity(RouteReferralActivity.getIntent(this, routeInfo));
+                startActivity(RouteReferralActivity.getIntent(this, routeIntroWebUrl));
                 break;
             case R.id.rl_place_selector_statement:
                 startActivity(BannerShowActivity.getIntent(this,
@@ -294,7 +294,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
     private void setInitData(TicketOrder ticketOrder, List<PassengerBean> passengers, String routeIntroWebUrl) {
 
         if(!TextUtils.isEmpty(routeIntroWebUrl)) {
-            this.routeInfo = routeIntroWebUrl;
+            this.routeIntroWebUrl = routeIntroWebUrl;
             rlScenicPresentation.setVisibility(View.VISIBLE);
             tvScenicName.setText("\t"+ticketOrder.getEnd_station_name());
         }
