@@ -7,7 +7,7 @@ import java.util.List;
 public interface CustomListRouteListener {
     void httpFailure();
 
-    void httpSuccess(List<CustomRoute> mCusRouteInfo);
+    void httpSuccess(List<CustomRoute> routes);
 
     void onItemClickRoute(CustomRoute mCustomRoute);
 

@@ -71,18 +71,18 @@ public class MyCustomActivity extends SwipeBackActivity implements CustomListRou
     }
 
     @Override
-    public void httpSuccess(List<CustomRoute> mCusRouteInfo) {
+    public void httpSuccess(List<CustomRoute> routes) {
         mSwipeRefreshWidget.setRefreshing(false);
         if (mProgress != null) {
             mProgress.setVisibility(View.GONE);
             mProgress = null;
         }
-        if (ListUtils.isEmpty(mCusRouteInfo)) {
+        if (ListUtils.isEmpty(routes)) {
             ivEmpty.setVisibility(View.VISIBLE);
             mRecyclerView.setAdapter(null);
         } else {
             ivEmpty.setVisibility(View.GONE);
-            instance.setAdapter(mRecyclerView, mCusRouteInfo, this);
+            instance.setAdapter(mRecyclerView, routes, this);
         }
     }
 
