@@ -245,7 +245,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
     @Override
     public void success() {
         //全额支付
-        instance.startActivity(this, order_id);
+        instance.showPaidOrder(this, order_id);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
     public void successAlipay() {
         //支付宝支付成功
         LogInfo.d("--------------------------------支付宝支付成功");
-        instance.startActivity(this, order_id);
+        instance.showPaidOrder(this, order_id);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            instance.startActivity(PayMoneyActivity.this, order_id);
+                            instance.showPaidOrder(PayMoneyActivity.this, order_id);
                         }
                     });
                     break;

@@ -32,7 +32,7 @@ public class PayMoneyPresenter {
         this.instance = instance;
     }
 
-    protected void startActivity(final Activity act, final String order_id) {
+    protected void showPaidOrder(final Activity act, final String order_id) {
         UmengWrapper.onEvent(act, UmengConfig.UMENG_PAY_SUCCESS_NUM);
         dialog = new CustomProgressDialog(act);
         dialog.showDialog();
