@@ -66,7 +66,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
 
     ImageView alipay;
 
-    private final int UPDATE_COUPON_EXAM = 1000;
+    private final int REQUEST_SELECT_COUPON = 1000;
     //支付宝是否选中标志 默认是不选中的
     boolean isAlipay = false;
     //微信标志
@@ -137,7 +137,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
             case R.id.rl_privilege_ticket:
                 //选择优惠券
                 startActivityForResult(CouponListActivity.getIntent(this, String.valueOf(user_id), coupon_id, true),
-                        UPDATE_COUPON_EXAM);
+                        REQUEST_SELECT_COUPON);
                 break;
             case R.id.cb_pay_balance_selector:
                 if (!isBalancePay) {
@@ -294,7 +294,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case UPDATE_COUPON_EXAM:
+                case REQUEST_SELECT_COUPON:
                     coupon_id = data.getStringExtra("coupon_id");
                     //选中优惠券的金额
                     double coupon_money = data.getDoubleExtra("coupon_money", 0);
