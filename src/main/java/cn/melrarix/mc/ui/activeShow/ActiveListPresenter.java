@@ -91,7 +91,7 @@ public class ActiveListPresenter implements PopupClickListener, IUiListener {
 			mRouteShareInfo = mData.getRouteShareInfo();
 
 			if (ListUtils.isEmpty(routeList)) {
-				instance.isEmpty();
+				instance.empty();
 			} else {
 				instance.success(routeList);
 			}

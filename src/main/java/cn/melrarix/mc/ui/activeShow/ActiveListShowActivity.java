@@ -75,7 +75,7 @@ public class ActiveListShowActivity extends SwipeBackActivity implements HttpCal
 	}
 
 	@Override
-	public void isEmpty() {
+	public void empty() {
 		if (this != null) {
 			mSwipeRefreshWidget.setRefreshing(false);
 			tvEmpty.setImageResource(R.drawable.ic_cur_not_route);

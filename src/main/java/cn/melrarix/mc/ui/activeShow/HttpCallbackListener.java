@@ -14,5 +14,5 @@ public interface HttpCallbackListener {
 
 	void failure();
 
-	void isEmpty();
+	void empty();
 }
