@@ -49,7 +49,7 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
     LaunchRoutePresenter instance;
 
     String indexDay, indexHour, indexMinute;
-    String indexDay2, indexHour2, indexMinute2;
+    String returnDay, returnHour, returnMinute;
     TimerSelectTreatment dialogTime;
     User mUser;
 
@@ -142,7 +142,7 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
                 break;
             case R.id.tv_route_return_time:   //  往返时间
                 dialogTime.setOnSelectTimeValue(this, TYPE_RESULT_STATE_RETURN_TIME);
-                dialogTime.showDialog(indexDay2, indexHour2, indexMinute2);
+                dialogTime.showDialog(returnDay, returnHour, returnMinute);
                 break;
         }
     }
@@ -212,9 +212,9 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
             case TYPE_RESULT_STATE_RETURN_TIME:  //  回程时间
                 tvCustomReturnTime.setText(day + " " + hour + minute);
                 customRoute.setReturn_time(dateTemp);
-                indexDay2 = day;
-                indexHour2 = hour;
-                indexMinute2 = minute;
+                returnDay = day;
+                returnHour = hour;
+                returnMinute = minute;
                 break;
         }
     }
@@ -282,10 +282,10 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
 
         if (mCustomRoute.getRoute_type() == 2 && !TextUtils.isEmpty(mCustomRoute.getReturn_time())) {
             String[] endTime = dialogTime.getCurTime(mCustomRoute.getReturn_time());
-            indexDay2 = endTime[0];
-            indexHour2 = endTime[1];
-            indexMinute2 = endTime[2];
-            tvCustomReturnTime.setText(indexDay2 + " " + indexHour2 + indexMinute2);
+            returnDay = endTime[0];
+            returnHour = endTime[1];
+            returnMinute = endTime[2];
+            tvCustomReturnTime.setText(returnDay + " " + returnHour + returnMinute);
         }
     }
 }
