@@ -131,7 +131,7 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
                 startActivityForResult(SearchMapActivity.getIntent(this), TYPE_RESULT_START_CITY);
                 break;
             case R.id.iv_check_change_route:  //  切换箭头
-                instance.changeTextValue(tvStartSite, tvEndSite, customRoute);
+                instance.swapStartAndEnd(tvStartSite, tvEndSite, customRoute);
                 break;
             case R.id.tv_select_end_site:    //  修改目的地
                 startActivityForResult(SearchMapActivity.getIntent(this), TYPE_RESULT_ARRIVE_CITY);

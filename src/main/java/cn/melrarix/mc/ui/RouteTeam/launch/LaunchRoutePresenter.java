@@ -26,7 +26,7 @@ public class LaunchRoutePresenter {
         this.instance = activity ;
     }
 
-    protected void changeTextValue(TextView text1 , TextView text2 , CustomRoute customRoute){
+    protected void swapStartAndEnd(TextView text1 , TextView text2 , CustomRoute customRoute){
         String temp = text1.getText().toString() ;
 
         text1.setText(text2.getText().toString());
