@@ -52,9 +52,9 @@ public class SpellTeamPresenter {
         }
     }
 
-    public void httpQueryRouteById(final SwipeRefreshLayout mSwipeRefreshWidget, String cy_id , int type_http) {
-        type = type_http ;
-        city_id = cy_id ;
+    public void httpQueryRouteById(final SwipeRefreshLayout mSwipeRefreshWidget, String cityId , int routeClassify) {
+        type = routeClassify ;
+        city_id = cityId ;
         if (mSwipeRefreshWidget != null) {
             AbsGateway.getInstance().mDelivery.post(new Runnable() {
                 @Override
@@ -64,7 +64,7 @@ public class SpellTeamPresenter {
             });
         }
 
-        AbsGateway.getInstance().httpQueryRouteById(mContext ,cy_id,type_http, callback);
+        AbsGateway.getInstance().httpQueryRouteById(mContext ,cityId,routeClassify, callback);
     }
 
     ResultCallback<Result<List<CusRouteInfo>>> callback = new ResultCallback<Result<List<CusRouteInfo>>>() {
