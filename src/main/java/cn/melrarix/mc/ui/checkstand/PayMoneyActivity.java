@@ -15,6 +15,7 @@ import cn.melrarix.mc.R;
 import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.framework.manager.ActivityStack;
 import cn.melrarix.mc.framework.monitor.Cache;
+import cn.melrarix.mc.framework.monitor.CacheConfig;
 import cn.melrarix.mc.framework.monitor.EventListener;
 import cn.melrarix.mc.framework.swipeBack.app.SwipeBackActivity;
 import cn.melrarix.mc.framework.umeng.UmengConfig;
@@ -336,7 +337,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
     @Override
     public void onMessageNotification(String event, int status) {
         //微信 after Pay Message Action
-        if (event.equals("pay_success")) {
+        if (event.equals(CacheConfig.PAY_SUCCESS)) {
             btCommit.setClickable(true);
 
             LogInfo.d("--------------------------------status： " + status);
