@@ -212,7 +212,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
             //添加联系人
             case R.id.rl_contact_press:
                 if (mUser != null && mUser.getId() != null) {
-                    startActivityForResult(PassengerSelectorActivity.getIntent(this, String.valueOf(mUser.getId()), 2, getPassengerArr()), ACTIVITY_RESULT_ADD_CONTACT);
+                    startActivityForResult(PassengerSelectorActivity.getIntent(this, String.valueOf(mUser.getId()), 2, getLinkmanIds()), ACTIVITY_RESULT_ADD_CONTACT);
                 } else {
                     startActivity(LoginActivity.getIntent(this));
                 }
@@ -224,7 +224,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
             //点击添加乘车人啊
             case R.id.rl_passenger_press:
                 if (mUser != null && mUser.getId() != null) {
-                    startActivityForResult(PassengerSelectorActivity.getIntent(this, String.valueOf(mUser.getId()), 1, getPassengerString()), ACTIVITY_RESULT_ADD_PASSENGER);
+                    startActivityForResult(PassengerSelectorActivity.getIntent(this, String.valueOf(mUser.getId()), 1, getPassengerIdList()), ACTIVITY_RESULT_ADD_PASSENGER);
                 } else {
                     startActivity(LoginActivity.getIntent(this));
                 }
@@ -233,7 +233,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
 
     }
 
-    private ArrayList<String> getPassengerString() {
+    private ArrayList<String> getPassengerIdList() {
         ArrayList<String> array = new ArrayList<>();
         List<PassengerBean> mData = llPassenger.getPassengers();
         for (PassengerBean bean : mData) {
@@ -242,7 +242,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
         return array;
     }
 
-    private ArrayList<String> getPassengerArr() {
+    private ArrayList<String> getLinkmanIds() {
         ArrayList<String> array = new ArrayList<>();
         if (instance.getLinkman() != null) {
             array.add(instance.getLinkman().getId());

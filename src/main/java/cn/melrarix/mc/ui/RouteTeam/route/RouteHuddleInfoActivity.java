@@ -161,7 +161,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
                 //传选中id
                 startActivityForResult(PassengerSelectorActivity.getIntent(this,
                         String.valueOf(mUser.getId()), 2,
-                        instance.getPassengerArr()), ACTIVITY_RESULT_ADD_CONTACT);
+                        instance.getLinkmanIds()), ACTIVITY_RESULT_ADD_CONTACT);
                 break;
             case R.id.iv_icon_contact:      //手机通讯录列表
                 startActivityForResult(ContactsActivity.getIntent(this), ACTIVITY_RESULT_CONTACT);
@@ -174,7 +174,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
                 }
                 startActivityForResult(PassengerSelectorActivity.getIntent(this,
                         String.valueOf(mUser.getId()), 1,
-                        instance.getPassengerString(llPassenger)), ACTIVITY_RESULT_ADD_PASSENGER);
+                        instance.getPassengerIdList(llPassenger)), ACTIVITY_RESULT_ADD_PASSENGER);
                 break;
         }
     }

@@ -113,14 +113,14 @@ public class RouteHuddlePresenter {
         return passenger_ids;
     }
 
-    protected ArrayList<String> getPassengerString(LinearLayoutIndent llPassenger) {
+    protected ArrayList<String> getPassengerIdList(LinearLayoutIndent llPassenger) {
         ArrayList<String> array = new ArrayList<>();
         List<PassengerBean> mData = llPassenger.getPassengers();
         for (PassengerBean bean : mData)  array.add(bean.getId());
         return array;
     }
 
-    protected ArrayList<String> getPassengerArr() {
+    protected ArrayList<String> getLinkmanIds() {
         ArrayList<String> array = new ArrayList<>();
         if (linkman != null) {
             array.add(linkman.getId());
