@@ -66,18 +66,18 @@ public class ActiveListAdapter extends RecyclerView.Adapter<ActiveListHolder> {
 	}
 
 	private int showStateImage(int state) {
-		int i = R.drawable.ic_price_not;
+		int stateImage = R.drawable.ic_price_not;
 		switch (state) {
 		case 1:
-			i = R.drawable.ic_going_sale;
+			stateImage = R.drawable.ic_going_sale;
 			break;
 		case 2:
-			i = R.drawable.ic_active_over;
+			stateImage = R.drawable.ic_active_over;
 			break;
 		default:
 			break;
 		}
-		return i;
+		return stateImage;
 	}
 
 	private void setListener(View mParent, final ActiveInfoShow data, final int status) {

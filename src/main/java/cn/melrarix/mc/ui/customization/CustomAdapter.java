@@ -72,22 +72,22 @@ public class CustomAdapter extends RecyclerView.Adapter<ViewHolderCustom> {
 
 
     private int switchState(int state) {
-        int i = R.drawable.ic_audit_state_over;
+        int currentState = R.drawable.ic_audit_state_over;
         switch (state) {
             case 1:
-                i = R.drawable.ic_audit_state_wait;
+                currentState = R.drawable.ic_audit_state_wait;
                 break;
             case 2:
-                i = R.drawable.ic_audit_state_ing;
+                currentState = R.drawable.ic_audit_state_ing;
                 break;
             case 3:
-                i = R.drawable.ic_audit_state_not;
+                currentState = R.drawable.ic_audit_state_not;
                 break;
             case 4:
-                i = R.drawable.ic_audit_state_end;
+                currentState = R.drawable.ic_audit_state_end;
                 break;
         }
-        return i;
+        return currentState;
     }
 
     @Override
