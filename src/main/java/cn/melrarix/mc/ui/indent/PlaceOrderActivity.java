@@ -272,8 +272,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
                     }
                     //如果联系人还没有设置，并且乘客信息里面不是没有设置
                     if (instance.getLinkman() == null && !ListUtils.isEmpty(passenger)) {
-                        PassengerBean p1 = passenger.get(0);
-                        setLinkMan(p1);
+                        setLinkMan(passenger.get(0));
                     }
                     break;
                 //更新当前的联系人
