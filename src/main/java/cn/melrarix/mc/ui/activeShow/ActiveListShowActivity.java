@@ -24,8 +24,7 @@ public class ActiveListShowActivity extends SwipeBackActivity implements HttpCal
 	ImageView tvEmpty;
 
 	public static Intent getIntent(Activity act) {
-		Intent intent = new Intent(act, ActiveListShowActivity.class);
-		return intent;
+		return new Intent(act, ActiveListShowActivity.class);
 	}
 
 	@Override
@@ -76,7 +75,7 @@ public class ActiveListShowActivity extends SwipeBackActivity implements HttpCal
 	}
 
 	@Override
-	public void isEmpty() {
+	public void empty() {
 		if (this != null) {
 			mSwipeRefreshWidget.setRefreshing(false);
 			tvEmpty.setImageResource(R.drawable.ic_cur_not_route);
@@ -85,8 +84,8 @@ public class ActiveListShowActivity extends SwipeBackActivity implements HttpCal
 	}
 
 	@Override
-	public void onItemClick(View parent, final ActiveInfoShow data, final int isAction) {
-		startActivity(PlaceOrderActivity.getIntent(this, data.route_id, isAction));
+	public void onItemClick(View parent, final ActiveInfoShow data, final int routeStatus) {
+		startActivity(PlaceOrderActivity.getIntent(this, data.route_id, routeStatus));
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import cn.melrarix.mc.R;
 import cn.melrarix.mc.db.Model.UserModel;
 import cn.melrarix.mc.framework.manager.ActivityStack;
 import cn.melrarix.mc.framework.monitor.Cache;
+import cn.melrarix.mc.framework.monitor.CacheConfig;
 import cn.melrarix.mc.framework.monitor.EventListener;
 import cn.melrarix.mc.framework.swipeBack.app.SwipeBackActivity;
 import cn.melrarix.mc.framework.umeng.UmengConfig;
@@ -66,7 +67,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
 
     ImageView alipay;
 
-    private final int UPDATE_COUPON_EXAM = 1000;
+    private final int REQUEST_SELECT_COUPON = 1000;
     //支付宝是否选中标志 默认是不选中的
     boolean isAlipay = false;
     //微信标志
@@ -137,7 +138,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
             case R.id.rl_privilege_ticket:
                 //选择优惠券
                 startActivityForResult(CouponListActivity.getIntent(this, String.valueOf(user_id), coupon_id, true),
-                        UPDATE_COUPON_EXAM);
+                        REQUEST_SELECT_COUPON);
                 break;
             case R.id.cb_pay_balance_selector:
                 if (!isBalancePay) {
@@ -245,7 +246,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
     @Override
     public void success() {
         //全额支付
-        instance.startActivity(this, order_id);
+        instance.showPaidOrder(this, order_id);
     }
 
     @Override
@@ -294,7 +295,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case UPDATE_COUPON_EXAM:
+                case REQUEST_SELECT_COUPON:
                     coupon_id = data.getStringExtra("coupon_id");
                     //选中优惠券的金额
                     double coupon_money = data.getDoubleExtra("coupon_money", 0);
@@ -314,7 +315,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
     public void successAlipay() {
         //支付宝支付成功
         LogInfo.d("--------------------------------支付宝支付成功");
-        instance.startActivity(this, order_id);
+        instance.showPaidOrder(this, order_id);
     }
 
     @Override
@@ -336,7 +337,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
     @Override
     public void onMessageNotification(String event, int status) {
         //微信 after Pay Message Action
-        if (event.equals("pay_success")) {
+        if (event.equals(CacheConfig.PAY_SUCCESS)) {
             btCommit.setClickable(true);
 
             LogInfo.d("--------------------------------status： " + status);
@@ -352,7 +353,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            instance.startActivity(PayMoneyActivity.this, order_id);
+                            instance.showPaidOrder(PayMoneyActivity.this, order_id);
                         }
                     });
                     break;

@@ -46,7 +46,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
     PlaceOrderPresenter instance;
     EditText etContactPhone;
     String route_id;
-    int isAction;
+    int routeStatus;
     TextView tvHowMoney, tvPassengerNum;
     View customDialog;
     double ticketMoney;
@@ -57,7 +57,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
     LinearLayoutTime_H llWeekSelector;
     LinearLayoutTime_V llTimeSelector;
     TextView tvScenicName;
-    String mRouteInfo;
+    String routeIntroWebUrl;
     TextView tvStartCity;
     TextView tvStartStation, tvArriveStation;
     TextView tvShowDate;
@@ -70,17 +70,17 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
     TextView tvNewTicketPrice;
     int limitBuyNum;
 
-    public static Intent getIntent(Activity act, String route_id, int isAction) {
+    public static Intent getIntent(Activity act, String route_id, int routeStatus) {
         Intent intent = new Intent(act, PlaceOrderActivity.class);
         intent.putExtra("route_id", route_id);
-        intent.putExtra("isAction", isAction);
+        intent.putExtra("isAction", routeStatus);
         return intent;
     }
 
     @Override
     protected void eventBundle(Bundle bundle) {
         route_id = bundle.getString("route_id");
-        isAction = bundle.getInt("isAction");
+        routeStatus = bundle.getInt("isAction");
     }
 
     @Override
@@ -125,10 +125,10 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
         rlHideLinkman = getView(R.id.rl_hide_linkman);
         tvRefund = (TextView) getView(R.id.tv_refund_reason, true);
         tvInsuranceStatement = (TextView) getView(R.id.tv_insurance_statement, true);
-        if (isAction == 1) {
+        if (routeStatus == 1) {
             btCommit.setOnClickListener(this);
         } else {
-            btCommit.setText(getStatusValue(isAction));
+            btCommit.setText(getStatusValue(routeStatus));
             btCommit.setBackgroundResource(R.color.color_gray_c_f);
         }
         llPassenger.setRemovePassengerListener(this);
@@ -144,8 +144,8 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
         mUser = UserModel.getInstance().getCurrentUser();
     }
 
-    private String getStatusValue(int isAction) {
-        return isAction == 2 ? getString(R.string.tv_active_already_over) : isAction == 3 ? getString(R.string.tv_show_ticket_not) : getString(R.string.tv_show_ticket_not);
+    private String getStatusValue(int routeStatus) {
+        return routeStatus == 2 ? getString(R.string.tv_active_already_over) : routeStatus == 3 ? getString(R.string.tv_show_ticket_not) : getString(R.string.tv_show_ticket_not);
     }
 
 
@@ -160,7 +160,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
         switch (key) {
             //点击跳转线路参考
             case R.id.tv_scenic_name:
-                startActivity(RouteReferralActivity.getIntent(this, mRouteInfo));
+                startActivity(RouteReferralActivity.getIntent(this, routeIntroWebUrl));
                 break;
             //点击提交订单
             case R.id.bt_indent_commit:
@@ -212,7 +212,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
             //添加联系人
             case R.id.rl_contact_press:
                 if (mUser != null && mUser.getId() != null) {
-                    startActivityForResult(PassengerSelectorActivity.getIntent(this, String.valueOf(mUser.getId()), 2, getPassengerArr()), ACTIVITY_RESULT_ADD_CONTACT);
+                    startActivityForResult(PassengerSelectorActivity.getIntent(this, String.valueOf(mUser.getId()), 2, getLinkmanIds()), ACTIVITY_RESULT_ADD_CONTACT);
                 } else {
                     startActivity(LoginActivity.getIntent(this));
                 }
@@ -224,7 +224,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
             //点击添加乘车人啊
             case R.id.rl_passenger_press:
                 if (mUser != null && mUser.getId() != null) {
-                    startActivityForResult(PassengerSelectorActivity.getIntent(this, String.valueOf(mUser.getId()), 1, getPassengerString()), ACTIVITY_RESULT_ADD_PASSENGER);
+                    startActivityForResult(PassengerSelectorActivity.getIntent(this, String.valueOf(mUser.getId()), 1, getPassengerIdList()), ACTIVITY_RESULT_ADD_PASSENGER);
                 } else {
                     startActivity(LoginActivity.getIntent(this));
                 }
@@ -233,7 +233,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
 
     }
 
-    private ArrayList<String> getPassengerString() {
+    private ArrayList<String> getPassengerIdList() {
         ArrayList<String> array = new ArrayList<>();
         List<PassengerBean> mData = llPassenger.getPassengers();
         for (PassengerBean bean : mData) {
@@ -242,7 +242,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
         return array;
     }
 
-    private ArrayList<String> getPassengerArr() {
+    private ArrayList<String> getLinkmanIds() {
         ArrayList<String> array = new ArrayList<>();
         if (instance.getLinkman() != null) {
             array.add(instance.getLinkman().getId());
@@ -272,8 +272,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
                     }
                     //如果联系人还没有设置，并且乘客信息里面不是没有设置
                     if (instance.getLinkman() == null && !ListUtils.isEmpty(passenger)) {
-                        PassengerBean p1 = passenger.get(0);
-                        setLinkMan(p1);
+                        setLinkMan(passenger.get(0));
                     }
                     break;
                 //更新当前的联系人
@@ -305,7 +304,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
 
 
     @Override
-    public void writeSuccess(List<DataBeanWeek_H> mData) {
+    public void travelTimesSuccess(List<DataBeanWeek_H> mData) {
         llWeekSelector.setViewAlls(mData);
     }
 
@@ -334,7 +333,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
 
     @Override
     public void routeSuccess(String routeIntroWebUrl) {
-        mRouteInfo = routeIntroWebUrl;
+        this.routeIntroWebUrl = routeIntroWebUrl;
         tvScenicName.setVisibility(View.VISIBLE);
         tvScenicName.setOnClickListener(this);
     }

@@ -36,11 +36,11 @@ public class TempResultPressenter {
         mData = new ArrayList<>();
     }
 
-    protected void setEmpty(View aninmatorLoading) {
-        this.animatorLoading = aninmatorLoading;
+    protected void setLoadingView(View animatorLoading) {
+        this.animatorLoading = animatorLoading;
     }
 
-    protected void setOnItemClickListener(RecyclerView listResult) {
+    protected void initRecyclerView(RecyclerView listResult) {
         this.listResult = listResult;
         listResult.setHasFixedSize(true);
         listResult.setLayoutManager(new LinearLayoutManager(cxt));

@@ -26,7 +26,7 @@ public class LaunchRoutePresenter {
         this.instance = activity ;
     }
 
-    protected void changeTextValue(TextView text1 , TextView text2 , CustomRoute customRoute){
+    protected void swapStartAndEnd(TextView text1 , TextView text2 , CustomRoute customRoute){
         String temp = text1.getText().toString() ;
 
         text1.setText(text2.getText().toString());
@@ -116,13 +116,12 @@ public class LaunchRoutePresenter {
 
 
     protected DisplayImageOptions defaultOptions() {
-        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(false)
                 .cacheOnDisk(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return defaultOptions;
     }
 
     protected String filterCity(String cityArea) {

@@ -65,7 +65,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
     User mUser;
     RouteHuddlePresenter instance;
     double curPrice;
-    int imit_buy_num;
+    int limitBuyNum;
 
     public static Intent getIntent(Activity act, String route_id) {
         Intent intent = new Intent(act, RouteHuddleInfoActivity.class);
@@ -141,8 +141,8 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
                 startActivity(BannerShowActivity.getIntent(this, getString(R.string.static_url) + "/ride_insurance_explain.html", getString(R.string.title_insurance_statement)));
                 break;
             case R.id.bt_ticket_commit_team:
-                if (imit_buy_num != 0 && llPassenger.getPassengers().size() > imit_buy_num) {
-                    showToast(getString(R.string.tv_show_indent_limit_ticket, imit_buy_num));
+                if (limitBuyNum != 0 && llPassenger.getPassengers().size() > limitBuyNum) {
+                    showToast(getString(R.string.tv_show_indent_limit_ticket, limitBuyNum));
                     break;
                 }
                 //判断是否登录
@@ -161,7 +161,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
                 //传选中id
                 startActivityForResult(PassengerSelectorActivity.getIntent(this,
                         String.valueOf(mUser.getId()), 2,
-                        instance.getPassengerArr()), ACTIVITY_RESULT_ADD_CONTACT);
+                        instance.getLinkmanIds()), ACTIVITY_RESULT_ADD_CONTACT);
                 break;
             case R.id.iv_icon_contact:      //手机通讯录列表
                 startActivityForResult(ContactsActivity.getIntent(this), ACTIVITY_RESULT_CONTACT);
@@ -174,7 +174,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
                 }
                 startActivityForResult(PassengerSelectorActivity.getIntent(this,
                         String.valueOf(mUser.getId()), 1,
-                        instance.getPassengerString(llPassenger)), ACTIVITY_RESULT_ADD_PASSENGER);
+                        instance.getPassengerIdList(llPassenger)), ACTIVITY_RESULT_ADD_PASSENGER);
                 break;
         }
     }
@@ -233,7 +233,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
             tvArriveStation.setText(cusRouteInfo.getEnd_station_name());
             tvStartTime.setText(cusRouteInfo.getStart_date());
             curPrice = cusRouteInfo.getCurrent_price();
-            imit_buy_num = cusRouteInfo.getImit_buy_num();
+            limitBuyNum = cusRouteInfo.getImit_buy_num();
             tvTicketPrice.setText(getString(R.string.tv_show_result_total_price, curPrice));
 
             ComTimerTask task = new ComTimerTask(tvAppleOverTime, cusRouteInfo.getOverdue_time() * 1000L, false);
@@ -278,7 +278,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
 
     //------------------------IndentCallbackListener------///
     @Override
-    public void writeSuccess(List<DataBeanWeek_H> mData) {
+    public void travelTimesSuccess(List<DataBeanWeek_H> mData) {
     }
 
     @Override
