@@ -34,8 +34,8 @@ public class StartActivity extends BaseActivity {
 				// 初始化数据库表
 				DBHelper.init(StartActivity.this);
 				// 判断是否第一次加载城市列表
-				boolean single = prefs.getBoolean("city_single", false);
-				if (!single) {
+				boolean citiesLoaded = prefs.getBoolean("city_single", false);
+				if (!citiesLoaded) {
 					CityUtils.jsonParser(StartActivity.this);
 					// 记录为true
 					prefs.putBoolean("city_single", true);
@@ -78,8 +78,8 @@ public class StartActivity extends BaseActivity {
 
 	// 首次启动进入引导页，之后直接进入主页
 	private void skip() {
-		boolean single = prefs.getBoolean("single", false);
-		if (single) {
+		boolean launched = prefs.getBoolean("single", false);
+		if (launched) {
 			SkipActivityFinish(this, MainActivity.class);
 		} else {
 			prefs.putBoolean("single", true);

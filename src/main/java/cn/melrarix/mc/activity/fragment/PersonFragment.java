@@ -82,7 +82,7 @@ public class PersonFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        getUser();
+        loadUser();
         if (user.getId() == null) {
             tv_personifo.setText(getResources().getText(R.string.Pfragment_not_login));
             bt_exitsign.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class PersonFragment extends BaseFragment {
     /**
      * 从数据库获取当前用户
      */
-    public void getUser() {
+    public void loadUser() {
         user_model = UserModel.getInstance();
         user = user_model.getCurrentUser();
     }

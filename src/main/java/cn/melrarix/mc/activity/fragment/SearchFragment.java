@@ -170,7 +170,7 @@ public class SearchFragment extends BaseFragment {
                 break;
             // 查询
             case R.id.bt_search_path:
-                filrateSearch();
+                startSearch();
                 break;
             default:
                 break;
@@ -196,7 +196,7 @@ public class SearchFragment extends BaseFragment {
     /**
      * 点击查询
      */
-    private void filrateSearch() {
+    private void startSearch() {
         CharSequence startCity = tvStartCity.getText();
         CharSequence arriveCity = tvArriveCity.getText();
         if (TextUtils.isEmpty(startCity)) {
