@@ -21,7 +21,7 @@ public class AboutUsActivity extends SwipeBackActivity {
     /**
      * 服务电话
      */
-    View tvSerViceTel;
+    View llServiceTel;
     /**
      * 检查更新
      */
@@ -40,8 +40,8 @@ public class AboutUsActivity extends SwipeBackActivity {
         tvProgramViewson = (TextView) findViewById(R.id.tv_proram_version);
         ivLogo = (ImageView) findViewById(R.id.iv_programe_logo);
 
-        tvSerViceTel = findViewById(R.id.ll_server_tel);
-        tvSerViceTel.setOnClickListener(this);
+        llServiceTel = findViewById(R.id.ll_server_tel);
+        llServiceTel.setOnClickListener(this);
         tvCheckUpdate = (TextView) findViewById(R.id.tv_check_update);
         tvCheckUpdate.setOnClickListener(this);
 
