@@ -27,11 +27,11 @@ public class ResultPressenter implements AdapterView.OnItemClickListener {
     ImageView ivEmpty;
     private View animatorLoading;
     Context cxt;
-    ResultModel instacne;
+    ResultModel model;
 
-    protected ResultPressenter(Context cxt, ResultModel instacne) {
+    protected ResultPressenter(Context cxt, ResultModel model) {
         this.cxt = cxt;
-        this.instacne = instacne;
+        this.model = model;
         mData = new ArrayList<>();
     }
 

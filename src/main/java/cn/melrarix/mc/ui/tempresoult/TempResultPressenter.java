@@ -22,17 +22,17 @@ public class TempResultPressenter {
 
     private View animatorLoading;
     HomeAdapter adapter;
-    TempResultModel instacne;
+    TempResultModel model;
     Context cxt;
     private List<TempResult> mData;
     ImageView ivEmpty;
     RecyclerView listResult;
     String TOWN;
 
-    protected TempResultPressenter(Context cxt, TempResultModel instacne) {
+    protected TempResultPressenter(Context cxt, TempResultModel model) {
         this.cxt = cxt;
         TOWN = cxt.getString(R.string.town);
-        this.instacne = instacne;
+        this.model = model;
         mData = new ArrayList<>();
     }
 
