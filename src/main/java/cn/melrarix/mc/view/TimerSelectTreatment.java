@@ -30,7 +30,7 @@ public class TimerSelectTreatment extends AlertDialog implements View.OnClickLis
     private final String[] minutes = new String[6];
 
     private AbstractWheel wheelDay, wheelHour, wheelMinute;
-    private OnSelectTimeValue instance;
+    private OnSelectTimeValue listener;
     private int index;
 
     public TimerSelectTreatment(Context context) {
@@ -68,8 +68,8 @@ public class TimerSelectTreatment extends AlertDialog implements View.OnClickLis
         wheelMinute.setViewAdapter(new TextAdapter(getContext(), minutes));
     }
 
-    public void setOnSelectTimeValue(OnSelectTimeValue instance, int index) {
-        this.instance = instance;
+    public void setOnSelectTimeValue(OnSelectTimeValue listener, int index) {
+        this.listener = listener;
         this.index = index;
     }
 
@@ -110,11 +110,11 @@ public class TimerSelectTreatment extends AlertDialog implements View.OnClickLis
     @Override
     public void onClick(View v) {
         dismiss();
-        if (v.getId() == R.id.tv_timer_select_sure && instance != null) {
+        if (v.getId() == R.id.tv_timer_select_sure && listener != null) {
             String day = days[wheelDay.getCurrentItem()];
             int hour = wheelHour.getCurrentItem();
             int minute = wheelMinute.getCurrentItem() * 10;
-            instance.onSelectTimeValue(index, day, hours[hour], minutes[wheelMinute.getCurrentItem()],
+            listener.onSelectTimeValue(index, day, hours[hour], minutes[wheelMinute.getCurrentItem()],
                     String.format(Locale.CHINA, "%s %02d:%02d", day, hour, minute));
         }
     }

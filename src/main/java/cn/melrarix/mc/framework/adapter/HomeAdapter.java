@@ -13,7 +13,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<HomeViewHolder> {
     Context cxt;
     List<T> mDatas;
     int resLayout;
-    OnClickItemListener instance;
+    OnClickItemListener listener;
 
     public HomeAdapter(Context cxt, List<T> mData, int resLayout) {
         this.cxt = cxt;
@@ -21,15 +21,15 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<HomeViewHolder> {
         this.resLayout = resLayout;
     }
 
-    public HomeAdapter(Context cxt, List<T> mData, int resLayout, OnClickItemListener instance){
+    public HomeAdapter(Context cxt, List<T> mData, int resLayout, OnClickItemListener listener){
         this.cxt = cxt;
         this.mDatas = mData;
         this.resLayout = resLayout;
-        this.instance = instance;
+        this.listener = listener;
     }
 
-    public void setOnItemClickListener(OnClickItemListener instance){
-        this.instance = instance;
+    public void setOnItemClickListener(OnClickItemListener listener){
+        this.listener = listener;
     }
 
     @Override
@@ -51,11 +51,11 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<HomeViewHolder> {
 
 
     private void setItemClick(final View v, final int position){
-        if(instance!=null){
+        if(listener!=null){
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    instance.OnItemClick(v,position);
+                    listener.OnItemClick(v,position);
                 }
             });
         }

@@ -12,25 +12,25 @@ public class Cache {
         listenerList = new LinkedList<>();
     }
 
-    public static void put(EventListener instance){
-        if (!listenerList.contains( instance)){
+    public static void put(EventListener listener){
+        if (!listenerList.contains( listener)){
             boolean isNew = true;
             for (WeakReference<EventListener> wr : listenerList){
-                if (wr==null || wr.get()==null || wr.get().hashCode()!=instance.hashCode()){
+                if (wr==null || wr.get()==null || wr.get().hashCode()!=listener.hashCode()){
                     continue;
                 }
                 isNew = false;
                 break;
             }
             if (isNew){
-                listenerList.add(new WeakReference<>(instance));
+                listenerList.add(new WeakReference<>(listener));
             }
         }
     }
 
-    public static void putOnly(EventListener instance){
+    public static void putOnly(EventListener listener){
         listenerList.clear();
-        listenerList.add(new WeakReference<>(instance));
+        listenerList.add(new WeakReference<>(listener));
     }
 
     public static void notifyChanged(String event,int status) {

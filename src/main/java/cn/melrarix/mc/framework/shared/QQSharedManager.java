@@ -57,7 +57,7 @@ public class QQSharedManager {
 		qzoneShare = new QzoneShare(mContext.getApplicationContext(), mTencent.getQQToken());
 	}
 
-	public void shareQzone(String title, String description, String sharedUrl, String imageUrl, IUiListener instance) {
+	public void shareQzone(String title, String description, String sharedUrl, String imageUrl, IUiListener listener) {
 		Bundle params = new Bundle();
 		params.putString("title", title);
 		params.putString("summary", description);
@@ -68,9 +68,9 @@ public class QQSharedManager {
 		imageUrlList.add(imageUrl);
 		params.putStringArrayList("imageUrl", imageUrlList);
 		if (mContext instanceof Activity)
-			qzoneShare.shareToQzone((Activity) mContext, params, instance);
+			qzoneShare.shareToQzone((Activity) mContext, params, listener);
 	}
-	public void shareQQ(String title,String description, String sharedUrl, String imageUrl,IUiListener instance ){
+	public void shareQQ(String title,String description, String sharedUrl, String imageUrl,IUiListener listener ){
 		final Bundle params = new Bundle();  
 		params.putString("title", title);  
 		params.putString("summary", description);  
@@ -78,10 +78,10 @@ public class QQSharedManager {
 		params.putString("targetUrl", sharedUrl + Constants.endUrlParent); 
 		params.putString("imageUrl", imageUrl);
 		if (mContext instanceof Activity)
-			qqShare.shareToQQ((Activity) mContext, params, instance);
+			qqShare.shareToQQ((Activity) mContext, params, listener);
 	}
 	
-	public void shareQQByImage(String path,final int type,final IUiListener instance ){
+	public void shareQQByImage(String path,final int type,final IUiListener listener ){
 		if(TextUtils.isEmpty(path))
 			return;
 		
@@ -105,9 +105,9 @@ public class QQSharedManager {
 				dismiss();
 				if (bitmap != null) {
 					if(type == Constants.QQ_SHARE_TYPE_TALK)
-						sharedQQByPicture(saveBitmap(bitmap, Config.getImagePath()).getAbsolutePath(),instance);
+						sharedQQByPicture(saveBitmap(bitmap, Config.getImagePath()).getAbsolutePath(),listener);
 					else
-						sharedQZoneByPicture(saveBitmap(bitmap, Config.getImagePath()).getAbsolutePath(),instance);
+						sharedQZoneByPicture(saveBitmap(bitmap, Config.getImagePath()).getAbsolutePath(),listener);
 				}
 			}
 			
@@ -125,7 +125,7 @@ public class QQSharedManager {
 		});
 		
 	}
-	private void sharedQQByPicture(String mImageUrl,IUiListener instance) {
+	private void sharedQQByPicture(String mImageUrl,IUiListener listener) {
 		Bundle params = new Bundle();
 		LogInfo.d("----------------------------imageUrl: "+ mImageUrl);
 		params.putString("imageLocalUrl",mImageUrl);
@@ -133,10 +133,10 @@ public class QQSharedManager {
 		params.putInt("req_type", 5);
 		params.putInt("cflag", 2);
 		if (mContext instanceof Activity)
-			mTencent.shareToQQ((Activity) mContext, params, instance);
+			mTencent.shareToQQ((Activity) mContext, params, listener);
 	}
 
-	private void sharedQZoneByPicture(String mImageUrl,IUiListener instance) {
+	private void sharedQZoneByPicture(String mImageUrl,IUiListener listener) {
 		Bundle params = new Bundle();
 		LogInfo.d("----------------------------imageUrl: "+ mImageUrl);
 		params.putString("imageLocalUrl",mImageUrl);
@@ -144,7 +144,7 @@ public class QQSharedManager {
 		params.putInt("req_type", 5);
 		params.putInt("cflag", 1);
 		if (mContext instanceof Activity)
-			mTencent.shareToQQ((Activity) mContext, params, instance);
+			mTencent.shareToQQ((Activity) mContext, params, listener);
 	}
 	
 	private File saveBitmap(Bitmap bitmap,String bitPath) { 

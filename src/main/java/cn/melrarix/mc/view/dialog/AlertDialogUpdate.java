@@ -17,7 +17,7 @@ public class AlertDialogUpdate extends AlertDialog implements View.OnClickListen
         super(context, R.style.DialogAnimation);
     }
 
-    OnclickDialogListener instance;
+    OnclickDialogListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,10 +39,10 @@ public class AlertDialogUpdate extends AlertDialog implements View.OnClickListen
         setCanceledOnTouchOutside(false);
     }
 
-    public void show(String content,boolean isForceUpdate,OnclickDialogListener instance){
+    public void show(String content,boolean isForceUpdate,OnclickDialogListener listener){
         this.isForceUpdate = isForceUpdate;
         this.content = content;
-        this.instance = instance;
+        this.listener = listener;
         show();
 
     }
@@ -52,14 +52,14 @@ public class AlertDialogUpdate extends AlertDialog implements View.OnClickListen
         switch (v.getId()){
             case R.id.iv_update_close:
                 dismiss();
-                if(instance != null){
-                    instance.onClickCancel();
+                if(listener != null){
+                    listener.onClickCancel();
                 }
 
                 break;
             case R.id.bt_update_sure:
-                if(instance != null){
-                    instance.onClickSure();
+                if(listener != null){
+                    listener.onClickSure();
                 }
                 break;
         }
@@ -68,8 +68,8 @@ public class AlertDialogUpdate extends AlertDialog implements View.OnClickListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if(instance != null){
-            instance.onClickCancel();
+        if(listener != null){
+            listener.onClickCancel();
         }
     }
 

@@ -203,8 +203,8 @@ public class CitySelectorDialog extends AlertDialog implements View.OnClickListe
         return 0;
     }
 
-    public void setOnSelectCityValue(OnSelectCityValue instance) {
-        this.instance = instance;
+    public void setOnSelectCityValue(OnSelectCityValue listener) {
+        this.listener = listener;
     }
 
     public void showDialog(String provinceName, String cityName, String areaName) {
@@ -217,7 +217,7 @@ public class CitySelectorDialog extends AlertDialog implements View.OnClickListe
     AbstractWheel province;
     AbstractWheel city;
     AbstractWheel area;
-    private OnSelectCityValue instance;
+    private OnSelectCityValue listener;
 
 
     public interface OnSelectCityValue {
@@ -252,8 +252,8 @@ public class CitySelectorDialog extends AlertDialog implements View.OnClickListe
                 dismiss();
                 break;
             case R.id.tv_city_selector_sure:
-                if (instance != null) {
-                    instance.onSelectCityValue(curProvince, curCity, curArea);
+                if (listener != null) {
+                    listener.onSelectCityValue(curProvince, curCity, curArea);
                 }
                 break;
 

@@ -21,7 +21,7 @@ public class DialogView extends Dialog implements View.OnClickListener {
     private Button dialogSure;
     private Button dialogCancel;
     static int theme = R.style.MyDialog;
-    OnDialogClickListener instance;
+    OnDialogClickListener listener;
     OnDialogCancelClickListener instanceCancel;
     private boolean isSingleButton = false;
 
@@ -70,13 +70,13 @@ public class DialogView extends Dialog implements View.OnClickListener {
 
     public void showDialog(String title, String content, OnDialogClickListener onClick) {
         show();
-        instance = onClick;
+        listener = onClick;
         dialogTitle.setText(title);
         dialogContent.setText(content);
     }
 
     public void showDialog(String title, String content, String RightMenu, OnDialogClickListener onClick) {
-        instance = onClick;
+        listener = onClick;
         show();
         dialogTitle.setText(title);
         dialogSure.setText(RightMenu);
@@ -87,7 +87,7 @@ public class DialogView extends Dialog implements View.OnClickListener {
     public void showDialog(String title, String content, String RightMenu, OnDialogClickListener onClick,
                            OnDialogCancelClickListener onCancelClick) {
         show();
-        instance = onClick;
+        listener = onClick;
         instanceCancel = onCancelClick;
         dialogTitle.setText(title);
         dialogSure.setText(RightMenu);
@@ -100,7 +100,7 @@ public class DialogView extends Dialog implements View.OnClickListener {
     public void showDialog(String title, String content, String rightMenu, String leftMenu, OnDialogClickListener onClick,
                            OnDialogCancelClickListener onCancelClick) {
         show();
-        instance = onClick;
+        listener = onClick;
         instanceCancel = onCancelClick;
         dialogTitle.setText(title);
         dialogSure.setText(rightMenu);
@@ -110,7 +110,7 @@ public class DialogView extends Dialog implements View.OnClickListener {
 
     public void showDialog(String title, String content, String rightMenu, String leftMenu, OnDialogClickListener onClick) {
         show();
-        instance = onClick;
+        listener = onClick;
         dialogTitle.setText(title);
         dialogSure.setText(rightMenu);
         dialogCancel.setText(leftMenu);
@@ -127,7 +127,7 @@ public class DialogView extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.dialog_sure:
-                instance.onClick(this);
+                listener.onClick(this);
                 break;
         }
     }

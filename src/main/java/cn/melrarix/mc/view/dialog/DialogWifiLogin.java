@@ -45,7 +45,7 @@ public class DialogWifiLogin extends PopupWindow implements View.OnClickListener
     TimeCount timer;
     Context mContext;
     CustomProgressDialog dialog;
-    TeamFragmentListener instance ;
+    TeamFragmentListener listener ;
     int integration;
     long flow;
 
@@ -81,8 +81,8 @@ public class DialogWifiLogin extends PopupWindow implements View.OnClickListener
         setBackgroundDrawable(dw);
     }
 
-    public void showDialog(TeamFragmentListener instance) {
-        this.instance = instance;
+    public void showDialog(TeamFragmentListener listener) {
+        this.listener = listener;
         if (etInputPhone != null) {
             try {
                 showAtLocation(etInputPhone, Gravity.CENTER, 0, 0);
@@ -213,7 +213,7 @@ public class DialogWifiLogin extends PopupWindow implements View.OnClickListener
                     AbsGateway.getInstance().mDelivery.post(new Runnable() {
                         @Override
                         public void run() {
-                            instance.LoginWifiFailure();
+                            listener.LoginWifiFailure();
                         }
                     });
                     if (dialog != null) {
@@ -257,16 +257,16 @@ public class DialogWifiLogin extends PopupWindow implements View.OnClickListener
             DialogWifiLogin.this.dismiss();
             User user=response.getResult();
             UserModel.getInstance().insertOrReplace(user);
-            if (instance!=null) {
-                instance.LoginWifiSuccess(user.getPhone(), this.integration,this.flow);
+            if (listener!=null) {
+                listener.LoginWifiSuccess(user.getPhone(), this.integration,this.flow);
             }
         }
     }
 
     @Override
     public void onDismiss() {
-        if (instance!=null) {
-            instance.dialogClose();
+        if (listener!=null) {
+            listener.dialogClose();
         }
     }
 

@@ -17,7 +17,7 @@ public class GenderDialogView extends Dialog implements View.OnClickListener {
     private Button dialogSure;
     private Button dialogCancel;
     static int theme = R.style.MyDialog;
-    OnDialogClickListener instance;
+    OnDialogClickListener listener;
     OnDialogCancelClickListener instanceCancel;
 
     public interface OnDialogClickListener {
@@ -52,7 +52,7 @@ public class GenderDialogView extends Dialog implements View.OnClickListener {
 
     public void showDialog(OnDialogClickListener onClick, OnDialogCancelClickListener onCancelClick) {
         show();
-        instance = onClick;
+        listener = onClick;
         instanceCancel = onCancelClick;
     }
 
@@ -67,7 +67,7 @@ public class GenderDialogView extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.dialog_sure:
-                instance.onClick(this);
+                listener.onClick(this);
                 break;
         }
     }

@@ -25,7 +25,7 @@ public class NoticePresenter {
 	TextView tvFlyMoney;
 	
 	DecimalFormat fnum =new DecimalFormat("##0.00");
-	CallbackListener instance;
+	CallbackListener callback;
 	private WXManager wxManager;
 	private QQShareManager qqManager;
 	TextView[] arrayDecimal;
@@ -36,8 +36,8 @@ public class NoticePresenter {
 		qqManager = new QQShareManager(mContext);
 		flipInXAnimator = new FlipInXAnimator();
 	}
-	protected void initData(String user_id,TextView tvFlyMoney,CallbackListener instance){
-		this.instance=instance;
+	protected void initData(String user_id,TextView tvFlyMoney,CallbackListener callback){
+		this.callback=callback;
 		this.tvFlyMoney=tvFlyMoney;
 		AbsGateway.getInstance().findSignMoney(mContext, user_id,new SignMoneyCallBack());
 	}
@@ -49,8 +49,8 @@ public class NoticePresenter {
 		public void onResponse(Result<SignReward> response) {
 			SignReward mSignReward = response.getResult();
 			SignMoney mSignMoney=mSignReward.getSignReward();
-			if(instance!=null){
-				instance.findSignByMoney(fnum.format( mSignReward.getSumSignAmt()), mSignMoney != null ? mSignMoney.getSign_order() : 0 , mSignMoney !=null  );
+			if(callback!=null){
+				callback.findSignByMoney(fnum.format( mSignReward.getSumSignAmt()), mSignMoney != null ? mSignMoney.getSign_order() : 0 , mSignMoney !=null  );
 				
 			}
 		}
@@ -73,7 +73,7 @@ public class NoticePresenter {
 		public void onResponse(Result<SignReward> response) {
 			SignReward mSignReward = response.getResult();
 			SignMoney mSignMoney=mSignReward.getSignReward();
-			if(instance!=null){
+			if(callback!=null){
 				tvFlyMoney.setText("+"+fnum.format(mSignReward.getSumSignAmt()));
 				tvFlyMoney.setVisibility(View.VISIBLE);
 				 AnimatorSet mAnimator = flipInXAnimator.setFlyInAnimation(tvFlyMoney);
@@ -114,7 +114,7 @@ public class NoticePresenter {
 				public void onAnimationEnd(Animator animation)
 				{
 			        view.setVisibility(View.GONE);
-			        instance.signMoney(String.valueOf(mSignMoney.getReward_amt()),
+			        callback.signMoney(String.valueOf(mSignMoney.getReward_amt()),
 							 fnum.format(mSignReward.getSumSignAmt()),
 							 mSignMoney.getSign_order());
 				}

@@ -20,7 +20,7 @@ public class PopupToastLoginDialog extends AlertDialog implements
 	Context mContext;
 	TextView btTextView,tvSignToast,tvYuan,tvFlyMoney,tvDecimalOne,tvDecimalOneAnim;
 	private TextView tvMoneyShow;
-	private NoticePresenter instance;
+	private NoticePresenter presenter;
 	public PopupToastLoginDialog(Context context) {
 		super(context, R.style.MyDialog);
 		mContext = context;
@@ -41,11 +41,11 @@ public class PopupToastLoginDialog extends AlertDialog implements
 		setContentView(R.layout.popup_toast_dailog);
 		initView();
 		View mView =findViewById(R.id.rl_scale_view);
-		instance.scaleAnimationUtils(mView);
+		presenter.scaleAnimationUtils(mView);
 	}
 
 	private void initView() {
-		instance = new NoticePresenter(mContext);
+		presenter = new NoticePresenter(mContext);
 		tvMoneyShow = (TextView) findViewById(R.id.tv_sign_ranking);
 		btTextView = (TextView) findViewById(R.id.tv_sign_bt);//添加 按钮点击事件
 		btTextView.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class PopupToastLoginDialog extends AlertDialog implements
 		tvFlyMoney= (TextView) findViewById(R.id.tv_fly_money);
 		tvDecimalOneAnim= (TextView) findViewById(R.id.tv_decimal_one_anim); // 飞入的奖励
 		tvDecimalOne= (TextView) findViewById(R.id.tv_decimal_one); // 飞入动画结束,在显示
-		 instance.initData(user_id,tvFlyMoney,this);
+		 presenter.initData(user_id,tvFlyMoney,this);
 		
 	}
 	private String user_id;
@@ -81,19 +81,19 @@ public class PopupToastLoginDialog extends AlertDialog implements
 			dismiss();
 			break;
 		case R.id.tv_sign_bt://签到
-			instance.httpSignByMoney(user_id);
+			presenter.httpSignByMoney(user_id);
 			break;
 		case R.id.qq:
-			instance.shareQQ(MatcheUtils.getMatchePhone(mobilePhone));
+			presenter.shareQQ(MatcheUtils.getMatchePhone(mobilePhone));
 			break;
 		case R.id.qzone:
-			instance.shareQQCircle(MatcheUtils.getMatchePhone(mobilePhone));
+			presenter.shareQQCircle(MatcheUtils.getMatchePhone(mobilePhone));
 			break;
 		case R.id.wechat:
-   			instance.shareWX(MatcheUtils.getMatchePhone(mobilePhone));
+   			presenter.shareWX(MatcheUtils.getMatchePhone(mobilePhone));
 			break;
 		case R.id.wechat_circle:
-			instance.shareWXCircle(MatcheUtils.getMatchePhone(mobilePhone));
+			presenter.shareWXCircle(MatcheUtils.getMatchePhone(mobilePhone));
 			break;
 		default:
 			break;
@@ -108,9 +108,9 @@ public class PopupToastLoginDialog extends AlertDialog implements
 		 tvMoneyShow.setText(mContext.getString(R.string.sign_ranking,signOrder));
 		 btTextView.setText(mContext.getString(R.string.already_sign));
 		tvDecimalOneAnim.setText(sumSignAmt);
-		instance.translationAnimationUtils(tvDecimalOneAnim);
+		presenter.translationAnimationUtils(tvDecimalOneAnim);
 		tvDecimalOne.setText(sumSignAmt);
-		instance.translationDownAnimationUtils(tvDecimalOne);
+		presenter.translationDownAnimationUtils(tvDecimalOne);
 	}
 
 	@Override
