@@ -35,17 +35,17 @@ public class MessageAdapter extends QuickAdapter<MessageCon> {
             @Override
             public void onClick(View view) {
                 // 跳转到聊天页面
-                if (instance != null) {
-                    instance.onItemClick(item);
+                if (listener != null) {
+                    listener.onItemClick(item);
                 }
             }
         });
     }
 
-    OnItemMessageListener instance;
+    OnItemMessageListener listener;
 
-    public void setOnItemclickInstance(OnItemMessageListener instance) {
-        this.instance = instance;
+    public void setOnItemclickInstance(OnItemMessageListener listener) {
+        this.listener = listener;
     }
 
     /**
