@@ -9,12 +9,12 @@ import com.alipay.sdk.app.PayTask;
 public class AliPayAsyncTask extends AsyncTask<String, String, String> {
 	Activity act;
 	String payInfo;
-	AlipayCallbackListener instance;
+	AlipayCallbackListener listener;
 
-	public AliPayAsyncTask(Activity act, String payInfo, AlipayCallbackListener instance) {
+	public AliPayAsyncTask(Activity act, String payInfo, AlipayCallbackListener listener) {
 		this.act = act;
 		this.payInfo = payInfo;
-		this.instance = instance;
+		this.listener = listener;
 	}
 
 	@Override
@@ -26,10 +26,10 @@ public class AliPayAsyncTask extends AsyncTask<String, String, String> {
 		// 支付宝返回此次支付结果状态码
 		if (TextUtils.equals(result, "9000")) {
 			//支付成功
-			instance.successAlipay();
+			listener.successAlipay();
 		} else {
 			//支付失败
-			instance.failureAlipay(result);
+			listener.failureAlipay(result);
 		}
 	}
 	@Override

@@ -19,7 +19,7 @@ public class ResultShowActivity extends BaseActivity implements ResultModel {
     private RadioButton filtrateTime, filtratePrice, filtrateArrive;
     ImageView ivEmpty;
     QueryHistory queryBean;
-    ResultPressenter instance;
+    ResultPressenter presenter;
     private View animatorLoading;
 
     public static Intent getIntent(Activity activity, QueryHistory bean) {
@@ -47,7 +47,7 @@ public class ResultShowActivity extends BaseActivity implements ResultModel {
     @Override
     protected void initView() {
 
-        instance = new ResultPressenter(this,this);
+        presenter = new ResultPressenter(this,this);
         settoolbarTitle(queryBean.getStartCity()+"-"+queryBean.getArriveCity());
         settoolbarNavigationIcon(R.mipmap.ic_left_return);
         filtrateTime = (RadioButton) findViewById(R.id.rb_filtrate_time);
@@ -59,11 +59,11 @@ public class ResultShowActivity extends BaseActivity implements ResultModel {
         ivEmpty = (ImageView) this.findViewById(R.id.iv_empty_no_route);
         animatorLoading = this.getView(R.id.animator_loading);
 
-        instance.setLoadingView(animatorLoading);
-        instance.setOnItemClickListener((ListView) this.findViewById(R.id.list_result_show));
+        presenter.setLoadingView(animatorLoading);
+        presenter.setOnItemClickListener((ListView) this.findViewById(R.id.list_result_show));
 
-        if(instance.isNetwork(ivEmpty)){
-            instance.httpRequest(queryBean.getStartCityId(),queryBean.getArriveCityId());
+        if(presenter.isNetwork(ivEmpty)){
+            presenter.httpRequest(queryBean.getStartCityId(),queryBean.getArriveCityId());
         }else{
             animatorLoading.setVisibility(View.GONE);
             ivEmpty.setOnClickListener(this);
@@ -74,17 +74,17 @@ public class ResultShowActivity extends BaseActivity implements ResultModel {
     protected void onViewClick(int key) {
         switch(key){
             case R.id.rb_filtrate_time:
-                instance.sortTimeList();
+                presenter.sortTimeList();
                 break;
             case R.id.rb_filtrate_price:
-                instance.sortFareList();
+                presenter.sortFareList();
                 break;
             case R.id.rb_filtrate_arrive:
-                instance.sortDriveList();
+                presenter.sortDriveList();
                 break;
             case R.id.iv_empty_no_route:
-                if(instance.isNetwork(ivEmpty)){
-                    instance.httpRequest(queryBean.getStartCityId(),queryBean.getArriveCityId());
+                if(presenter.isNetwork(ivEmpty)){
+                    presenter.httpRequest(queryBean.getStartCityId(),queryBean.getArriveCityId());
                 }
                 break;
         }

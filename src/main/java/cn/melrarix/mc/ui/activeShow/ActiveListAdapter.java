@@ -19,12 +19,12 @@ public class ActiveListAdapter extends RecyclerView.Adapter<ActiveListHolder> {
 
 	Context mContext;
 	List<ActiveInfoShow> mData;
-	HttpCallbackListener instance;
+	HttpCallbackListener listener;
 
-	public ActiveListAdapter(Context cxt, List<ActiveInfoShow> data, HttpCallbackListener instance) {
+	public ActiveListAdapter(Context cxt, List<ActiveInfoShow> data, HttpCallbackListener listener) {
 		mContext = cxt;
 		mData = data;
-		this.instance = instance;
+		this.listener = listener;
 	}
 
 	public void notifyDataSetChanged(List<ActiveInfoShow> data) {
@@ -85,7 +85,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<ActiveListHolder> {
 		mParent.setOnClickListener(new NoDoubleClickListener() {
 			@Override
 			public void onNoDoubleClick(View v) {
-				instance.onItemClick(v, data, status);
+				listener.onItemClick(v, data, status);
 			}
 		});
 	}
@@ -95,7 +95,7 @@ public class ActiveListAdapter extends RecyclerView.Adapter<ActiveListHolder> {
 		mParent.setOnClickListener(new NoDoubleClickListener() {
 			@Override
 			public void onNoDoubleClick(View v) {
-				instance.onItemSharedClick(data);
+				listener.onItemSharedClick(data);
 			}
 		});
 	}

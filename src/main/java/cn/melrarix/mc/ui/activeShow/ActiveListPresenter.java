@@ -31,15 +31,15 @@ import java.util.List;
 
 public class ActiveListPresenter implements PopupClickListener, IUiListener {
 	Context mContext;
-	HttpCallbackListener instance;
+	HttpCallbackListener listener;
 	ActiveListAdapter adapter;
 	int type;
 	String route_id;
 	RouteShareInfo mRouteShareInfo;
 
-	protected ActiveListPresenter(Context cxt, HttpCallbackListener instance, int type) {
+	protected ActiveListPresenter(Context cxt, HttpCallbackListener listener, int type) {
 		mContext = cxt;
-		this.instance = instance;
+		this.listener = listener;
 		this.type = type;
 	}
 
@@ -49,10 +49,10 @@ public class ActiveListPresenter implements PopupClickListener, IUiListener {
 		mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 	}
 
-	protected void setAdapter(RecyclerView mRecyclerView, List<ActiveInfoShow> data, HttpCallbackListener instance) {
+	protected void setAdapter(RecyclerView mRecyclerView, List<ActiveInfoShow> data, HttpCallbackListener listener) {
 
 		if (adapter == null) {
-			adapter = new ActiveListAdapter(mContext, data, instance);
+			adapter = new ActiveListAdapter(mContext, data, listener);
 			mRecyclerView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged(data);
@@ -91,25 +91,25 @@ public class ActiveListPresenter implements PopupClickListener, IUiListener {
 			mRouteShareInfo = mData.getRouteShareInfo();
 
 			if (ListUtils.isEmpty(routeList)) {
-				instance.empty();
+				listener.empty();
 			} else {
-				instance.success(routeList);
+				listener.success(routeList);
 			}
 		}
 
 		@Override
 		public void onResponse(int code, String msg) {
-			instance.failure();
+			listener.failure();
 		}
 
 		@Override
 		public void onFailure(Exception e) {
-			instance.failure();
+			listener.failure();
 		}
 
 		@Override
 		public void onError(int code, String message) {
-			instance.failure();
+			listener.failure();
 		}
 	};
 

@@ -20,7 +20,7 @@ import java.util.List;
 public class ActiveListShowActivity extends SwipeBackActivity implements HttpCallbackListener {
 	SwipeRefreshLayout mSwipeRefreshWidget;
 	RecyclerView mRecyclerView;
-	ActiveListPresenter instance;
+	ActiveListPresenter presenter;
 	ImageView tvEmpty;
 
 	public static Intent getIntent(Activity act) {
@@ -42,12 +42,12 @@ public class ActiveListShowActivity extends SwipeBackActivity implements HttpCal
 
 		LogInfo.d("--------------------------" + "getParent(): " + getParent());
 
-		instance = new ActiveListPresenter(this, this, 0);
-		instance.initRecyclerView(mRecyclerView);
-		instance.setRefresh(mSwipeRefreshWidget);
+		presenter = new ActiveListPresenter(this, this, 0);
+		presenter.initRecyclerView(mRecyclerView);
+		presenter.setRefresh(mSwipeRefreshWidget);
 
 		if (SystemInfo.isNetworkConnected(this)) {
-			instance.httpFindActiveRout(mSwipeRefreshWidget);
+			presenter.httpFindActiveRout(mSwipeRefreshWidget);
 			tvEmpty.setImageResource(R.drawable.animator_page_loading);
 		} else {
 			tvEmpty.setImageResource(R.drawable.ic_default_no_network);
@@ -64,7 +64,7 @@ public class ActiveListShowActivity extends SwipeBackActivity implements HttpCal
 	public void success(List<ActiveInfoShow> data) {
 		mSwipeRefreshWidget.setRefreshing(false);
 		tvEmpty.setVisibility(View.GONE);
-		instance.setAdapter(mRecyclerView, instance.sortStatusList(data), this);
+		presenter.setAdapter(mRecyclerView, presenter.sortStatusList(data), this);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class ActiveListShowActivity extends SwipeBackActivity implements HttpCal
 	public void onItemSharedClick(final ActiveInfoShow data) {
 		UmengWrapper.onEvent(this, UmengConfig.UMENG_ROUTE_SHARED_TIMES);
 		if (data != null) {
-			instance.sharedPageWeb(data.getRoute_id());
+			presenter.sharedPageWeb(data.getRoute_id());
 		}
 	}
 

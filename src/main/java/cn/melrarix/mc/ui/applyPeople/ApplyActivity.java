@@ -30,7 +30,7 @@ public class ApplyActivity extends SwipeBackActivity implements ApplyListener {
 
     TextView tvEmpty;
 
-    ApplyPresenter instance;
+    ApplyPresenter presenter;
 
     View mProgress;
 
@@ -60,7 +60,7 @@ public class ApplyActivity extends SwipeBackActivity implements ApplyListener {
         setToolbarTitle(R.string.title_apply_people);
         setToolbarNavigationIcon(R.drawable.ic_left_return);
 
-        instance = new ApplyPresenter(this, this);
+        presenter = new ApplyPresenter(this, this);
 
         mRecyclerView = (RecyclerView) getView(R.id.rl_apply_people_list);
         mSwipeRefreshWidget = (SwipeRefreshLayout) getView(R.id.swipe_refresh_widget);
@@ -68,8 +68,8 @@ public class ApplyActivity extends SwipeBackActivity implements ApplyListener {
 
         mProgress = getView(R.id.link_progress_show);
 
-        instance.initRecyclerViewOrRefresh(route_id, mRecyclerView, mSwipeRefreshWidget);
-        instance.httpQueryPeople(route_id);
+        presenter.initRecyclerViewOrRefresh(route_id, mRecyclerView, mSwipeRefreshWidget);
+        presenter.httpQueryPeople(route_id);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ApplyActivity extends SwipeBackActivity implements ApplyListener {
             tvEmpty.setVisibility(View.VISIBLE);
         } else {
             tvEmpty.setVisibility(View.GONE);
-            instance.setAdapter(mRecyclerView, mData, this);
+            presenter.setAdapter(mRecyclerView, mData, this);
         }
     }
 

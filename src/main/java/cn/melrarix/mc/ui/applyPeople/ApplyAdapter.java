@@ -25,12 +25,12 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyViewHolder> {
 
     List<Person> mData;
 
-    ApplyListener instance;
+    ApplyListener listener;
 
-    public ApplyAdapter(Context mContext, List<Person> mData, ApplyListener instance) {
+    public ApplyAdapter(Context mContext, List<Person> mData, ApplyListener listener) {
         this.mContext = mContext;
         this.mData = mData;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyViewHolder> {
         mParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                instance.onClickItem(phone);
+                listener.onClickItem(phone);
             }
         });
     }

@@ -19,13 +19,13 @@ import java.util.List;
  * 文件名称: ApplyPresenter
  */
 public class ApplyPresenter{
-    ApplyListener instance;
+    ApplyListener listener;
 
     Context mContext;
 
-    public ApplyPresenter(Context mContext, ApplyListener instance) {
+    public ApplyPresenter(Context mContext, ApplyListener listener) {
         this.mContext = mContext;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     protected void initRecyclerViewOrRefresh(final String route_id, RecyclerView mRecyclerView, SwipeRefreshLayout
@@ -42,15 +42,15 @@ public class ApplyPresenter{
         });
     }
 
-    protected void setAdapter(RecyclerView mRecyclerView, List<Person> mData, ApplyListener instance) {
-        mRecyclerView.setAdapter(new ApplyAdapter(mContext, mData, instance));
+    protected void setAdapter(RecyclerView mRecyclerView, List<Person> mData, ApplyListener listener) {
+        mRecyclerView.setAdapter(new ApplyAdapter(mContext, mData, listener));
     }
 
     protected void httpQueryPeople(String route_id) {
         AbsGateway.getInstance().httpQueryPeopleList(mContext, route_id, new ResultCallback<Result<List<Person>>>() {
             @Override
             public void onResponse(Result<List<Person>> response) {
-                instance.httpSuccess(response.getResult());
+                listener.httpSuccess(response.getResult());
             }
         });
     }

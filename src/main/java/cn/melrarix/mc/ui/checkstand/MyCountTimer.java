@@ -17,13 +17,13 @@ public class MyCountTimer extends CountDownTimer {
 
     String timeTemp;
 
-    TimerExecuteListener instance;
+    TimerExecuteListener listener;
 
     public interface TimerExecuteListener {
         void pastTime();
     }
 
-    public MyCountTimer(TextView text, final long millisInFuture, final TimerExecuteListener instance) {
+    public MyCountTimer(TextView text, final long millisInFuture, final TimerExecuteListener listener) {
         super(millisInFuture, 1000);
 
         MyCountTimer ins = (MyCountTimer) text.getTag();
@@ -33,7 +33,7 @@ public class MyCountTimer extends CountDownTimer {
         text.setTag(this);
 
         this.textView = text;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     @Override
@@ -55,8 +55,8 @@ public class MyCountTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (instance != null) {
-            instance.pastTime();
+        if (listener != null) {
+            listener.pastTime();
         }
     }
 }

@@ -59,7 +59,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
 
     View rlTicket;
 
-    PayMoneyPresenter instance;
+    PayMoneyPresenter presenter;
 
     ImageView balancePay;
 
@@ -100,7 +100,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
         setToolbarTitle(R.string.title_pay_stand);
         setToolbarNavigationIcon(R.drawable.ic_left_return);
 
-        instance = new PayMoneyPresenter(this, this);
+        presenter = new PayMoneyPresenter(this, this);
 
         tvTaskTimeShow = (TextView) getView(R.id.tv_task_timer_pay);
         tvPrivilegeTicket = (TextView) getView(R.id.tv_privilege_ticket);
@@ -123,7 +123,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
         user_id = UserModel.getInstance().getCurrentUser().getId();
         if (user_id != null) {
             //获取订单信息
-            instance.httpFindIndentInfo(String.valueOf(user_id), order_id);
+            presenter.httpFindIndentInfo(String.valueOf(user_id), order_id);
         }
     }
 
@@ -144,14 +144,14 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
                 if (!isBalancePay) {
                     isBalancePay = true;
                     balancePay.setImageResource(R.drawable.ic_checked_true_edit);
-                    instance.setBalancePay(true);
+                    presenter.setBalancePay(true);
                 } else {
                     balancePay.setImageResource(R.drawable.ic_checked_false_edit_light);
-                    instance.setBalancePay(false);
+                    presenter.setBalancePay(false);
                     isBalancePay = false;
                 }
 
-                double money = instance.getMoney();
+                double money = presenter.getMoney();
                 //如果余额支付可以支付所有的金额 则使支付方式置灰
                 showEnable(money);
 
@@ -163,12 +163,12 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
                         isWechat = true;
                         isAlipay = false;
                         chatPay.setImageResource(R.drawable.ic_checked_true_edit);
-                        instance.setPayType(3);
+                        presenter.setPayType(3);
                         alipay.setImageResource(R.drawable.ic_checked_false_edit_light);
                     } else {
                         isWechat = false;
                         chatPay.setImageResource(R.drawable.ic_checked_false_edit_light);
-                        instance.setPayType(-1);
+                        presenter.setPayType(-1);
                     }
                 }
                 break;
@@ -178,20 +178,20 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
                         isAlipay = true;
                         isWechat = false;
                         alipay.setImageResource(R.drawable.ic_checked_true_edit);
-                        instance.setPayType(2);
+                        presenter.setPayType(2);
                         chatPay.setImageResource(R.drawable.ic_checked_false_edit_light);
                     } else {
                         isAlipay = false;
                         alipay.setImageResource(R.drawable.ic_checked_false_edit_light);
-                        instance.setPayType(-1);
+                        presenter.setPayType(-1);
                     }
                 }
                 break;
             case R.id.bt_indent_commit:
                 UmengWrapper.onEvent(this, UmengConfig.UMENG_SURE_PAY_TIMES);
                 
-                if (isAlipay || isWechat || instance.getMoney() <= 0) {
-                    instance.httpCommitPay(String.valueOf(user_id), order_id);
+                if (isAlipay || isWechat || presenter.getMoney() <= 0) {
+                    presenter.httpCommitPay(String.valueOf(user_id), order_id);
                 } else {
                     Toast.makeText(this, getString(R.string.toast_please_select_pay_type), Toast.LENGTH_SHORT).show();
                 }
@@ -205,15 +205,15 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
         if (money > 0) {
             isEnable = true;
             if (isAlipay) {
-                instance.setPayType(2);
+                presenter.setPayType(2);
                 alipay.setImageResource(R.drawable.ic_checked_true_edit);
             } else if (isWechat) {
-                instance.setPayType(3);
+                presenter.setPayType(3);
                 chatPay.setImageResource(R.drawable.ic_checked_true_edit);
             }
         } else {
             isEnable = false;
-            instance.setPayType(-1);
+            presenter.setPayType(-1);
             alipay.setImageResource(R.drawable.ic_checked_false_edit_light);
             chatPay.setImageResource(R.drawable.ic_checked_false_edit_light);
         }
@@ -246,7 +246,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
     @Override
     public void success() {
         //全额支付
-        instance.showPaidOrder(this, order_id);
+        presenter.showPaidOrder(this, order_id);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
         if (!msgApi.isWXAppInstalled()) {
             Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
             //取消微信支付
-            instance.httpCountermandPay(orderPayDetailId);
+            presenter.httpCountermandPay(orderPayDetailId);
         } else {
             btCommit.setClickable(false);
 
@@ -303,9 +303,9 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
                     tvPrivilegeTicket.setText("￥" + coupon_money);
                     tvPrivilegeTicket.setTextColor(getResources().getColor(R.color.color_red_text));
 
-                    instance.setCoupon(coupon_id, coupon_money);
+                    presenter.setCoupon(coupon_id, coupon_money);
 
-                    tvPayTotalShow.setText("还需支付：￥" + instance.getMoney());
+                    tvPayTotalShow.setText("还需支付：￥" + presenter.getMoney());
                     break;
             }
         }
@@ -315,7 +315,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
     public void successAlipay() {
         //支付宝支付成功
         LogInfo.d("--------------------------------支付宝支付成功");
-        instance.showPaidOrder(this, order_id);
+        presenter.showPaidOrder(this, order_id);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
         } else {
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
             //取消支付宝支付
-            instance.httpCountermandPay(orderPayDetailId);
+            presenter.httpCountermandPay(orderPayDetailId);
         }
     }
 
@@ -345,7 +345,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
                 case -1:
                 case -2:
                     //取消支付
-                    instance.httpCountermandPay(orderPayDetailId);
+                    presenter.httpCountermandPay(orderPayDetailId);
                     break;
                 case 0:
                     //支付成功
@@ -353,7 +353,7 @@ public class PayMoneyActivity extends SwipeBackActivity implements CallbackListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            instance.showPaidOrder(PayMoneyActivity.this, order_id);
+                            presenter.showPaidOrder(PayMoneyActivity.this, order_id);
                         }
                     });
                     break;

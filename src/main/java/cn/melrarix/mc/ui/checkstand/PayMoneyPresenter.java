@@ -20,16 +20,16 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class PayMoneyPresenter {
     Context mContext;
-    CallbackListener instance;
+    CallbackListener listener;
     CustomProgressDialog dialog;
     CouponBean coupon;
     int pay_mode = -1;
     private boolean isBalance;
     HttpIndent indent;
 
-    public PayMoneyPresenter(Context cxt, CallbackListener instance) {
+    public PayMoneyPresenter(Context cxt, CallbackListener listener) {
         this.mContext = cxt;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     protected void showPaidOrder(final Activity act, final String order_id) {
@@ -118,7 +118,7 @@ public class PayMoneyPresenter {
         @Override
         public void onResponse(Result<HttpIndent> response) {
             indent = response.getResult();
-            instance.successFindIndent(indent);
+            listener.successFindIndent(indent);
         }
 
         @Override
@@ -136,15 +136,15 @@ public class PayMoneyPresenter {
         public void onResponse(Result<HttpPayResult<String>> response) {
             HttpPayResult<String> payResult = response.getResult();
             if(payResult.getPay_mode() == 2) {
-                instance.success(payResult.getPayInfo(), payResult.getOrderPayDetailId());
+                listener.success(payResult.getPayInfo(), payResult.getOrderPayDetailId());
             }else {
-                instance.success();
+                listener.success();
             }
         }
 
         @Override
         public void onResponse(int code, String msg) {
-            instance.failure(msg);
+            listener.failure(msg);
         }
     };
 
@@ -163,13 +163,13 @@ public class PayMoneyPresenter {
                 req.nonceStr = payValue.getNoncestr();
                 req.timeStamp = payValue.getTimestamp();
                 req.sign = payValue.getSign();
-                instance.success(req, payResult.getOrderPayDetailId());
+                listener.success(req, payResult.getOrderPayDetailId());
             }
         }
 
         @Override
         public void onResponse(int code, String msg) {
-            instance.failure(msg);
+            listener.failure(msg);
         }
     };
 

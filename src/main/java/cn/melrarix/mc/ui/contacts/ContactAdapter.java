@@ -19,19 +19,19 @@ import java.util.List;
 public class ContactAdapter extends BaseAdapter implements SectionIndexer {
     Context mContext;
     List<Contacts> mData;
-    ContactCallbackListener instance;
+    ContactCallbackListener listener;
 
-    public ContactAdapter(Context cxt, List<Contacts> mData, ContactCallbackListener instance) {
+    public ContactAdapter(Context cxt, List<Contacts> mData, ContactCallbackListener listener) {
         this.mContext = cxt;
         this.mData = mData;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     public void setOnTouchingLetterChangedListener(SideBar sideBar) {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                instance.setSelection(getPositionForSection(s.charAt(0)));
+                listener.setSelection(getPositionForSection(s.charAt(0)));
             }
         });
     }
@@ -69,7 +69,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                instance.onItemClick(v, contact);
+                listener.onItemClick(v, contact);
             }
         });
         return convertView;

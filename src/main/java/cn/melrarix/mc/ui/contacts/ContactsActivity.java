@@ -16,7 +16,7 @@ import cn.melrarix.mc.view.sortListView.SideBar;
 import java.util.List;
 
 public class ContactsActivity extends SwipeBackActivity implements TextWatcher, ContactCallbackListener{
-    ContactsPresenter instance;
+    ContactsPresenter presenter;
 
     private ListView sortListView;
     private SideBar sideBar;
@@ -36,13 +36,13 @@ public class ContactsActivity extends SwipeBackActivity implements TextWatcher, 
     protected void initView() {
         setToolbarTitle(R.string.title_contact);
         setToolbarNavigationIcon(R.drawable.ic_left_return);
-        instance = new ContactsPresenter(this,this);
+        presenter = new ContactsPresenter(this,this);
         sideBar = getView(R.id.sidrbar);
         animatorLoading = getView(R.id.animator_loading);
         sortListView = (ListView) findViewById(R.id.country_lvcountry);
         mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
         mClearEditText.addTextChangedListener(this);
-        instance.init();
+        presenter.init();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ContactsActivity extends SwipeBackActivity implements TextWatcher, 
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        instance.filterData(s.toString());
+        presenter.filterData(s.toString());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ContactsActivity extends SwipeBackActivity implements TextWatcher, 
     @Override
     public void complete(List<Contacts> mData) {
         animatorLoading.setVisibility(View.GONE);
-        instance.setAdapter(sortListView, sideBar, mData);
+        presenter.setAdapter(sortListView, sideBar, mData);
     }
 
     @Override

@@ -18,14 +18,14 @@ import java.util.List;
 
 public class ContactsPresenter {
     Context mContext;
-    ContactCallbackListener instance;
+    ContactCallbackListener listener;
     private CharacterParser characterParser;
     private List<Contacts> sourceDateList;
     private PinyinComparatorContact pinyinComparator;
 
-    public ContactsPresenter(Context cxt, ContactCallbackListener instance) {
+    public ContactsPresenter(Context cxt, ContactCallbackListener listener) {
         this.mContext = cxt;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     protected void init(){
@@ -46,14 +46,14 @@ public class ContactsPresenter {
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == 0x123){
-                instance.complete(sourceDateList);
+                listener.complete(sourceDateList);
             }
         }
     };
 
     protected void setAdapter(ListView sortListView, SideBar sideBar, List<Contacts> mTemp){
         Collections.sort(mTemp, pinyinComparator);
-        ContactAdapter adapter = new ContactAdapter(mContext, mTemp,instance);
+        ContactAdapter adapter = new ContactAdapter(mContext, mTemp,listener);
         adapter.setOnTouchingLetterChangedListener(sideBar);
         sortListView.setAdapter(adapter);
     }
@@ -83,7 +83,7 @@ public class ContactsPresenter {
             for(Contacts contacts : filledData(data))
                 filterDateList.add(contacts);
         }
-        instance.complete(filterDateList);
+        listener.complete(filterDateList);
     }
 
     private List<Contacts> filledData(List<Contacts> mData){

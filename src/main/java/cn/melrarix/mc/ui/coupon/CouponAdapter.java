@@ -15,15 +15,15 @@ import java.util.List;
 public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
     Context mContext;
     List<CouponBean> mData;
-    HttpCouponCallback instance;
+    HttpCouponCallback listener;
     String couponId;
     boolean isClick;
 
-    public CouponAdapter(Context cxt, List<CouponBean> data, HttpCouponCallback instance, String couponId, boolean isClick) {
+    public CouponAdapter(Context cxt, List<CouponBean> data, HttpCouponCallback listener, String couponId, boolean isClick) {
         this.mContext = cxt;
         this.isClick = isClick;
         mData = new ArrayList<>();
-        this.instance = instance;
+        this.listener = listener;
         this.couponId = couponId;
         setCoupons(data);
     }
@@ -79,7 +79,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                instance.onItemClick(coupon);
+                listener.onItemClick(coupon);
             }
         });
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class CouponListActivity extends SwipeBackActivity implements HttpCouponCallback {
     RecyclerView mRecyclerView;
-    CouponPresenter instance;
+    CouponPresenter presenter;
     SwipeRefreshLayout srlCouponRefresh;
     ImageView tvEmpty;
     //是否可点击，点击后选中优惠券并返回
@@ -50,11 +50,11 @@ public class CouponListActivity extends SwipeBackActivity implements HttpCouponC
         setToolbarNavigationIcon(R.drawable.ic_left_return);
         mRecyclerView = (RecyclerView) getView(R.id.rv_list_coupon);
         tvEmpty = (ImageView) getView(R.id.iv_empty_coupon_list);
-        instance = new CouponPresenter(this, this);
+        presenter = new CouponPresenter(this, this);
         srlCouponRefresh = (SwipeRefreshLayout) getView(R.id.srl_refresh_coupon);
-        instance.initRecyclerView(mRecyclerView);
-        instance.setRefresh(user_id, srlCouponRefresh);
-        instance.httpFindCoupon(user_id, srlCouponRefresh);
+        presenter.initRecyclerView(mRecyclerView);
+        presenter.setRefresh(user_id, srlCouponRefresh);
+        presenter.httpFindCoupon(user_id, srlCouponRefresh);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CouponListActivity extends SwipeBackActivity implements HttpCouponC
         } else {
             tvEmpty.setVisibility(View.GONE);
         }
-        instance.setAdapter(mRecyclerView, data, this, coupon_id, isClick);
+        presenter.setAdapter(mRecyclerView, data, this, coupon_id, isClick);
     }
 
     @Override

@@ -16,11 +16,11 @@ import java.util.List;
 public class CouponPresenter {
     Context mContext;
     CouponAdapter adapter;
-    HttpCouponCallback instance;
+    HttpCouponCallback listener;
 
-    public CouponPresenter(Context cxt, HttpCouponCallback instance) {
+    public CouponPresenter(Context cxt, HttpCouponCallback listener) {
         this.mContext = cxt;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     protected void initRecyclerView(RecyclerView mRecyclerView) {
@@ -29,9 +29,9 @@ public class CouponPresenter {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
-    protected void setAdapter(RecyclerView mRecyclerView, List<CouponBean> data, HttpCouponCallback instance, String coupon_id, boolean isClick) {
+    protected void setAdapter(RecyclerView mRecyclerView, List<CouponBean> data, HttpCouponCallback listener, String coupon_id, boolean isClick) {
         if (adapter == null) {
-            adapter = new CouponAdapter(mContext, data, instance, coupon_id, isClick);
+            adapter = new CouponAdapter(mContext, data, listener, coupon_id, isClick);
             mRecyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged(data);
@@ -62,12 +62,12 @@ public class CouponPresenter {
     ResultCallback<Result<List<CouponBean>>> httpCallback = new ResultCallback<Result<List<CouponBean>>>() {
         @Override
         public void onResponse(Result<List<CouponBean>> response) {
-            instance.success(response.getResult());
+            listener.success(response.getResult());
         }
 
         @Override
         public void onFailure(Exception e) {
-            instance.failure();
+            listener.failure();
         }
     };
 }

@@ -16,11 +16,11 @@ import java.util.List;
 public class CustomAdapter extends RecyclerView.Adapter<ViewHolderCustom> {
     Context mContext;
     List<CustomRoute> mData;
-    CustomListRouteListener instance;
+    CustomListRouteListener listener;
 
-    public CustomAdapter(Context mContext, CustomListRouteListener instance, List<CustomRoute> mData) {
+    public CustomAdapter(Context mContext, CustomListRouteListener listener, List<CustomRoute> mData) {
         this.mContext = mContext;
-        this.instance = instance;
+        this.listener = listener;
         this.mData = mData;
     }
 
@@ -99,7 +99,7 @@ public class CustomAdapter extends RecyclerView.Adapter<ViewHolderCustom> {
         mParent.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                instance.onItemClickRoute(mCustomRoute);
+                listener.onItemClickRoute(mCustomRoute);
             }
         });
     }
@@ -108,7 +108,7 @@ public class CustomAdapter extends RecyclerView.Adapter<ViewHolderCustom> {
         view.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                instance.onItemClickApply(route_id);
+                listener.onItemClickApply(route_id);
             }
         });
     }

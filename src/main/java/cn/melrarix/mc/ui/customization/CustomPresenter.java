@@ -16,11 +16,11 @@ import java.util.List;
 
 public class CustomPresenter {
     private Context mContext;
-    CustomListRouteListener instance;
+    CustomListRouteListener listener;
 
-    public CustomPresenter(Context cxt, CustomListRouteListener instance) {
+    public CustomPresenter(Context cxt, CustomListRouteListener listener) {
         this.mContext = cxt;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     protected void initRecyclerViewOrRefresh(final String user_id, RecyclerView mRecyclerView,final SwipeRefreshLayout mSwipeRefreshWidget) {
@@ -36,19 +36,19 @@ public class CustomPresenter {
         });
     }
 
-    protected void setAdapter(RecyclerView mRecyclerView, List<CustomRoute> mData, CustomListRouteListener instance) {
-        mRecyclerView.setAdapter(new CustomAdapter(mContext, instance,mData));
+    protected void setAdapter(RecyclerView mRecyclerView, List<CustomRoute> mData, CustomListRouteListener listener) {
+        mRecyclerView.setAdapter(new CustomAdapter(mContext, listener,mData));
     }
 
     ResultCallback<Result<List<CustomRoute>>> callback = new ResultCallback<Result<List<CustomRoute>>>() {
         @Override
         public void onResponse(Result<List<CustomRoute>> response) {
-            instance.httpSuccess(response.getResult());
+            listener.httpSuccess(response.getResult());
         }
 
         @Override
         public void onFailure(Exception e) {
-            instance.httpFailure();
+            listener.httpFailure();
         }
     };
 

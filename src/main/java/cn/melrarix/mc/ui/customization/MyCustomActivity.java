@@ -24,7 +24,7 @@ import java.util.List;
 
 public class MyCustomActivity extends SwipeBackActivity implements CustomListRouteListener {
     private RecyclerView mRecyclerView;
-    CustomPresenter instance;
+    CustomPresenter presenter;
     String user_id;
     View mProgress;
     ImageView ivEmpty;
@@ -50,18 +50,18 @@ public class MyCustomActivity extends SwipeBackActivity implements CustomListRou
     protected void initView() {
         setToolbarTitle(R.string.title_my_custom_route);
         setToolbarNavigationIcon(R.drawable.ic_left_return);
-        instance = new CustomPresenter(this, this);
+        presenter = new CustomPresenter(this, this);
         mRecyclerView = (RecyclerView) getView(R.id.rl_custom_route_list);
         mSwipeRefreshWidget = (SwipeRefreshLayout) getView(R.id.swipe_refresh_widget);
         ivEmpty = (ImageView) getView(R.id.iv_empty_custom_route);
         mProgress = getView(R.id.link_progress_show);
-        instance.initRecyclerViewOrRefresh(user_id, mRecyclerView, mSwipeRefreshWidget);
+        presenter.initRecyclerViewOrRefresh(user_id, mRecyclerView, mSwipeRefreshWidget);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        instance.httpCustomRouteList(user_id);
+        presenter.httpCustomRouteList(user_id);
     }
 
     // 自定义标题栏左侧按钮点击事件
@@ -82,7 +82,7 @@ public class MyCustomActivity extends SwipeBackActivity implements CustomListRou
             mRecyclerView.setAdapter(null);
         } else {
             ivEmpty.setVisibility(View.GONE);
-            instance.setAdapter(mRecyclerView, routes, this);
+            presenter.setAdapter(mRecyclerView, routes, this);
         }
     }
 

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallbackListener {
     LinearLayoutIndent llPassenger;
-    PlaceOrderPresenter instance;
+    PlaceOrderPresenter presenter;
     EditText etContactPhone;
     String route_id;
     int routeStatus;
@@ -92,7 +92,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
     protected void initView() {
         setToolbarTitle(R.string.title_input_indent);
         setToolbarNavigationIcon(R.drawable.ic_left_return);
-        instance = new PlaceOrderPresenter(this, this);
+        presenter = new PlaceOrderPresenter(this, this);
         llPassenger = (LinearLayoutIndent) getView(R.id.ll_passenger_list);
         tvContactName = (TextView) getView(R.id.tv_statement_name);
         etContactPhone = (EditText) getView(R.id.ed_contact_phone);
@@ -132,7 +132,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
             btCommit.setBackgroundResource(R.color.color_gray_c_f);
         }
         llPassenger.setRemovePassengerListener(this);
-        instance.httpFindIndent(route_id);
+        presenter.httpFindIndent(route_id);
         etContactPhone.clearFocus();
     }
 
@@ -169,7 +169,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
                 } else if (mUser == null || mUser.getId() == null) {
                     startActivity(LoginActivity.getIntent(this));
                 } else {
-                    instance.httpCommit(String.valueOf(mUser.getId()), etContactPhone.getText().toString(), llPassenger);
+                    presenter.httpCommit(String.valueOf(mUser.getId()), etContactPhone.getText().toString(), llPassenger);
                 }
                 UmengWrapper.onEvent(this, UmengConfig.UMENG_ORDER_COMMIT);
                 break;
@@ -177,7 +177,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
             case R.id.tv_show_how_money:
                 int size = llPassenger.getPassengers().size();
 
-                instance.animShowDialog(customDialog, customDialogGone, tvMoneyStatement, size, ticketMoney, tvHowMoney);
+                presenter.animShowDialog(customDialog, customDialogGone, tvMoneyStatement, size, ticketMoney, tvHowMoney);
                 break;
             case R.id.rl_place_selector_time:
                 if (llTimeSelector.getVisibility() == View.VISIBLE) {
@@ -244,8 +244,8 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
 
     private ArrayList<String> getLinkmanIds() {
         ArrayList<String> array = new ArrayList<>();
-        if (instance.getLinkman() != null) {
-            array.add(instance.getLinkman().getId());
+        if (presenter.getLinkman() != null) {
+            array.add(presenter.getLinkman().getId());
         }
         return array;
     }
@@ -271,7 +271,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
                         tvHowMoney.setText(getString(R.string.tv_show_original_price, "0.0"));
                     }
                     //如果联系人还没有设置，并且乘客信息里面不是没有设置
-                    if (instance.getLinkman() == null && !ListUtils.isEmpty(passenger)) {
+                    if (presenter.getLinkman() == null && !ListUtils.isEmpty(passenger)) {
                         setLinkMan(passenger.get(0));
                     }
                     break;
@@ -292,12 +292,12 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
     private void setLinkMan(PassengerBean linkman) {
         if (linkman != null) {
             rlHideLinkman.setVisibility(View.VISIBLE);
-            instance.setLinkman(linkman);
+            presenter.setLinkman(linkman);
             tvContactName.setText(linkman.getTrue_name());
             etContactPhone.setText(linkman.getPhone());
             etContactPhone.requestFocus();
         } else {
-            instance.setLinkman(null);
+            presenter.setLinkman(null);
             tvContactName.setText("");
         }
     }
@@ -359,7 +359,7 @@ public class PlaceOrderActivity extends SwipeBackActivity implements IndentCallb
     @Override
     public void onItemTimeClick(DataBeanTime_V data, boolean isAnim) {
         String schedule_id = data.getSchedule_id();
-        instance.setSchedule_id(schedule_id);
+        presenter.setSchedule_id(schedule_id);
         String value = "";
         if (!TextUtils.isEmpty(week)) {
             value = " (" + week + ")";

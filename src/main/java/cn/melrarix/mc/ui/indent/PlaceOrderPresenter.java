@@ -24,14 +24,14 @@ import java.util.List;
 
 public class PlaceOrderPresenter {
     Context mContext;
-    IndentCallbackListener instance;
+    IndentCallbackListener listener;
     String schedule_id;
     PassengerBean linkman;
 
 
-    public PlaceOrderPresenter(Context cxt, IndentCallbackListener instance) {
+    public PlaceOrderPresenter(Context cxt, IndentCallbackListener listener) {
         this.mContext = cxt;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     protected void setLinkman(PassengerBean linkman) {
@@ -120,12 +120,12 @@ public class PlaceOrderPresenter {
             List<DataBeanWeek_H> week_h = mData.getTravle_times();
             RouteBean routes = mData.getRouteInfo();
             RouteInfo routeInfo = mData.getRouteIntro();
-            instance.travelTimesSuccess(week_h);
+            listener.travelTimesSuccess(week_h);
             if (routes != null) {
-                instance.routeSuccess(routes);
+                listener.routeSuccess(routes);
             }
             if (routeInfo != null) {
-                instance.routeSuccess(routeInfo.getRouteIntroWebUrl());
+                listener.routeSuccess(routeInfo.getRouteIntroWebUrl());
             }
         }
 
@@ -151,12 +151,12 @@ public class PlaceOrderPresenter {
         @Override
         public void onResponse(Result<String> response) {
             String order_id = response.getResult();
-            instance.success(order_id);
+            listener.success(order_id);
         }
 
         @Override
         public void onResponse(int code, String msg) {
-            instance.failure(msg);
+            listener.failure(msg);
         }
 
         @Override

@@ -57,7 +57,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
 
     ImageView ivTeamMark;
 
-    IndentInfoPresenter instance;
+    IndentInfoPresenter presenter;
     String indent_id;
 
     String routeIntroWebUrl;
@@ -88,7 +88,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
         setToolbarTitle(R.string.title_indent_info);
         setToolbarNavigationIcon(R.drawable.ic_left_return);
 
-        instance = new IndentInfoPresenter(this, this);
+        presenter = new IndentInfoPresenter(this, this);
 
         tvPrompt = (TextView)getView(R.id.tv_title_prompt_text);
         ivQRCode = (ImageView)getView(R.id.iv_qr_code_image);
@@ -133,7 +133,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
 
         getView(R.id.rl_place_selector_statement).setOnClickListener(this);
 
-        instance.findIndentInfo(indent_id);
+        presenter.findIndentInfo(indent_id);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
                         });
             }
         } else if (indentState == 2) {
-            instance.showCancelDialog(indent_id);
+            presenter.showCancelDialog(indent_id);
         }
     }
 
@@ -211,11 +211,11 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
 
         LinearIndentPayShow llRefundPayShow = (LinearIndentPayShow)getView(R.id.ll_custom_pay_show);
         llRefundPayShow.setVisibility(View.VISIBLE);
-        llRefundPayShow.setAllViews(instance.getDataAccountMap(ticketOrder));
+        llRefundPayShow.setAllViews(presenter.getDataAccountMap(ticketOrder));
 
         LinearIndentPayShow llPayShow = (LinearIndentPayShow)getView(R.id.ll_custom_pay_show_info);
         llPayShow.setVisibility(View.VISIBLE);
-        llPayShow.setAllViews(instance.getDataMap(ticketOrder));
+        llPayShow.setAllViews(presenter.getDataMap(ticketOrder));
 
         setInitData(ticketOrder, passengers, routeIntroWebUrl);
     }
@@ -265,7 +265,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
 
         LinearIndentPayShow llPayShow = (LinearIndentPayShow)getView(R.id.ll_custom_pay_show_info);
         llPayShow.setVisibility(View.VISIBLE);
-        llPayShow.setAllViews(instance.getDataMap(ticketOrder));
+        llPayShow.setAllViews(presenter.getDataMap(ticketOrder));
 
         try {
             ivQRCode.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
         if(resultCode == RESULT_OK){
             switch(requestCode){
                 case REFUND_REQUEST_REFRES:
-                    instance.findIndentInfo(indent_id);
+                    presenter.findIndentInfo(indent_id);
                     break;
                 default:
                     break;
@@ -361,7 +361,7 @@ public class IndentInfoActivity extends SwipeBackActivity implements IndentResul
     @Override
     public void onComplete(Object o) {
         LogInfo.d("----------------------BaseUiListener---------onComplete");
-        instance.httpRequestRedPacketResult();
+        presenter.httpRequestRedPacketResult();
     }
 
     @Override

@@ -19,11 +19,11 @@ import java.util.List;
 public class IndentInfoPresenter {
 
     Context mContext;
-    IndentResultListener instance;
+    IndentResultListener listener;
 
-    public IndentInfoPresenter(Context cxt, IndentResultListener instance) {
+    public IndentInfoPresenter(Context cxt, IndentResultListener listener) {
         this.mContext = cxt;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     protected void findIndentInfo(String order_id) {
@@ -115,11 +115,11 @@ public class IndentInfoPresenter {
             String routeIntroWebUrl = "";
             if(routeInfo != null) routeIntroWebUrl = routeInfo.getRouteIntroWebUrl();
             if(status == 1) {
-                instance.successIndentWaitPay(ticketOrder, passengers, routeIntroWebUrl);
+                listener.successIndentWaitPay(ticketOrder, passengers, routeIntroWebUrl);
             } else if(status == 2) {
-                instance.successIndentAlreadyPay(ticketOrder, passengers, routeIntroWebUrl, rpInfo);
+                listener.successIndentAlreadyPay(ticketOrder, passengers, routeIntroWebUrl, rpInfo);
             } else if(status == 5){
-                instance.successIndentCancel(ticketOrder, passengers, routeIntroWebUrl);
+                listener.successIndentCancel(ticketOrder, passengers, routeIntroWebUrl);
             }
         }
 

@@ -21,7 +21,7 @@ public class TempResultShowActivity extends BaseActivity implements TempResultMo
 
     private RecyclerView listResult;
     QueryHistory queryBean;
-    TempResultPressenter instance;
+    TempResultPressenter presenter;
 
     private RadioButton filtrateTime;
     private RadioButton filtratePrice;
@@ -50,7 +50,7 @@ public class TempResultShowActivity extends BaseActivity implements TempResultMo
 
     @Override
     protected void initView() {
-        instance = new TempResultPressenter(this, this);
+        presenter = new TempResultPressenter(this, this);
 
         // toolbar
         settoolbarTitle(queryBean.getStartCity() + "-" + queryBean.getArriveCity());
@@ -68,11 +68,11 @@ public class TempResultShowActivity extends BaseActivity implements TempResultMo
         ivEmpty = (ImageView) findViewById(R.id.iv_empty_no_route);
         // 网络数据加载锚点，只处理锚点状态
         animatorLoading = getView(R.id.animator_loading);
-        instance.setLoadingView(animatorLoading);
+        presenter.setLoadingView(animatorLoading);
         // 列表初始化
-        instance.initRecyclerView((RecyclerView) findViewById(R.id.list_result_show));
-        if (instance.isNetwork(ivEmpty)) {
-            instance.httpRequest(queryBean.getStartCity(), queryBean.getArriveCity());
+        presenter.initRecyclerView((RecyclerView) findViewById(R.id.list_result_show));
+        if (presenter.isNetwork(ivEmpty)) {
+            presenter.httpRequest(queryBean.getStartCity(), queryBean.getArriveCity());
         } else {
             animatorLoading.setVisibility(View.GONE);
             ivEmpty.setOnClickListener(this);
@@ -90,17 +90,17 @@ public class TempResultShowActivity extends BaseActivity implements TempResultMo
     protected void onViewClick(int key) {
         switch (key) {
             case R.id.rb_filtrate_time:
-                instance.sortTimeList();
+                presenter.sortTimeList();
                 break;
             case R.id.rb_filtrate_price:
-                instance.sortFareList();
+                presenter.sortFareList();
                 break;
             case R.id.rb_filtrate_arrive:
-                instance.sortDriveList();
+                presenter.sortDriveList();
                 break;
             case R.id.iv_empty_no_route:
-                if (instance.isNetwork(ivEmpty)) {
-                    instance.httpRequest(queryBean.getStartCity(), queryBean.getArriveCity());
+                if (presenter.isNetwork(ivEmpty)) {
+                    presenter.httpRequest(queryBean.getStartCity(), queryBean.getArriveCity());
                 }
                 break;
             default:

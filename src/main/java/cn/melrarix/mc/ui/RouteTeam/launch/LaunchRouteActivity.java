@@ -46,7 +46,7 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
     ImageView ivSatement;
 
     CustomRoute customRoute;  //  当前的包车实例
-    LaunchRoutePresenter instance;
+    LaunchRoutePresenter presenter;
 
     String indexDay, indexHour, indexMinute;
     String returnDay, returnHour, returnMinute;
@@ -73,7 +73,7 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
     protected void initView() {
         setToolbarTitle(R.string.title_route_info_spell);
         setToolbarNavigationIcon(R.drawable.ic_left_return);
-        instance = new LaunchRoutePresenter(this, this);
+        presenter = new LaunchRoutePresenter(this, this);
 
         rgRouteTeam = (RadioGroup) getView(R.id.rg_route_type);
         tvRouteWram = (TextView) getView(R.id.tv_route_team_warm, true);
@@ -107,7 +107,7 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
         if (mUser != null && mUser.getId() != null) {
             customRoute.setUser_id(String.valueOf(mUser.getId()));
         }
-        ImageLoaderAbs.getInstance().displayImage(instance.defaultOptions(), getString(R.string.static_url) + "/travel_img/travel_reward_explain.png", ivSatement);
+        ImageLoaderAbs.getInstance().displayImage(presenter.defaultOptions(), getString(R.string.static_url) + "/travel_img/travel_reward_explain.png", ivSatement);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
         switch (key) {
             case R.id.bt_route_release:  //  包车发起
                 UmengWrapper.onEvent(this, UmengConfig.UMENG_CUSTOM_ROUTE_COMMIT_TIMES);
-                instance.httpCommitTeamRoute(customRoute, etRouteMoney.getText().toString(),
+                presenter.httpCommitTeamRoute(customRoute, etRouteMoney.getText().toString(),
                         etRouteName.getText().toString(), etRouteNum.getText().toString(), etRoutePhone.getText().toString());
                 break;
             case R.id.tv_route_team_warm:  //  弹框
@@ -131,7 +131,7 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
                 startActivityForResult(SearchMapActivity.getIntent(this), TYPE_RESULT_START_CITY);
                 break;
             case R.id.iv_check_change_route:  //  切换箭头
-                instance.swapStartAndEnd(tvStartSite, tvEndSite, customRoute);
+                presenter.swapStartAndEnd(tvStartSite, tvEndSite, customRoute);
                 break;
             case R.id.tv_select_end_site:    //  修改目的地
                 startActivityForResult(SearchMapActivity.getIntent(this), TYPE_RESULT_ARRIVE_CITY);
@@ -173,7 +173,7 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
                 case TYPE_RESULT_START_CITY:  //  修改出发点
                     Tip tip = data.getParcelableExtra("tip");
                     if (tip != null) {
-                        customRoute.setStart_city_name(instance.filterCity(tip.getDistrict()));
+                        customRoute.setStart_city_name(presenter.filterCity(tip.getDistrict()));
                         customRoute.setStart_address(tip.getDistrict() + tip.getName());
                         customRoute.setStart_short_address(tip.getName());
                         customRoute.setStart_lng(String.valueOf(tip.getPoint().getLongitude()));
@@ -185,7 +185,7 @@ public class LaunchRouteActivity extends SwipeBackActivity implements RadioGroup
                     Tip arriveTip = data.getParcelableExtra("tip");
                     if (arriveTip != null) {
                         tvEndSite.setText(arriveTip.getName());
-                        customRoute.setEnd_city_name(instance.filterCity(arriveTip.getDistrict()));
+                        customRoute.setEnd_city_name(presenter.filterCity(arriveTip.getDistrict()));
                         customRoute.setEnd_address(arriveTip.getDistrict() + arriveTip.getName());
                         customRoute.setEnd_short_address(arriveTip.getName());
                         customRoute.setEnd_lng(String.valueOf(arriveTip.getPoint().getLongitude()));

@@ -19,11 +19,11 @@ public class LaunchRoutePresenter {
 
     Context mContext;
 
-    CustomRouteListener instance;
+    CustomRouteListener listener;
 
     public LaunchRoutePresenter(Context context , CustomRouteListener activity){
         this.mContext = context ;
-        this.instance = activity ;
+        this.listener = activity ;
     }
 
     protected void swapStartAndEnd(TextView text1 , TextView text2 , CustomRoute customRoute){
@@ -55,23 +55,23 @@ public class LaunchRoutePresenter {
 
     protected void httpCommitTeamRoute(CustomRoute customRoute , String money , String name ,String num , String phone){
         if (TextUtils.isEmpty(customRoute.getUser_id())) {
-            instance.showToast(mContext.getString(R.string.toast_input_please_login));
+            listener.showToast(mContext.getString(R.string.toast_input_please_login));
         } else if (TextUtils.isEmpty(customRoute.getStart_city_name()) && TextUtils.isEmpty(customRoute.getStart_city_id())) {
-            instance.showToast(mContext.getString(R.string.search_select_start_city));
+            listener.showToast(mContext.getString(R.string.search_select_start_city));
         } else if (TextUtils.isEmpty(customRoute.getEnd_city_name()) && TextUtils.isEmpty(customRoute.getEnd_city_id())) {
-            instance.showToast(mContext.getString(R.string.search_select_arrive_city));
+            listener.showToast(mContext.getString(R.string.search_select_arrive_city));
         } else if (TextUtils.isEmpty(customRoute.getStart_date())) {
-            instance.showToast(mContext.getString(R.string.toast_please_select_start_time));
+            listener.showToast(mContext.getString(R.string.toast_please_select_start_time));
         } else if (customRoute.getRoute_type() == 2 && TextUtils.isEmpty(customRoute.getReturn_time())) {
-            instance.showToast(mContext.getString(R.string.toast_please_select_return_time));
+            listener.showToast(mContext.getString(R.string.toast_please_select_return_time));
         } else if (TextUtils.isEmpty(num)) {
-            instance.showToast(mContext.getString(R.string.toast_input_please_passenger_people));
+            listener.showToast(mContext.getString(R.string.toast_input_please_passenger_people));
         } else if (TextUtils.isEmpty(money)) {
-            instance.showToast(mContext.getString(R.string.toast_input_please_price));
+            listener.showToast(mContext.getString(R.string.toast_input_please_price));
         } else if (TextUtils.isEmpty(name)) {
-            instance.showToast(mContext.getString(R.string.toast_input_please_release_name));
+            listener.showToast(mContext.getString(R.string.toast_input_please_release_name));
         } else if (!MatcheUtils.isMobileNumber(phone)) {
-            instance.showToast(mContext.getString(R.string.toast_input_please_release_phone));
+            listener.showToast(mContext.getString(R.string.toast_input_please_release_phone));
         } else {
             customRoute.setEstimate_money(money);
             customRoute.setEstimate_num(Integer.parseInt(num));
@@ -92,17 +92,17 @@ public class LaunchRoutePresenter {
 
         @Override
         public void onResponse(Result<String> response) {
-           instance.httpSuccess();
+           listener.httpSuccess();
         }
 
         @Override
         public void onResponse(int code, String msg) {
-            instance.showToast(msg);
+            listener.showToast(msg);
         }
 
         @Override
         public void onFailure(Exception e) {
-            instance.showToast(mContext.getString(R.string.toast_request_network_failure));
+            listener.showToast(mContext.getString(R.string.toast_request_network_failure));
         }
 
         @Override

@@ -20,11 +20,11 @@ public class CustomRouteAdapter extends RecyclerView.Adapter<ViewHolderCustom> {
     List<CusRouteInfo> mData;
 
     boolean isTotal = false;
-    SpellCallbackListener instance;
+    SpellCallbackListener listener;
 
     public CustomRouteAdapter(Context context, SpellCallbackListener listener, List<CusRouteInfo> temp) {
         this.mContext = context;
-        this.instance = listener;
+        this.listener = listener;
 
         if (ListUtils.isEmpty(temp)) {
             mData = new ArrayList<>();
@@ -108,7 +108,7 @@ public class CustomRouteAdapter extends RecyclerView.Adapter<ViewHolderCustom> {
         mParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                instance.onItemClickRoute(route_id);
+                listener.onItemClickRoute(route_id);
             }
         });
     }

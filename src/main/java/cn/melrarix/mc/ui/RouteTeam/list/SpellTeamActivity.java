@@ -32,7 +32,7 @@ public class SpellTeamActivity extends SwipeBackActivity implements SpellCallbac
 
     TextView selectCity;
 
-    SpellTeamPresenter instance;
+    SpellTeamPresenter presenter;
 
     final int TYPE_CITY_SELECT = 1001;
 
@@ -52,7 +52,7 @@ public class SpellTeamActivity extends SwipeBackActivity implements SpellCallbac
     protected void initView() {
         UmengWrapper.onEvent(this, UmengConfig.UMENG_CUSTOM_ROUTE_TIMES);
 
-        instance = new SpellTeamPresenter(this, this);
+        presenter = new SpellTeamPresenter(this, this);
 
         getView(R.id.ll_spell_route_bottom, true);
         getView(R.id.iv_spell_return, true);
@@ -63,7 +63,7 @@ public class SpellTeamActivity extends SwipeBackActivity implements SpellCallbac
         mProgress = getView(R.id.link_progress_show);
         tvEmpty = getView(R.id.tv_empty_spell);
 
-        instance.initRecyclerViewOrRefresh(mRecyclerView, mSwipeRefreshWidget);
+        presenter.initRecyclerViewOrRefresh(mRecyclerView, mSwipeRefreshWidget);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SpellTeamActivity extends SwipeBackActivity implements SpellCallbac
 
         mUser = UserModel.getInstance().getCurrentUser();
 
-        instance.httpQueryRouteById(mSwipeRefreshWidget, cityId, 0);
+        presenter.httpQueryRouteById(mSwipeRefreshWidget, cityId, 0);
     }
 
     @Override
@@ -129,14 +129,14 @@ public class SpellTeamActivity extends SwipeBackActivity implements SpellCallbac
         } else {
             tvEmpty.setVisibility(View.GONE);
         }
-        instance.setAdapter(mRecyclerView, mData,this);
+        presenter.setAdapter(mRecyclerView, mData,this);
     }
 
     @Override
     public void httpFailure() {
         mSwipeRefreshWidget.setRefreshing(false);
         mProgress.setVisibility(View.GONE);
-        instance.setAdapter(mRecyclerView, new ArrayList<CusRouteInfo>(),this);
+        presenter.setAdapter(mRecyclerView, new ArrayList<CusRouteInfo>(),this);
     }
 
     @Override

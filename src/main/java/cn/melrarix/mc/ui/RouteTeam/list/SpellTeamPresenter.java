@@ -17,14 +17,14 @@ public class SpellTeamPresenter {
 
     CustomRouteAdapter adapter;
     Context mContext ;
-    SpellCallbackListener instance ;
+    SpellCallbackListener listener ;
 
     String city_id ;
     int type ;
 
     public  SpellTeamPresenter(Context context , SpellCallbackListener listener){
         this.mContext = context ;
-        this.instance = listener ;
+        this.listener = listener ;
     }
     public void initRecyclerViewOrRefresh(RecyclerView mRecyclerView,SwipeRefreshLayout mSwipeRefreshWidget) {
         mRecyclerView.setHasFixedSize(true);
@@ -43,9 +43,9 @@ public class SpellTeamPresenter {
         });
     }
 
-    public void setAdapter(RecyclerView mRecyclerView, List<CusRouteInfo> mData, final SpellCallbackListener instance){
+    public void setAdapter(RecyclerView mRecyclerView, List<CusRouteInfo> mData, final SpellCallbackListener listener){
         if (adapter == null){
-            adapter = new CustomRouteAdapter(mContext, instance, mData);
+            adapter = new CustomRouteAdapter(mContext, listener, mData);
             mRecyclerView.setAdapter(adapter);
         }else{
             adapter.notifyDataSetChanged(mData);
@@ -71,18 +71,18 @@ public class SpellTeamPresenter {
 
         @Override
         public void onResponse(Result<List<CusRouteInfo>> listResult) {
-            instance.httpSuccess(listResult.getResult());
+            listener.httpSuccess(listResult.getResult());
         }
 
         @Override
         public void onResponse(int code, String msg) {
-            instance.showToast(msg);
-            instance.httpFailure();
+            listener.showToast(msg);
+            listener.httpFailure();
         }
 
         @Override
         public void onFailure(Exception e) {
-            instance.httpFailure();
+            listener.httpFailure();
         }
     };
 }

@@ -63,7 +63,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
 
     String route_id;
     User mUser;
-    RouteHuddlePresenter instance;
+    RouteHuddlePresenter presenter;
     double curPrice;
     int limitBuyNum;
 
@@ -87,7 +87,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
     protected void initView() {
         setToolbarTitle(R.string.title_route_info_spell);
         setToolbarNavigationIcon(R.drawable.ic_left_return);
-        instance = new RouteHuddlePresenter(this, this);
+        presenter = new RouteHuddlePresenter(this, this);
 
         tvApplePerson = (TextView) getView(R.id.tv_apply_num_person);
         tvRouteCity = (TextView) getView(R.id.tv_route_info_city);
@@ -114,9 +114,9 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
         tvInsuranceStatement = (TextView) getView(R.id.tv_insurance_security, true);
 
         llPassenger.setRemovePassengerListener(this);
-        instance.httpQueryRouteInfo(route_id);
+        presenter.httpQueryRouteInfo(route_id);
 
-        ImageLoaderAbs.getInstance().displayImage(instance.defaultOptions(), getString(R.string.static_url) + "/travel_img/registration_notice.png", ivStatement);
+        ImageLoaderAbs.getInstance().displayImage(presenter.defaultOptions(), getString(R.string.static_url) + "/travel_img/registration_notice.png", ivStatement);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
                     startActivity(LoginActivity.getIntent(this));
                     break;
                 }
-                instance.httpCommit(String.valueOf(mUser.getId()), etContactPhone.getText().toString(), llPassenger);
+                presenter.httpCommit(String.valueOf(mUser.getId()), etContactPhone.getText().toString(), llPassenger);
                 break;
             case R.id.rl_contact_press:         //添加联系人
                 //判断是否登录
@@ -161,7 +161,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
                 //传选中id
                 startActivityForResult(PassengerSelectorActivity.getIntent(this,
                         String.valueOf(mUser.getId()), 2,
-                        instance.getLinkmanIds()), ACTIVITY_RESULT_ADD_CONTACT);
+                        presenter.getLinkmanIds()), ACTIVITY_RESULT_ADD_CONTACT);
                 break;
             case R.id.iv_icon_contact:      //手机通讯录列表
                 startActivityForResult(ContactsActivity.getIntent(this), ACTIVITY_RESULT_CONTACT);
@@ -174,7 +174,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
                 }
                 startActivityForResult(PassengerSelectorActivity.getIntent(this,
                         String.valueOf(mUser.getId()), 1,
-                        instance.getPassengerIdList(llPassenger)), ACTIVITY_RESULT_ADD_PASSENGER);
+                        presenter.getPassengerIdList(llPassenger)), ACTIVITY_RESULT_ADD_PASSENGER);
                 break;
         }
     }
@@ -199,7 +199,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
                     tvMoneyTotal.setText(getString(R.string.tv_inline_pay, 0));
                     tvTicketPrice.setText(getString(R.string.tv_show_result_total_price, curPrice));
                 }
-                if (instance.getLinkman() == null && !ListUtils.isEmpty(passenger))
+                if (presenter.getLinkman() == null && !ListUtils.isEmpty(passenger))
                     setLinkMan(passenger.get(0));
                 break;
             case ACTIVITY_RESULT_CONTACT:       //手机通讯录
@@ -212,12 +212,12 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
     private void setLinkMan(PassengerBean linkman) {
         if (linkman != null) {
             rlHideLinkman.setVisibility(View.VISIBLE);
-            instance.setLinkman(linkman);
+            presenter.setLinkman(linkman);
             tvContactName.setText(linkman.getTrue_name());
             etContactPhone.setText(linkman.getPhone());
             etContactPhone.requestFocus();
         } else {
-            instance.setLinkman(null);
+            presenter.setLinkman(null);
             tvContactName.setText("");
         }
     }
@@ -226,7 +226,7 @@ public class RouteHuddleInfoActivity extends SwipeBackActivity implements RouteH
     @Override
     public void httpSuccess(CusRouteInfo cusRouteInfo) {
         if (cusRouteInfo != null) {
-            instance.setSchedule_id(cusRouteInfo.getSchedule_id());
+            presenter.setSchedule_id(cusRouteInfo.getSchedule_id());
             tvApplePerson.setText(getString(R.string.tv_show_apply_already_residue, cusRouteInfo.getTicket_num()));
             tvRouteCity.setText(cusRouteInfo.getStart_city_name() + " - " + cusRouteInfo.getEnd_city_name());
             tvStartStation.setText(cusRouteInfo.getStart_station_name());

@@ -26,13 +26,13 @@ import java.util.List;
 
 public class RouteHuddlePresenter {
     private Context mContext;
-    RouteHuddleListener instance;
+    RouteHuddleListener listener;
     String schedule_id;
     PassengerBean linkman;
 
-    public RouteHuddlePresenter(Context cxt, RouteHuddleListener instance) {
+    public RouteHuddlePresenter(Context cxt, RouteHuddleListener listener) {
         mContext = cxt;
-        this.instance = instance;
+        this.listener = listener;
     }
 
     protected DisplayImageOptions defaultOptions() {
@@ -63,7 +63,7 @@ public class RouteHuddlePresenter {
 
         @Override
         public void onResponse(Result<CusRouteInfo> response) {
-            instance.httpSuccess(response.getResult());
+            listener.httpSuccess(response.getResult());
         }
 
         @Override
@@ -88,15 +88,15 @@ public class RouteHuddlePresenter {
     protected void httpCommit(String user_id,String contact_phone,LinearLayoutIndent llPassenger) {
 
         if (TextUtils.isEmpty(schedule_id)) {
-            instance.showToast(mContext.getString(R.string.toast_please_select_start_time));
+            listener.showToast(mContext.getString(R.string.toast_please_select_start_time));
         }else if (llPassenger.getPassengers().size() == 0) {
-            instance.showToast(mContext.getString(R.string.toast_please_select_passenger));
+            listener.showToast(mContext.getString(R.string.toast_please_select_passenger));
         } else if (linkman == null) {
-            instance.showToast(mContext.getString(R.string.toast_please_add_linkman));
+            listener.showToast(mContext.getString(R.string.toast_please_add_linkman));
         } else if (TextUtils.isEmpty(contact_phone)) {
-            instance.showToast(mContext.getString(R.string.toast_please_inout_mobile_phone));
+            listener.showToast(mContext.getString(R.string.toast_please_inout_mobile_phone));
         } else if (!MatcheUtils.isMobileNumber(contact_phone)) {
-            instance.showToast(mContext.getString(R.string.toast_mobile_phone));
+            listener.showToast(mContext.getString(R.string.toast_mobile_phone));
         } else {
             AbsGateway.getInstance().commitIndent(mContext, user_id, schedule_id,
                     getPassengerIds(llPassenger),linkman.getId(),linkman.getTrue_name(), contact_phone, httpCreateIndentCallback);
@@ -141,12 +141,12 @@ public class RouteHuddlePresenter {
         @Override
         public void onResponse(Result<String> response) {
             String order_id = response.getResult();
-            instance.httpCommitSuccess(order_id);
+            listener.httpCommitSuccess(order_id);
         }
 
         @Override
         public void onResponse(int code, String msg) {
-            instance.showToast(msg);
+            listener.showToast(msg);
         }
 
         @Override

@@ -23,7 +23,7 @@ public class LinearLayoutIndent extends LinearLayout {
 
 	Context mContext;
 	List<PassengerBean> passengers;
-	IndentCallbackListener instance;
+	IndentCallbackListener listener;
 
 	public LinearLayoutIndent(Context context) {
 		super(context);
@@ -40,8 +40,8 @@ public class LinearLayoutIndent extends LinearLayout {
 		init(context);
 	}
 
-	public void setRemovePassengerListener(IndentCallbackListener instance) {
-		this.instance = instance;
+	public void setRemovePassengerListener(IndentCallbackListener listener) {
+		this.listener = listener;
 	}
 
 	public List<PassengerBean> getPassengers() {
@@ -126,8 +126,8 @@ public class LinearLayoutIndent extends LinearLayout {
 				removeChildView(mParentView);
 				passengers.remove(passenger);
 
-				if (instance != null) {
-					instance.removePassenger();
+				if (listener != null) {
+					listener.removePassenger();
 				}
 			}
 		});

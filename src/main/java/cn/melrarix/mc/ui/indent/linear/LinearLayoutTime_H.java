@@ -20,7 +20,7 @@ public class LinearLayoutTime_H extends LinearLayout {
 	Context mContext;
 	LinearLayout.LayoutParams params;
 	TextView curTextView;
-	IndentCallbackListener instance;
+	IndentCallbackListener listener;
 
 	public LinearLayoutTime_H(Context context) {
 		super(context);
@@ -37,8 +37,8 @@ public class LinearLayoutTime_H extends LinearLayout {
 		init(context);
 	}
 
-	public void setItemClickListener(IndentCallbackListener instance) {
-		this.instance = instance;
+	public void setItemClickListener(IndentCallbackListener listener) {
+		this.listener = listener;
 	}
 
 	private void init(Context context) {
@@ -73,9 +73,9 @@ public class LinearLayoutTime_H extends LinearLayout {
 
 	/** 设置默认日期选中并初始化时间数据列表 */
 	private void setDefaultSelector(TextView convertView, DataBeanWeek_H data_h) {
-		if (instance != null) {
+		if (listener != null) {
 			setTextViewColor(convertView);
-			instance.onItemDateClick(data_h.getTravleTime(), data_h.getTravel_week());
+			listener.onItemDateClick(data_h.getTravleTime(), data_h.getTravel_week());
 		}
 	}
 
@@ -83,9 +83,9 @@ public class LinearLayoutTime_H extends LinearLayout {
 		parent.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (instance != null) {
+				if (listener != null) {
 					setTextViewColor(parent);
-					instance.onItemDateClick(data.getTravleTime(), data.getTravel_week());
+					listener.onItemDateClick(data.getTravleTime(), data.getTravel_week());
 				}
 			}
 		});

@@ -21,7 +21,7 @@ public class LinearLayoutTime_V extends LinearLayout {
 	LinearLayout.LayoutParams params;
 	ImageView curCheckBox;
 	String curScheduleId = "";
-	IndentCallbackListener instance;
+	IndentCallbackListener listener;
 
 	public LinearLayoutTime_V(Context context) {
 		super(context);
@@ -38,8 +38,8 @@ public class LinearLayoutTime_V extends LinearLayout {
 		init(context);
 	}
 
-	public void setItemClickListener(IndentCallbackListener instance) {
-		this.instance = instance;
+	public void setItemClickListener(IndentCallbackListener listener) {
+		this.listener = listener;
 	}
 
 	private void init(Context context) {
@@ -82,7 +82,7 @@ public class LinearLayoutTime_V extends LinearLayout {
 		if (TextUtils.isEmpty(curScheduleId)) {
 			curScheduleId = bean_v.getSchedule_id();
 			setCheckBox(check);
-			instance.onItemTimeClick(bean_v, false);
+			listener.onItemTimeClick(bean_v, false);
 		} else {
 			if (bean_v.getSchedule_id().equals(curScheduleId)) {
 				setCheckBox(check);
@@ -95,10 +95,10 @@ public class LinearLayoutTime_V extends LinearLayout {
 		check.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (instance != null) {
+				if (listener != null) {
 					curScheduleId = bean_v.getSchedule_id();
 					setCheckBox(check);
-					instance.onItemTimeClick(bean_v, false);
+					listener.onItemTimeClick(bean_v, false);
 				}
 			}
 		});

@@ -15,11 +15,11 @@ import cn.melrarix.mc.R;
  */
 public class CustomShareDialog extends AlertDialog implements View.OnClickListener {
 
-    PopupClickListener instance;
+    PopupClickListener listener;
 
-    public CustomShareDialog(Context cxt, PopupClickListener instance) {
+    public CustomShareDialog(Context cxt, PopupClickListener listener) {
         super(cxt, R.style.DialogSlideAnim);
-        this.instance = instance;
+        this.listener = listener;
     }
 
     @Override
@@ -44,16 +44,16 @@ public class CustomShareDialog extends AlertDialog implements View.OnClickListen
         dismiss();
         switch (v.getId()) {
             case R.id.wechat:
-                instance.sharedWechat();
+                listener.sharedWechat();
                 break;
             case R.id.wechat_circle:
-                instance.sharedWechatCircle();
+                listener.sharedWechatCircle();
                 break;
             case R.id.qq:
-                instance.sharedQQ();
+                listener.sharedQQ();
                 break;
             case R.id.qq_qzone:
-                instance.sharedQZone();
+                listener.sharedQZone();
                 break;
         }
     }

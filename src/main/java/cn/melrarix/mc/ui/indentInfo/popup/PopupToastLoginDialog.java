@@ -25,7 +25,7 @@ import com.tencent.tauth.IUiListener;
 public class PopupToastLoginDialog extends AlertDialog implements View.OnClickListener, PopupClickListener {
     Context mContext;
     TextView tvShowNum;
-    IUiListener instance;
+    IUiListener listener;
     RPInfo rpInfo;
     public PopupToastLoginDialog(Context context, RPInfo rpInfo) {
         super(context, R.style.MyDialog);
@@ -33,8 +33,8 @@ public class PopupToastLoginDialog extends AlertDialog implements View.OnClickLi
         this.rpInfo = rpInfo;
     }
 
-    public void setIUiListener(IUiListener instance){
-        this.instance = instance;
+    public void setIUiListener(IUiListener listener){
+        this.listener = listener;
     }
 
     @Override
@@ -126,13 +126,13 @@ public class PopupToastLoginDialog extends AlertDialog implements View.OnClickLi
     @Override
     public void sharedQQ() {
         QQSharedManager.getInstance(mContext).shareQQ(rpInfo.getTitle(), rpInfo.getDescription(),
-                rpInfo.getWebPageUrl(), rpInfo.getImgUrl(), instance);
+                rpInfo.getWebPageUrl(), rpInfo.getImgUrl(), listener);
     }
 
     @Override
     public void sharedQZone() {
         QQSharedManager.getInstance(mContext).shareQzone(rpInfo.getTitle(), rpInfo.getDescription(),
-                rpInfo.getWebPageUrl(), rpInfo.getImgUrl(), instance);
+                rpInfo.getWebPageUrl(), rpInfo.getImgUrl(), listener);
     }
 
     // status 0: WeChat chat, 1: WeChat moments
