@@ -198,7 +198,7 @@ public class DialogWifiLogin extends PopupWindow implements View.OnClickListener
                         wifiError();
                         return;
                     }
-                    httpSocketEveryDay(tel,info.getMacAddress());
+                    socketEveryDay(tel,info.getMacAddress());
                     AbsGateway.getInstance().mDelivery.post(new Runnable() {
                         @Override
                         public void run() {
@@ -270,7 +270,7 @@ public class DialogWifiLogin extends PopupWindow implements View.OnClickListener
         }
     }
 
-    private void httpSocketEveryDay(String phone,String mac){
+    private void socketEveryDay(String phone,String mac){
         LinkedList<Object> mData = new LinkedList<>();
         mData.add((byte)0);
         mData.add(65573);
