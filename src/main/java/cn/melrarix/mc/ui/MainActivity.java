@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         curFragment = tripFragment;
         switchFragment(curFragment, curFragment);
         // 连接到本应用的wifi时，通过socket上报
-        httpSocketEveryDay(MainActivity.this);
+        socketEveryDay(MainActivity.this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             curFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
-    private void httpSocketEveryDay(Context cxt){
+    private void socketEveryDay(Context cxt){
         User mUser =  UserModel.getInstance().getCurrentUser();
         String wifiName = SystemInfo.getWifiName(cxt);
         if(mUser == null  || mUser.getId() == null || TextUtils.isEmpty(wifiName)|| !wifiName.contains(getString(R.string.app_name_wifi))){

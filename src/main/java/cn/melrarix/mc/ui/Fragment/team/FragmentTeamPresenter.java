@@ -39,7 +39,7 @@ public class FragmentTeamPresenter {
     }
 
     //  查询判断用户的流量
-    public void httpQueryIntegration(String phone) {
+    public void socketQueryFlowAndIntegration(String phone) {
         LinkedList<Object> mData = new LinkedList<>();
         mData.add(ClientSocket.VERSION);
         mData.add(65558);

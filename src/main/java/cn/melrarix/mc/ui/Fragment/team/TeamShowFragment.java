@@ -151,7 +151,7 @@ public class TeamShowFragment extends BaseFragment implements TeamFragmentListen
                 viewWifiToast.setVisibility(View.GONE);
                 btCommitLogin.setVisibility(View.GONE);
                 tvToastText.setText("");
-                presenter.httpQueryIntegration(user.getPhone());
+                presenter.socketQueryFlowAndIntegration(user.getPhone());
             } else {
                 if (!isAlreadyShow) {
                     //强制登陆

@@ -88,7 +88,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
             if (mUser != null) {
                 if (mUser.getId() != null) {
                     presenter.socketQueryUsedFlow(mUser.getPhone());    //查询该手机号已用的流量
-                    presenter.httpCheckFlowAndIntegration(mUser.getPhone());
+                    presenter.socketCheckFlowAndIntegration(mUser.getPhone());
                 } else {
                     DialogWifiLogin dialog = new DialogWifiLogin(this);
                     dialog.showDialog(this);
@@ -126,7 +126,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
             if (mUser != null) {
                 if (mUser.getId() != null) {
                     showDialog();
-                    presenter.httpWifiChangeRecord(mUser.getPhone(), 0);
+                    presenter.socketWifiChangeRecord(mUser.getPhone(), 0);
                 }
             }
         }
@@ -183,7 +183,7 @@ public class WifiFuncActivity extends SwipeBackActivity implements RadioGroup.On
 
     @Override
     public void scrollToBottom(int curPage) {
-        presenter.httpWifiChangeRecord(mUser.getPhone(), curPage);
+        presenter.socketWifiChangeRecord(mUser.getPhone(), curPage);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
             viewLinkEmpty.setVisibility(View.GONE);
             if(mUser!=null && mUser.getId()!=null){
                 presenter.socketQueryUsedFlow(mUser.getPhone());
-                presenter.httpCheckFlowAndIntegration(mUser.getPhone());
+                presenter.socketCheckFlowAndIntegration(mUser.getPhone());
             }else{
                 DialogWifiLogin dialog = new DialogWifiLogin(getActivity());
                 dialog.showDialog(this);
@@ -161,7 +161,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
         }else if(checkedId == R.id.rb_exchange_record){
             if(mUser!=null && mUser.getId()!=null) {
                 showDialog();
-                presenter.httpWifiChangeRecord(mUser.getPhone(),0);
+                presenter.socketWifiChangeRecord(mUser.getPhone(),0);
             }else{
                 DialogWifiLogin dialog = new DialogWifiLogin(getActivity());
                 dialog.showDialog(this);
@@ -192,7 +192,7 @@ public class WifiFuncFragment extends BaseFragment implements RadioGroup.OnCheck
 
     @Override
     public void scrollToBottom(int curPage) {
-        presenter.httpWifiChangeRecord(mUser.getPhone(),curPage);
+        presenter.socketWifiChangeRecord(mUser.getPhone(),curPage);
     }
 
     @Override

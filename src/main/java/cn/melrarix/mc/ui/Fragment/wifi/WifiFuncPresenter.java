@@ -33,7 +33,7 @@ public class WifiFuncPresenter {
         this.listener = listener;
     }
 
-    protected void httpWifiChangeRecord(String phone, int pageNum){
+    protected void socketWifiChangeRecord(String phone, int pageNum){
         LinkedList<Object> mData = new LinkedList<>();
         mData.add(ClientSocket.VERSION);
         mData.add(65572);
@@ -178,7 +178,7 @@ public class WifiFuncPresenter {
         }));
     }
 
-    public void httpCheckFlowAndIntegration(String phone){
+    public void socketCheckFlowAndIntegration(String phone){
         LinkedList<Object> mData = new LinkedList<>();
         mData.add(ClientSocket.VERSION);
         mData.add(65559);

@@ -51,7 +51,7 @@ public class WifiReceiver extends BroadcastReceiver {
                             cache.clear();
 
                             //  上报当前WiFi信息
-                            httpSocketEveryDay(context);
+                            socketEveryDay(context);
                         }
                     }
                 }
@@ -59,7 +59,7 @@ public class WifiReceiver extends BroadcastReceiver {
         }
     }
 
-    private void httpSocketEveryDay(Context cxt) {
+    private void socketEveryDay(Context cxt) {
         User mUser = UserModel.getInstance().getCurrentUser();
         String wifiName = SystemInfo.getWifiName(cxt);
 
