@@ -37,6 +37,10 @@ public class MainActivity extends BaseActivity {
 			R.drawable.tab_message_selector_checked_bg,
 			R.drawable.tab_playmate_selector_check_bg,
 			R.drawable.tab_person_selector_check_bg, };
+	// 底栏图片的文字说明
+	private int[] titles = { R.string.title_fragment_search,
+			R.string.title_fragment_message, R.string.title_play_game,
+			R.string.frgment_mine, };
 	private LayoutInflater layoutInflater;
 	private FragmentTabHost mTabHost;
 
@@ -98,6 +102,7 @@ public class MainActivity extends BaseActivity {
 		ImageView imageView = (ImageView) view
 				.findViewById(R.id.iv_tab_gragment);
 		imageView.setImageResource(resource[position]);
+		imageView.setContentDescription(getString(titles[position]));
 		return view;
 	}
 
